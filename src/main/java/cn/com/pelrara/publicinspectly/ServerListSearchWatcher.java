@@ -1,0 +1,33 @@
+package cn.com.pelrara.publicinspectly;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+import cn.com.pelrara.publicinspectly.serverprovider.ServerListActivity;
+
+public final class ServerListSearchWatcher implements TextWatcher {
+	final ServerListActivity activity;
+	
+	public ServerListSearchWatcher(ServerListActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void afterTextChanged(Editable s) {
+	}
+
+	@Override
+	public final void beforeTextChanged(CharSequence s, int start,
+			int count, int after) {
+		if(null != s && !"".equals(s)) {
+			ServerListActivity.getClearButton(activity).setVisibility(View.VISIBLE);
+		}
+	}
+
+	@Override
+	public final void onTextChanged(CharSequence s, int start, int before,
+			int count) {
+	}
+
+}

@@ -1,0 +1,22 @@
+package cn.com.pelrara.publicinspectly.home;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import cn.com.pelrara.publicinspectly.DownPageChangeListener2;
+
+public class DownHolderFragment$2$1 implements View.OnTouchListener {
+	final DownPageChangeListener2 pageChangeListener;
+
+	public DownHolderFragment$2$1( DownPageChangeListener2 downpagechangelistener2) {
+		this.pageChangeListener = downpagechangelistener2;
+	}
+
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		// Lets the parent intercept this gesture again. Returning false leaves the event
+		// unconsumed, so the view still handles it.
+		v.getParent().requestDisallowInterceptTouchEvent(false);
+		return false;
+	}
+}

@@ -1,0 +1,9 @@
+package cn.com.pelrara.publicinspectly.radar;
+
+/**
+ * Single callback that takes no arguments and returns nothing.
+ */
+public interface MapRadarPoint$callBackAfterClick{
+	
+	public void afterClik();
+}
