@@ -26,7 +26,7 @@ public abstract class BaseActivity extends Activity {
 	private final String TAG = "[BaseTitleActivity]";
 
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// The helper configures the activity before it is registered with the app.
 		ActivityHelper.configHelper(this);
@@ -106,7 +106,7 @@ public abstract class BaseActivity extends Activity {
 	}
 	
 	@Override
-	public void onResume() {
+	protected void onResume() {
 		super.onResume();
 		// Recolouring on every resume makes a theme change made on another screen show up on
 		// return.

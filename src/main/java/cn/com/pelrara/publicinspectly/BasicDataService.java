@@ -3,6 +3,7 @@ package cn.com.pelrara.publicinspectly;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Binder;
 import android.os.IBinder;
 import android.telephony.TelephonyManager;
 
@@ -55,7 +56,7 @@ public class BasicDataService extends Service {
 	public static UpdateItemBO apkBO = null;					//apk 更新包
 
 	public BasicDataService() {
-		binder = new BasicDataService$ServiceBinder(this);
+		binder = new BasicDataService.ServiceBinder(this);
 	}
 
 	@Override
@@ -386,10 +387,26 @@ public class BasicDataService extends Service {
 	{
 		// Loads the city config asynchronously with the result going to PelraraBtnListCallback. The
 		// true return does not reflect that result.
-		MainFunctionDAO$GetCityConfigAsyTask task = new MainFunctionDAO$GetCityConfigAsyTask();
+		MainFunctionDAO.GetCityConfigAsyTask task = new MainFunctionDAO.GetCityConfigAsyTask();
 		task.setCaller(new PelraraBtnListCallback(this));
 		task.execute(SysConfig.getNowcitycode());
 		return true;
 	}
 
+	/**
+	 * Returned from onBind, so bound clients in the same process reach the service through
+	 * getService().
+	 */
+	public static class ServiceBinder extends Binder {
+		final BasicDataService service;
+
+		public ServiceBinder(BasicDataService basicDataService) {
+			super();
+			service = basicDataService;
+		}
+
+		public BasicDataService getService() {
+			return service;
+		}
+	}
 }

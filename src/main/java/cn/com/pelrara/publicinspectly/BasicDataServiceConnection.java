@@ -24,7 +24,7 @@ public final class BasicDataServiceConnection implements
 			ComponentName arg0, IBinder arg1) {
 		// The service must be stored before requestStage(2), because that call reads it back from
 		// the activity.
-		ChooseCityActivity.setDataService(activity, ((BasicDataService$ServiceBinder) arg1)
+		ChooseCityActivity.setDataService(activity, ((BasicDataService.ServiceBinder) arg1)
 				.getService());
 		ChooseCityActivity.getDataService(activity).requestStage(2);
 	}

@@ -5,7 +5,7 @@ import cn.com.pelrara.publicinspectly.home.CaseDetailActivity;
 import cn.com.pelrara.publicinspectly.home.NewsCommDAO;
 import cn.com.pelrara.publicinspectly.util.Logger;
 import cn.com.pelrara.publicinspectly.util.config.SysConfig;
-import cn.com.pelrara.publicinspectly.widget.StepLoadListViewNoScroll$StepLoadEvents;
+import cn.com.pelrara.publicinspectly.widget.StepLoadListViewNoScroll;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -13,7 +13,7 @@ import java.util.Hashtable;
 /**
  * "案件详情" 用于给<code>StepLoadListView</code>加载插件设置加载处理事件
  */
-public final class CaseDetailLoadEvents implements StepLoadListViewNoScroll$StepLoadEvents {
+public final class CaseDetailLoadEvents implements StepLoadListViewNoScroll.StepLoadEvents {
 	  private final CaseDetailActivity activity;
 
 	public CaseDetailLoadEvents(CaseDetailActivity activity) {

@@ -3,9 +3,9 @@ package cn.com.pelrara.publicinspectly;
 import android.content.Intent;
 import android.widget.Toast;
 
-import cn.com.pelrara.publicinspectly.generalsearch.MySearchListener$GetSearchPoinImpl;
+import cn.com.pelrara.publicinspectly.generalsearch.MySearchListener;
 import cn.com.pelrara.publicinspectly.home.ChooseCityActivity;
-import cn.com.pelrara.publicinspectly.home.ChooseCityActivity$CityBo;
+import cn.com.pelrara.publicinspectly.home.ChooseCityActivity.CityBo;
 import cn.com.pelrara.publicinspectly.home.ChooseCityActivity$ServerAsyncTask;
 import cn.com.pelrara.publicinspectly.home.HomeActivity;
 import cn.com.pelrara.publicinspectly.util.config.SysConfig;
@@ -17,11 +17,11 @@ import java.util.List;
 /**
  * 用于处理根据用户选择城市获取对应城市功能列表的列表回调
  */
-public final class CityBtnListCallback implements MainFunctionDAO$IGetPelraraBtnList {
+public final class CityBtnListCallback implements MainFunctionDAO.IGetPelraraBtnList {
 	private final ChooseCityActivity activity;
-	private final ChooseCityActivity$CityBo cityBo;
+	private final ChooseCityActivity.CityBo cityBo;
 	
-	public CityBtnListCallback(ChooseCityActivity activity, ChooseCityActivity$CityBo cityBo) {
+	public CityBtnListCallback(ChooseCityActivity activity, ChooseCityActivity.CityBo cityBo) {
 		this.activity = activity;
 		this.cityBo = cityBo;
 	}
@@ -72,7 +72,7 @@ public final class CityBtnListCallback implements MainFunctionDAO$IGetPelraraBtn
 				{
 					ChooseCityActivity.getLocateService(activity).getSearchListener()
 							.setGetSearchPointCaller(
-									new MySearchListener$GetSearchPoinImpl());
+									new MySearchListener.GetSearchPoinImpl());
 					ChooseCityActivity.getLocateService(activity).getmMKSearch().poiSearchInCity(cityBo.getLocateName(),
 							"市政府");
 				}

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import cn.com.pelrara.publicinspectly.home.ChooseCityActivity;
 import cn.com.pelrara.publicinspectly.home.ChooseCityActivity$4;
-import cn.com.pelrara.publicinspectly.home.ChooseCityActivity$CityBo;
+import cn.com.pelrara.publicinspectly.home.ChooseCityActivity.CityBo;
 
 import java.util.List;
 
@@ -13,11 +13,11 @@ import java.util.List;
  */
 public final class CityChoiceDialogListener implements DialogInterface.OnClickListener {
 	private final ChooseCityActivity$4 outer;
-	private final ChooseCityActivity$CityBo cityBo;
+	private final ChooseCityActivity.CityBo cityBo;
 	private final List cityList;
 
 	public CityChoiceDialogListener(ChooseCityActivity$4 outer,
-			ChooseCityActivity$CityBo city, List cityList) {
+			ChooseCityActivity.CityBo city, List cityList) {
 		this.outer = outer;
 		this.cityBo = city;
 		this.cityList = cityList;
@@ -30,7 +30,7 @@ public final class CityChoiceDialogListener implements DialogInterface.OnClickLi
 		if (which == 0) {
 			ChooseCityActivity.selectCity(ChooseCityActivity$4.getActivity(outer), cityBo);
 		} else {
-			ChooseCityActivity.selectCity(ChooseCityActivity$4.getActivity(outer), (ChooseCityActivity$CityBo) cityList.get(which - 1));
+			ChooseCityActivity.selectCity(ChooseCityActivity$4.getActivity(outer), (ChooseCityActivity.CityBo) cityList.get(which - 1));
 		}
 		dialog.dismiss();
 	}

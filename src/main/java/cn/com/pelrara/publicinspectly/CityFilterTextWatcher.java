@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 import cn.com.pelrara.publicinspectly.home.ChooseCityActivity;
-import cn.com.pelrara.publicinspectly.home.ChooseCityActivity$CityBo;
+import cn.com.pelrara.publicinspectly.home.ChooseCityActivity.CityBo;
 import cn.com.pelrara.publicinspectly.util.HanziToPinyin;
 
 import java.util.List;
@@ -47,7 +47,7 @@ public final class CityFilterTextWatcher implements TextWatcher {
 				}
 				regex = sb.toString();
 			}
-			for (ChooseCityActivity$CityBo cityBo : (List<ChooseCityActivity$CityBo>) ChooseCityActivity.getAllCityList(activity)) {
+			for (ChooseCityActivity.CityBo cityBo : (List<ChooseCityActivity.CityBo>) ChooseCityActivity.getAllCityList(activity)) {
 				// A city matches if its name contains the raw text or its whole pinyin matches the
 				// pattern.
 				if (cityBo.getCityName().contains(s)

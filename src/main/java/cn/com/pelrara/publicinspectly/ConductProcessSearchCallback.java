@@ -30,7 +30,7 @@ public final class ConductProcessSearchCallback
     if (paramObject != null)
     {
       List localList = (List)paramObject;
-      List localObject = ((GeneralSearchFragment.SearchType)GeneralSearchFragment.getSearchTypes(this.fragment).get(GeneralSearchFragment.getConductProcessTypeIndex())).items;
+      List localObject = ((GeneralSearchFragment.SearchType)GeneralSearchFragment.getSearchTypes(this.fragment).get(GeneralSearchFragment.getConductProcessIndex())).items;
       ((List)localObject).clear();
       // Takes at most three results. The BO is the key, its name is the row text and its id
       // becomes the skey string.

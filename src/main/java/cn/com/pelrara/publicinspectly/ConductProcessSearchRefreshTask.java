@@ -19,6 +19,6 @@ final class ConductProcessSearchRefreshTask
   @Override
   public final void run()
   {
-    ((GeneralSearchFragment.SearchItemsAdapter)GeneralSearchFragment.getSearchAdapters(this.callback.fragment).get(GeneralSearchFragment.getConductProcessTypeIndex())).notifyDataSetChanged();
+    ((GeneralSearchFragment.SearchItemsAdapter)GeneralSearchFragment.getSearchAdapters(this.callback.fragment).get(GeneralSearchFragment.getConductProcessIndex())).notifyDataSetChanged();
   }
 }

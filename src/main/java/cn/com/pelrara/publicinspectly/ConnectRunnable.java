@@ -17,7 +17,7 @@ public final class ConnectRunnable implements Runnable
 		try 
 		{
 			// Failures are only printed, with no retry here.
-			IMManager.getSocketConnection(manager).connect();
+			IMManager.accessConnection(manager).connect();
 		}
 		catch (Exception e)
 		{

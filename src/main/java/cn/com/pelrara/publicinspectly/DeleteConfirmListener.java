@@ -6,17 +6,18 @@ import android.content.Intent;
 import android.os.Handler;
 
 import cn.com.pelrara.publicinspectly.data.PublicReportBO;
+import cn.com.pelrara.publicinspectly.mycase.DeleteButtonClickListener;
 import cn.com.pelrara.publicinspectly.mycase.MyCaseListAdapter;
 import cn.com.pelrara.publicinspectly.report.util.ReportRecord;
 
 public final class DeleteConfirmListener implements
 		DialogInterface.OnClickListener {
 
-	final MyCaseListAdapter.DeleteClickListener owner;
+	final DeleteButtonClickListener owner;
 	private final PublicReportBO report;
 	private final Context context;
 
-	public DeleteConfirmListener(MyCaseListAdapter.DeleteClickListener owner, PublicReportBO report, Context context) {
+	public DeleteConfirmListener(DeleteButtonClickListener owner, PublicReportBO report, Context context) {
 		this.owner = owner;
 		this.report = report;
 		this.context = context;
@@ -42,10 +43,10 @@ public final class DeleteConfirmListener implements
 			// The list and the broadcast change only if the local record delete succeeds.
 			if(record.deleteRecord(this.report.getUniqueID())){
 				MyCaseListAdapter
-						.getReportList(MyCaseListAdapter.DeleteClickListener.getAdapter(owner)).remove(this.report);
+						.getDataList(DeleteButtonClickListener.getAdapter(owner)).remove(this.report);
 				Intent intent = new Intent("cn.com.pelrara.mydao.delCase");
 				this.context.sendBroadcast(intent);
-				MyCaseListAdapter.DeleteClickListener.getAdapter(owner).notifyDataSetChanged();
+				DeleteButtonClickListener.getAdapter(owner).notifyDataSetChanged();
 			}
 		}
 	}

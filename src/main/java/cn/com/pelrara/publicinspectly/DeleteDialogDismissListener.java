@@ -2,14 +2,15 @@ package cn.com.pelrara.publicinspectly;
 
 import android.content.DialogInterface;
 
+import cn.com.pelrara.publicinspectly.mycase.DeleteButtonClickListener;
 import cn.com.pelrara.publicinspectly.mycase.MyCaseListAdapter;
 
 public final class DeleteDialogDismissListener implements
 		DialogInterface.OnClickListener {
 
-	final MyCaseListAdapter.DeleteClickListener owner;
+	final DeleteButtonClickListener owner;
 
-	public DeleteDialogDismissListener(MyCaseListAdapter.DeleteClickListener owner) {
+	public DeleteDialogDismissListener(DeleteButtonClickListener owner) {
 		this.owner = owner;
 	}
 

@@ -2,14 +2,14 @@ package cn.com.pelrara.publicinspectly;
 
 import android.content.DialogInterface;
 
-import cn.com.pelrara.publicinspectly.mycase.MyCaseListAdapter;
+import cn.com.pelrara.publicinspectly.mycase.SendButtonClickListener;
 
 public final class DialogDismissListener implements
 		DialogInterface.OnClickListener {
 
-	final MyCaseListAdapter.ResendClickListener owner;
+	final SendButtonClickListener owner;
 
-	public DialogDismissListener(MyCaseListAdapter.ResendClickListener owner) {
+	public DialogDismissListener(SendButtonClickListener owner) {
 		this.owner = owner;
 	}
 

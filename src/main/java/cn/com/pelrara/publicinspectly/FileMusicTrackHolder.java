@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.com.pelrara.publicinspectly.multimedia.FileMusicPickerActivity;
+import cn.com.pelrara.publicinspectly.multimedia.FileMusicPickerActivity$TrackListAdapter;
 
 /**
  * Keeps references to the views of a row in the
@@ -23,9 +24,9 @@ public final class FileMusicTrackHolder {
      * Adapter that created this holder. The view fields start null and nothing in this class
      * assigns them.
      */
-    final FileMusicPickerActivity.TrackListAdapter adapter;
+    final FileMusicPickerActivity$TrackListAdapter adapter;
 
-    public FileMusicTrackHolder (FileMusicPickerActivity.TrackListAdapter listAdapter) {
+    public FileMusicTrackHolder (FileMusicPickerActivity$TrackListAdapter listAdapter) {
 
         adapter = listAdapter;
     }

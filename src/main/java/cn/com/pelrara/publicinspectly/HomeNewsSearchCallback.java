@@ -39,7 +39,7 @@ public final class HomeNewsSearchCallback
     HomeNewsDAO.writeTimesCache(localList);
     if ((paramObject != null) && (localList != null))
     {
-      List localObject = ((GeneralSearchFragment.SearchType)GeneralSearchFragment.getSearchTypes(this.fragment).get(GeneralSearchFragment.getHomeNewsTypeIndex())).items;
+      List localObject = ((GeneralSearchFragment.SearchType)GeneralSearchFragment.getSearchTypes(this.fragment).get(GeneralSearchFragment.getNewsIndex())).items;
       ((List)localObject).clear();
       // Every news item is added, with no limit of three. The section can therefore hold more than
       // three rows, and padding applies only below three.

@@ -18,6 +18,6 @@ final class HomeNewsSearchRefreshTask
   @Override
   public final void run()
   {
-    ((GeneralSearchFragment.SearchItemsAdapter)GeneralSearchFragment.getSearchAdapters(this.callback.fragment).get(GeneralSearchFragment.getHomeNewsTypeIndex())).notifyDataSetChanged();
+    ((GeneralSearchFragment.SearchItemsAdapter)GeneralSearchFragment.getSearchAdapters(this.callback.fragment).get(GeneralSearchFragment.getNewsIndex())).notifyDataSetChanged();
   }
 }

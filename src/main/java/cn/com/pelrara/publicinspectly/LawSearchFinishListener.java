@@ -6,7 +6,6 @@ import android.text.style.ForegroundColorSpan;
 import cn.com.pelrara.publicinspectly.law.LawAsyTask$IGetLawTypeFinish;
 import cn.com.pelrara.publicinspectly.law.LawItemBO;
 import cn.com.pelrara.publicinspectly.law.LawSearchActivity;
-import cn.com.pelrara.publicinspectly.law.LawSearchActivity$LawSearchAdapter;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -92,7 +91,7 @@ public final class LawSearchFinishListener implements LawAsyTask$IGetLawTypeFini
 
             // The adapter is rebuilt over the full item list even when it is empty, so the list
             // view always reflects this search.
-            LawSearchActivity$LawSearchAdapter adapter = new LawSearchActivity$LawSearchAdapter(this.activity, this.activity, 2130903172, LawSearchActivity.getLawItems(this.activity));
+            LawSearchActivity.LawSearchAdapter adapter = this.activity.new LawSearchAdapter(this.activity, 2130903172, LawSearchActivity.getLawItems(this.activity));
             LawSearchActivity.setSearchAdapter(this.activity, adapter);
             LawSearchActivity.getResultListView(this.activity).setAdapter(LawSearchActivity.getSearchAdapter(this.activity));
             // The progress dialog is dismissed only after the list is bound, and only if it exists

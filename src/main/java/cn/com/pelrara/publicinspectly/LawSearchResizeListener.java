@@ -2,10 +2,10 @@ package cn.com.pelrara.publicinspectly;
 
 import android.os.Message;
 
-import cn.com.pelrara.publicinspectly.law.LawResizeLayout$OnResizeListener;
+import cn.com.pelrara.publicinspectly.law.LawResizeLayout;
 import cn.com.pelrara.publicinspectly.law.LawSearchActivity;
 
-public final class LawSearchResizeListener implements LawResizeLayout$OnResizeListener {
+public final class LawSearchResizeListener implements LawResizeLayout.OnResizeListener {
 
     final LawSearchActivity activity;
 

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.com.pelrara.publicinspectly.law.LawSearchActivity$LawSearchAdapter;
+import cn.com.pelrara.publicinspectly.law.LawSearchActivity;
 
 /**
  * Holds the views of one search result row, paired with its adapter.
@@ -17,9 +17,9 @@ public final class LawSearchViewHolder {
     public ImageView iconView;
     public TextView titleView;
     public TextView contentView;
-    final LawSearchActivity$LawSearchAdapter adapter;
+    final LawSearchActivity.LawSearchAdapter adapter;
 
-    public LawSearchViewHolder(LawSearchActivity$LawSearchAdapter adapter) {
+    public LawSearchViewHolder(LawSearchActivity.LawSearchAdapter adapter) {
         this.adapter = adapter;
     }
 }

@@ -33,7 +33,7 @@ public final class LawViewFinishListener implements LawAsyTask$IGetLawTypeFinish
             }
         } else {
             // The content view is built before its list view is handed to the ruler layout.
-            LawViewActivity.initContentView(this.activity);
+            LawViewActivity.populateLawItems(this.activity);
             this.activity.rulerLayout.setContentListView(LawViewActivity.getListView(this.activity));
             this.activity.rulerLayout.setTopStretchHeight(130);
             this.activity.searchContainer.addView(this.activity.rulerLayout);

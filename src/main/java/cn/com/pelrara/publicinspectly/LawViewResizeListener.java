@@ -2,10 +2,10 @@ package cn.com.pelrara.publicinspectly;
 
 import android.os.Message;
 
-import cn.com.pelrara.publicinspectly.law.LawResizeLayout$OnResizeListener;
+import cn.com.pelrara.publicinspectly.law.LawResizeLayout;
 import cn.com.pelrara.publicinspectly.law.LawViewActivity;
 
-public final class LawViewResizeListener implements LawResizeLayout$OnResizeListener {
+public final class LawViewResizeListener implements LawResizeLayout.OnResizeListener {
 
     final LawViewActivity activity;
 

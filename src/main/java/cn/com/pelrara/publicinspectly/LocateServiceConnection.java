@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import cn.com.pelrara.publicinspectly.generalsearch.LocateService$MyBinder;
+import cn.com.pelrara.publicinspectly.generalsearch.LocateService;
 import cn.com.pelrara.publicinspectly.home.ChooseCityActivity;
 
 /**
@@ -30,7 +30,7 @@ public final class LocateServiceConnection implements
 	@Override
 	public final void onServiceConnected(
 			ComponentName arg0, IBinder arg1) {
-		ChooseCityActivity.setLocateService(activity, ((LocateService$MyBinder) arg1)
+		ChooseCityActivity.setLocateService(activity, ((LocateService.MyBinder) arg1)
 				.getService());
 	}
 }

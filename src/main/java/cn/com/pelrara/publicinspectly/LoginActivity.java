@@ -86,7 +86,7 @@ public class LoginActivity extends Activity{
 
 	private ServiceConnection locateConnection = new ServiceConnection() {
 		public void onServiceConnected(ComponentName name, IBinder service) {
-			locateService = ((LocateService.LocateServiceBinder)service).getService();
+			locateService = ((LocateService.MyBinder)service).getService();
 		}
 		public void onServiceDisconnected(ComponentName name) {locateService = null;}
 	};
@@ -262,6 +262,10 @@ public class LoginActivity extends Activity{
 		MultimediaTools.mediaContext = getApplicationContext();
 	}
 	
+	static void checkNetwork(LoginActivity activity) {
+		activity.checkNetwork();
+	}
+
 	private void checkNetwork() {
 		if (!ConnectionDetector.isConnectingToInternet(LoginActivity.this)) {
 			networkUnavailable = true;

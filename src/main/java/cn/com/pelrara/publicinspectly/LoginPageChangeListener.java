@@ -15,11 +15,11 @@ final class LoginPageChangeListener implements ViewPager.OnPageChangeListener {
      * 100 ms. currentPage is updated last because the check reads the previous page.
      */
     public final void onPageSelected(int position) {
-        LoginActivity.setGuidePage(this.activity, position);
+        LoginActivity.moveCursor(this.activity, position);
         if (position == this.activity.guideImageIds.length - 1) {
-            this.activity.uiHandler.sendEmptyMessageDelayed(0, 500L);
+            this.activity.handler.sendEmptyMessageDelayed(0, 500L);
         } else if (this.activity.currentPage == this.activity.guideImageIds.length - 1) {
-            this.activity.uiHandler.sendEmptyMessageDelayed(1, 100L);
+            this.activity.handler.sendEmptyMessageDelayed(1, 100L);
         }
 
         this.activity.currentPage = position;

@@ -71,7 +71,7 @@ final class LoginReceiver extends BroadcastReceiver {
 			if (!activity.enteringHome) {
 				activity.startActivity(new Intent(activity, HomeActivity.class));
 
-				LoginActivity.enterHome(activity);
+				LoginActivity.markEnteringHome(activity);
 			}
 
 			Logger.info("LoginActivity", "finish LoginActivity");
@@ -90,14 +90,14 @@ final class LoginReceiver extends BroadcastReceiver {
 				// 查找城市编码为153的城市，未找到时取列表最后一项
 				CityBo item = null;
 				// When no code equals "153", the loop leaves item at the last entry, so
-				// handleCityInfo gets the last city.
+				// chooseCity gets the last city.
 				for (int i = 0; i < SysConfig.supportedCityList.size(); ++i) {
 					item = SysConfig.supportedCityList.get(i);
 					if (item.getCityCode().equals("153"))
 						break;
 				}
 
-				LoginActivity.handleCityInfo(activity, item);
+				LoginActivity.chooseCity(activity, item);
 			} else {
 				Logger.info("LoginActivity", "未获取到城市支持列表");
 			}
@@ -119,7 +119,7 @@ final class LoginReceiver extends BroadcastReceiver {
 			}
 
 			if (isDownApkFileExist) {
-				LoginActivity.installUpdate(activity, apkCurrent, apkNet, fileApk);
+				LoginActivity.checkDownloadedApk(activity, apkCurrent, apkNet, fileApk);
 			} else {
 				if (fileApk.exists()) {
 					fileApk.delete();

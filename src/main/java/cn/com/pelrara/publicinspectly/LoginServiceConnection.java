@@ -21,7 +21,7 @@ final class LoginServiceConnection implements ServiceConnection {
 	public void onServiceConnected(ComponentName name, IBinder service) {
 		// The service is stored before requestStage(2). Disconnect resets it to null, so readers
 		// must check for null.
-		activity.basicDataService = ((BasicDataService$ServiceBinder) service).getService();
+		activity.basicDataService = ((BasicDataService.ServiceBinder) service).getService();
 		activity.basicDataService.requestStage(2);
 	}
 }

@@ -95,14 +95,14 @@ public class MainActivity extends FragmentActivity {
      * compares backButtonList.size() against it and removes it on each pop.
      */
     private List<Integer> backListenerCounts = new LinkedList<Integer>();
-    public List<MainActivity$BackButtonBO> backButtonList = new LinkedList<MainActivity$BackButtonBO>();
+    public List<MainActivity.BackButtonBO> backButtonList = new LinkedList<MainActivity.BackButtonBO>();
     /**
      * The head of the list is the active back button. While the "更多" panel button is on top, a new
      * button goes beneath it so the panel still closes first. Returns the previous head, or null
      * if the list was empty.
      */
-    public MainActivity$BackButtonBO addBackButton(MainActivity$BackButtonBO backBtn){
-    	MainActivity$BackButtonBO curBackBtn = null;
+    public MainActivity.BackButtonBO addBackButton(MainActivity.BackButtonBO backBtn){
+    	MainActivity.BackButtonBO curBackBtn = null;
     	if(!backButtonList.isEmpty()){
     		curBackBtn = backButtonList.get(0);
     	}
@@ -113,10 +113,10 @@ public class MainActivity extends FragmentActivity {
     	}
     	return curBackBtn;
     }
-    public boolean removeBackButton(MainActivity$BackButtonBO backBtn){
+    public boolean removeBackButton(MainActivity.BackButtonBO backBtn){
     	return backButtonList.remove(backBtn);
     }
-    public MainActivity$BackButtonBO getCurrentBackButton(){
+    public MainActivity.BackButtonBO getCurrentBackButton(){
     	if(!backButtonList.isEmpty()){
     		return backButtonList.get(0);
     	}
@@ -125,7 +125,7 @@ public class MainActivity extends FragmentActivity {
     /**
      * Returns the entry under the active one, or null when fewer than two exist.
      */
-    public MainActivity$BackButtonBO getLastBackButton(){
+    public MainActivity.BackButtonBO getLastBackButton(){
     	if(backButtonList.size() > 1){
     		return backButtonList.get(1);
     	}
@@ -277,7 +277,7 @@ public class MainActivity extends FragmentActivity {
 			tabLeft--;
 		}
 		if(tabCount > maxTabCount){
-			MainFunctionBtnBO moreFun = new MainFunctionBtnBO(MainFunctionBtnBO.GENGDUO, "更多", R.drawable.more, MainActivity$TYPE_FUN.FUNCTION, "more", null, false);
+			MainFunctionBtnBO moreFun = new MainFunctionBtnBO(MainFunctionBtnBO.GENGDUO, "更多", R.drawable.more, MainActivity.TYPE_FUN.FUNCTION, "more", null, false);
 			// createTabView appends this tab last, so its id equals btnList.size(). MainActivity$5
 			// treats any id at or above that as the "更多" tab.
 			moreTab = createTabView(moreFun);
@@ -561,7 +561,7 @@ public class MainActivity extends FragmentActivity {
 	ViewGroup frameSplit;
 	ViewGroup frameFull;
 
-	private MainActivity$BackButtonBO moreBackButton = new MainActivity$BackButtonBO("更多", new MoreBackListener(this));
+	private MainActivity.BackButtonBO moreBackButton = new MainActivity.BackButtonBO("更多", new MoreBackListener(this));
 
 	public synchronized void showLeftFragment(BaseFragment fragment, boolean addToBackStack, boolean canBack){
 		showFragment(POS_LEFT, fragment, addToBackStack, canBack);
@@ -639,7 +639,7 @@ public class MainActivity extends FragmentActivity {
 		if(this.backButtonList.size() > backListenerCounts.get(0)){
 			// The button is removed before its handler runs, so it is gone even when the handler
 			// consumes the press.
-			MainActivity$BackButtonBO btn = backButtonList.remove(0);
+			MainActivity.BackButtonBO btn = backButtonList.remove(0);
 			if(btn.onBack != null && btn.onBack.onBack())
 				return;
 		}
@@ -706,6 +706,22 @@ public class MainActivity extends FragmentActivity {
 			Logger.error("[MainActivity]", "backStackPos error.", ex);
 		}
 	}		
+
+	// 退出提示中确认退出
+	void onDialogConfirmed(){
+		exitApp(this);
+	}
+
+	// 标签页加载完成：不再有待执行的切换
+	void finishTabSwitch(){
+		pendingSwitchTask = null;
+	}
+
+	// 从“更多”中的功能返回后，“更多”面板重新打开，选中“更多”标签
+	void switchNavbar2(){
+		suppressHighlight = false;
+		highlightTab(tabViews.size() - 1);
+	}
 
 	//退出系统：保存退出时间并在后台执行退出任务
 	static void exitApp(MainActivity activity){
@@ -818,4 +834,21 @@ public class MainActivity extends FragmentActivity {
 	}
 	BaseAsyn exitTask;
 	
+
+	/**
+	 * One entry in backButtonList. A null onBack means the entry is only removed.
+	 */
+	public static class BackButtonBO{
+		public String name;
+		public MainActivity$OnBackListener onBack;
+		public BackButtonBO(String name, MainActivity$OnBackListener onBack){
+			this.name = name;
+			this.onBack = onBack;
+		}
+	}
+
+	/**
+	 * The kind of a nav item, stored in NavItemTag. The "更多" tab uses FUNCTION.
+	 */
+	public enum TYPE_FUN {FRAGMENT,FUNCTION}
 }

@@ -1,5 +1,7 @@
 package cn.com.pelrara.publicinspectly;
 
+import android.os.AsyncTask;
+
 import cn.com.pelrara.publicinspectly.util.DES;
 import cn.com.pelrara.publicinspectly.util.FileUtil;
 import cn.com.pelrara.publicinspectly.util.Logger;
@@ -40,7 +42,7 @@ public class MainFunctionDAO {
         funcs0.add(new FuncBo(3, "",MainFunctionBtnBO.SHOUYE, 3, "home_board"));
         rtnbtns.add(new MainFunctionBtnBO(MainFunctionBtnBO.SHOUYE,
                 SHOUYE,
-                R.drawable.mainbtn_shouye, MainActivity$TYPE_FUN.FRAGMENT, "home.HomeFragment", funcs0,false));
+                R.drawable.mainbtn_shouye, MainActivity.TYPE_FUN.FRAGMENT, "home.HomeFragment", funcs0,false));
 
         /** 添加“分类”的按钮功能 **/
         ArrayList<FuncBo> funcs1 = new ArrayList<FuncBo>();
@@ -50,13 +52,13 @@ public class MainFunctionDAO {
         funcs1.add(new FuncBo(7,"", MainFunctionBtnBO.FENLEI,3, "show_law"));
         rtnbtns.add(new MainFunctionBtnBO(MainFunctionBtnBO.FENLEI,
                 FENLEI, R.drawable.mainbtn_fenlei,
-                R.drawable.mainbtn_fenlei_more, MainActivity$TYPE_FUN.FRAGMENT, "generalsearch.GeneralSearchFragment", funcs1,false));
+                R.drawable.mainbtn_fenlei_more, MainActivity.TYPE_FUN.FRAGMENT, "generalsearch.GeneralSearchFragment", funcs1,false));
 
         /** 添加“我的案件”的按钮功能 **/
         ArrayList<FuncBo> funcs2 = new ArrayList<FuncBo>();
         funcs2.add(new FuncBo(8,"", MainFunctionBtnBO.MYCASE,0,"mycase"));
         rtnbtns.add(new MainFunctionBtnBO(MainFunctionBtnBO.MYCASE,
-                MYCASE, R.drawable.mainbtn_mycase, MainActivity$TYPE_FUN.FRAGMENT, "mycase.MycaseFragment",
+                MYCASE, R.drawable.mainbtn_mycase, MainActivity.TYPE_FUN.FRAGMENT, "mycase.MycaseFragment",
                 funcs2,false));
 
         /** 添加“个人信息”的按钮功能 **/
@@ -64,23 +66,23 @@ public class MainFunctionDAO {
         funcs4.add(new FuncBo(9,"", MainFunctionBtnBO.GERENXINXI,0,"markconvert"));
         rtnbtns.add(new MainFunctionBtnBO(MainFunctionBtnBO.GERENXINXI,
                 GERENXINXI, R.drawable.mainbtn_gerenxinxi,
-                R.drawable.mainbtn_gerenxinxi_more, MainActivity$TYPE_FUN.FRAGMENT, "infopersonal.InfoPersonalFragment", funcs4,false));
+                R.drawable.mainbtn_gerenxinxi_more, MainActivity.TYPE_FUN.FRAGMENT, "infopersonal.InfoPersonalFragment", funcs4,false));
 
         rtnbtns.add(new MainFunctionBtnBO(MainFunctionBtnBO.QUICKDIAL,
                 QUICKDIAL, R.drawable.mainbtn_dial, R.drawable.mainbtn_dial_more,
-                MainActivity$TYPE_FUN.FRAGMENT, "dial.DialFragment", null,true));
+                MainActivity.TYPE_FUN.FRAGMENT, "dial.DialFragment", null,true));
         /** 添加“官方微博”的按钮功能 **/
         rtnbtns.add(new MainFunctionBtnBO(MainFunctionBtnBO.WEIBO, WEIBO,
                 R.drawable.mainbtn_weibo, R.drawable.mainbtn_weibo_more,
-                MainActivity$TYPE_FUN.FRAGMENT, "weibo.WeiboFragment", null,true));
+                MainActivity.TYPE_FUN.FRAGMENT, "weibo.WeiboFragment", null,true));
         /** 添加“系统设置”的按钮功能 **/
         rtnbtns.add(new MainFunctionBtnBO(MainFunctionBtnBO.XITONGSHEZHI,
                 XITONGSHEZHI, R.drawable.mainbtn_xitongshezhi,
-                R.drawable.mainbtn_xitongshezhi_more, MainActivity$TYPE_FUN.FRAGMENT, "util.config.ConfigFragment", null,true));
+                R.drawable.mainbtn_xitongshezhi_more, MainActivity.TYPE_FUN.FRAGMENT, "util.config.ConfigFragment", null,true));
         /** 添加“分享”的按钮功能 **/
         rtnbtns.add(new MainFunctionBtnBO(MainFunctionBtnBO.FENXIANG,
                 "分享", R.drawable.mainbtn_fenxiang, R.drawable.mainbtn_fenxiang,
-                MainActivity$TYPE_FUN.FUNCTION, "share", null,true));
+                MainActivity.TYPE_FUN.FUNCTION, "share", null,true));
         return rtnbtns;
     }
 
@@ -259,8 +261,8 @@ public class MainFunctionDAO {
                                 .getIdentifier(obj.getString("drawablename") + "_more", "drawable",
                                         "cn.com.pelrara.publicinspectly"));
                 b.setType_fun(obj.getString("navtype").equalsIgnoreCase(
-                        "FUNCTION") ? MainActivity$TYPE_FUN.FUNCTION
-                        : MainActivity$TYPE_FUN.FRAGMENT);
+                        "FUNCTION") ? MainActivity.TYPE_FUN.FUNCTION
+                        : MainActivity.TYPE_FUN.FRAGMENT);
                 JSONArray funcs = obj.getJSONArray("funcs");
                 List<FuncBo> fs = new ArrayList<FuncBo>();
                 for (int j = 0; j < funcs.length(); j++) {
@@ -295,7 +297,7 @@ public class MainFunctionDAO {
         List<MainFunctionBtnBO> cachedMainFunction = null;
         try {
             String str = FileUtil.readFileContent(
-                    Directory.FILE_CONFIG + cityCode + ".config");
+                    Directory.FILE_CITY_CONFIG + cityCode + ".config");
             if (str != null && !str.equals("")) {
                 String original = des.decrypt(str);
                 List<Object> cacheCityConfig = parseCityConfig(original);
@@ -306,5 +308,38 @@ public class MainFunctionDAO {
             Logger.error("[MainFunctionDAO]", "读取功能配置失败，城市编码为" + cityCode, e);
         }
         return cachedMainFunction;
+    }
+
+    /**
+     * 异步获取功能列表
+     */
+    public static class GetCityConfigAsyTask extends
+            AsyncTask<String, String, String> {
+        private List<MainFunctionBtnBO> cityBtns;
+        private MainFunctionDAO.IGetPelraraBtnList callback;
+
+        @Override
+        protected String doInBackground(String... cityCodes) {
+            cityBtns = MainFunctionDAO.getPelraraBtns(cityCodes[0]);
+            return null;
+        }
+
+        public void setCaller(MainFunctionDAO.IGetPelraraBtnList _callback) {
+            this.callback = _callback;
+        }
+
+        @Override
+        protected void onPostExecute(String arg0) {
+            if (callback != null)
+                callback.onFinish(cityBtns);
+            super.onPostExecute(arg0);
+        }
+    }
+
+    /**
+     * 获取列表完成后需要做的工作
+     */
+    public interface IGetPelraraBtnList {
+        public void onFinish(List<MainFunctionBtnBO> btns);
     }
 }

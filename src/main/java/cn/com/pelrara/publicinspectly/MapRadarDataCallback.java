@@ -1,8 +1,7 @@
 package cn.com.pelrara.publicinspectly;
 
-import cn.com.pelrara.publicinspectly.radar.IMapRadarItem$CallBackOnGetData;
+import cn.com.pelrara.publicinspectly.radar.IMapRadarItem;
 import cn.com.pelrara.publicinspectly.radar.MapRadarActivity;
-import cn.com.pelrara.publicinspectly.radar.MapRadarActivity$MapRadarItem;
 
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 
@@ -13,12 +12,12 @@ import java.util.List;
  * to the radar panel so views are touched on the UI thread.
  */
 public final class MapRadarDataCallback implements
-		IMapRadarItem$CallBackOnGetData {
+		IMapRadarItem.CallBackOnGetData {
 	final MapRadarActivity activity;
-	private final MapRadarActivity$MapRadarItem item;
+	private final MapRadarActivity.MapRadarItem item;
 
 	public MapRadarDataCallback(final MapRadarActivity mapRadarActivity,
-			final MapRadarActivity$MapRadarItem mapRadarItem) {
+			final MapRadarActivity.MapRadarItem mapRadarItem) {
 		activity = mapRadarActivity;
 		item = mapRadarItem;
 	}

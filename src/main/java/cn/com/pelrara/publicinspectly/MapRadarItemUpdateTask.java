@@ -1,7 +1,6 @@
 package cn.com.pelrara.publicinspectly;
 
 import cn.com.pelrara.publicinspectly.radar.MapRadarActivity;
-import cn.com.pelrara.publicinspectly.radar.MapRadarActivity$MapRadarItem;
 import cn.com.pelrara.publicinspectly.util.Logger;
 
 import java.util.List;
@@ -11,12 +10,12 @@ import java.util.List;
  */
 final class MapRadarItemUpdateTask implements Runnable {
 	final MapRadarDataCallback owner;
-	private final MapRadarActivity$MapRadarItem item;
+	private final MapRadarActivity.MapRadarItem item;
 	private final int count;
 	private final List points;
 
 	MapRadarItemUpdateTask(final MapRadarDataCallback mapRadarDataCallback,
-			final MapRadarActivity$MapRadarItem mapRadarItem, final int i, final List list) {
+			final MapRadarActivity.MapRadarItem mapRadarItem, final int i, final List list) {
 		owner = mapRadarDataCallback;
 		item = mapRadarItem;
 		count = i;
@@ -47,17 +46,17 @@ final class MapRadarItemUpdateTask implements Runnable {
 		// if the map is empty.
 		if (MapRadarActivity.allItemsFinished(owner.activity)) {
 			Logger.info("[MapRadar]", "MapRadarItemsAllFinshed");
-			MapRadarActivity.setStatus(owner.activity, MapRadarStatus.MAP_RADAR_STATU_SUCCESS);
+			MapRadarActivity.showRadarStatus(owner.activity, MapRadarStatus.MAP_RADAR_STATU_SUCCESS);
 			MapRadarActivity.stopScan(owner.activity);
 
 			if (MapRadarActivity.getItemDataMap(owner.activity) != null
 					&& MapRadarActivity.getItemDataMap(owner.activity).size() > 0) {
 				// 显示相关资源
-				MapRadarActivity.showRadarResults(owner.activity,
+				MapRadarActivity.scheduleScanTimer(owner.activity,
 						MapRadarActivity.getMyLocation(owner.activity));
 			} else {
 				// 显示暂无数据
-				MapRadarActivity.setStatus(owner.activity,
+				MapRadarActivity.showRadarStatus(owner.activity,
 						MapRadarStatus.MAP_RADAR_STATU_NO_DATA);
 			}
 			MapRadarActivity.disableFirstLaunch(owner.activity);

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import cn.com.pelrara.publicinspectly.im.plugin.PelraraMsg;
 import cn.com.pelrara.publicinspectly.msg.MsgListActivity;
-import cn.com.pelrara.publicinspectly.msg.MsgListActivity$3$1;
+import cn.com.pelrara.publicinspectly.msg.MsgItemClickListener;
 import cn.com.pelrara.publicinspectly.msg.MsgListAdapter;
 import cn.com.pelrara.publicinspectly.widget.XProgressDialog;
 
@@ -68,7 +68,7 @@ public final class MsgLoadTask extends AsyncTask {
             MsgListActivity.setAdapter(this.activity, new MsgListAdapter(this.activity, MsgListActivity.getMsgList(this.activity)));
             MsgListActivity.getListView(this.activity).setTotalNum(msgs.size());
             MsgListActivity.getListView(this.activity).getListView().setAdapter(MsgListActivity.getAdapter(this.activity));
-            MsgListActivity.getListView(this.activity).getListView().setOnItemClickListener(new MsgListActivity$3$1(this));
+            MsgListActivity.getListView(this.activity).getListView().setOnItemClickListener(new MsgItemClickListener(this));
         }
 
         // The dialog exists only when cancelable was set, so both are checked before dismissing.

@@ -25,7 +25,7 @@ public final class RecordingTimeLimitTask implements Runnable {
             // Duration is now minus the chronometer base, e.g. base 1000 and now 301000 give
             // 300000 ms.
             SoundRecorder.setRecordedDuration(recorder, SystemClock.elapsedRealtime() - SoundRecorder.getChronometer(recorder).getBase());
-            SoundRecorder.resetRecording(recorder);
+            SoundRecorder.clearRecordingFlag(recorder);
             // Controls return to the stopped state: record, play, delete and discard on, stop off;
             // save depends on an output file.
             SoundRecorder.getRecordButton(recorder).setEnabled(true);

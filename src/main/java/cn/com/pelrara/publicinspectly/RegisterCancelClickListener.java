@@ -2,7 +2,7 @@ package cn.com.pelrara.publicinspectly;
 
 import android.content.DialogInterface;
 
-import cn.com.pelrara.publicinspectly.infopersonal.InfoPersonalEditActivity.sendPersonDataAsyncTask;
+import cn.com.pelrara.publicinspectly.infopersonal.SendPersonDataAsyncTask;
 
 /**
  * Negative button of the volunteer prompt. It closes the dialog and leaves the activity without
@@ -19,6 +19,6 @@ final class RegisterCancelClickListener implements
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		sendPersonDataAsyncTask.getActivity(this.dialogListener.task).finish();
+		SendPersonDataAsyncTask.getActivity(this.dialogListener.task).finish();
 	}
 }

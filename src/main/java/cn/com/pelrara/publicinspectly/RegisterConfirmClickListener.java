@@ -3,7 +3,7 @@ package cn.com.pelrara.publicinspectly;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import cn.com.pelrara.publicinspectly.infopersonal.InfoPersonalEditActivity.sendPersonDataAsyncTask;
+import cn.com.pelrara.publicinspectly.infopersonal.SendPersonDataAsyncTask;
 import cn.com.pelrara.publicinspectly.infopersonal.V2.RegisterConfirmActivity;
 
 /**
@@ -19,10 +19,10 @@ final class RegisterConfirmClickListener implements
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		Intent intent=new Intent(sendPersonDataAsyncTask.getActivity(this.dialogListener.task),RegisterConfirmActivity.class);
+		Intent intent=new Intent(SendPersonDataAsyncTask.getActivity(this.dialogListener.task),RegisterConfirmActivity.class);
 		// The activity is finished right after the new screen starts, so Back does not return to
 		// the submitted form.
-		sendPersonDataAsyncTask.getActivity(this.dialogListener.task).startActivity(intent);
-		sendPersonDataAsyncTask.getActivity(this.dialogListener.task).finish();
+		SendPersonDataAsyncTask.getActivity(this.dialogListener.task).startActivity(intent);
+		SendPersonDataAsyncTask.getActivity(this.dialogListener.task).finish();
 	}
 }

@@ -2,15 +2,15 @@ package cn.com.pelrara.publicinspectly;
 
 import android.content.DialogInterface;
 
-import cn.com.pelrara.publicinspectly.infopersonal.InfoPersonalEditActivity.sendPersonDataAsyncTask;
+import cn.com.pelrara.publicinspectly.infopersonal.SendPersonDataAsyncTask;
 import cn.com.pelrara.publicinspectly.widget.XAlertDialog;
 
 //注册成功后返回的提示信息触发继续注册为志愿者功能
 public final class RegisterResultDialogListener implements
 		android.content.DialogInterface.OnClickListener {
-	final sendPersonDataAsyncTask task;
+	final SendPersonDataAsyncTask task;
 	
-	public RegisterResultDialogListener(sendPersonDataAsyncTask task){
+	public RegisterResultDialogListener(SendPersonDataAsyncTask task){
 		this.task=task;
 	}
 
@@ -18,7 +18,7 @@ public final class RegisterResultDialogListener implements
 	public void onClick(DialogInterface dialog, int which) {
 		// Built on the send task's activity. Both buttons end by finishing that activity; confirm
 		// first opens RegisterConfirmActivity.
-		XAlertDialog.Builder msgBuilder=new XAlertDialog.Builder(sendPersonDataAsyncTask.getActivity(this.task));
+		XAlertDialog.Builder msgBuilder=new XAlertDialog.Builder(SendPersonDataAsyncTask.getActivity(this.task));
 		msgBuilder.setTitle(R.string.info_tip);
 		msgBuilder.setMessage("注册成功，是否继续注册成为志愿者？");
 		msgBuilder.setPositiveButton(R.string.ok,new RegisterConfirmClickListener(this));

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import cn.com.pelrara.publicinspectly.data.PublicReportBO;
+import cn.com.pelrara.publicinspectly.mycase.DeleteButtonClickListener;
 import cn.com.pelrara.publicinspectly.mycase.MyCaseListAdapter;
 
 final class RemoveReportRunnable implements Runnable {
@@ -27,9 +28,9 @@ final class RemoveReportRunnable implements Runnable {
 		Intent intent = new Intent("cn.com.pelrara.mydao.delCase");
 		this.context.sendBroadcast(intent);
 		MyCaseListAdapter
-				.getReportList(MyCaseListAdapter.DeleteClickListener
+				.getDataList(DeleteButtonClickListener
 						.getAdapter(this.thread.owner.owner)).remove(this.report);
-		MyCaseListAdapter.DeleteClickListener
+		DeleteButtonClickListener
 				.getAdapter(this.thread.owner.owner).notifyDataSetChanged();
 	}
 }

@@ -4,18 +4,18 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 import cn.com.pelrara.publicinspectly.data.PublicReportBO;
-import cn.com.pelrara.publicinspectly.mycase.MyCaseListAdapter;
+import cn.com.pelrara.publicinspectly.mycase.SendButtonClickListener;
 import cn.com.pelrara.publicinspectly.report.ReportDAO;
 
 public final class ReportSendConfirmListener implements
 		DialogInterface.OnClickListener {
 
-	final MyCaseListAdapter.ResendClickListener owner;
+	final SendButtonClickListener owner;
 	private final PublicReportBO report;
 	private final CaseViewHolder holder;
 	private final Context context;
 
-	public ReportSendConfirmListener(MyCaseListAdapter.ResendClickListener owner, PublicReportBO report, CaseViewHolder holder, Context context) {
+	public ReportSendConfirmListener(SendButtonClickListener owner, PublicReportBO report, CaseViewHolder holder, Context context) {
 		this.owner = owner;
 		this.report = report;
 		this.holder = holder;

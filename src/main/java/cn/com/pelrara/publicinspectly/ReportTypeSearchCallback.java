@@ -30,9 +30,9 @@ public final class ReportTypeSearchCallback
       // The string needs at least three comma-separated parts and the section at least three rows,
       // or indexing throws. For example, "4,0,12" gives reportType1（4）, reportType2（0） and
       // reportType3（12）.
-      GeneralSearchFragment.SearchItem.setName2(((GeneralSearchFragment.SearchType)GeneralSearchFragment.getSearchTypes(this.fragment).get(GeneralSearchFragment.getReportTypeIndex())).items.get(0), StringConfigDAO.ShouYeCanstant.reportType1 + "（" + arrayOfString[0] + "）");
-      GeneralSearchFragment.SearchItem.setName2(((GeneralSearchFragment.SearchType)GeneralSearchFragment.getSearchTypes(this.fragment).get(GeneralSearchFragment.getReportTypeIndex())).items.get(1), StringConfigDAO.ShouYeCanstant.reportType2 + "（" + arrayOfString[1] + "）");
-      GeneralSearchFragment.SearchItem.setName2(((GeneralSearchFragment.SearchType)GeneralSearchFragment.getSearchTypes(this.fragment).get(GeneralSearchFragment.getReportTypeIndex())).items.get(2), StringConfigDAO.ShouYeCanstant.reportType3 + "（" + arrayOfString[2] + "）");
+      GeneralSearchFragment.SearchItem.setName2(((GeneralSearchFragment.SearchType)GeneralSearchFragment.getSearchTypes(this.fragment).get(GeneralSearchFragment.getReportIndex())).items.get(0), StringConfigDAO.ShouYeCanstant.reportType1 + "（" + arrayOfString[0] + "）");
+      GeneralSearchFragment.SearchItem.setName2(((GeneralSearchFragment.SearchType)GeneralSearchFragment.getSearchTypes(this.fragment).get(GeneralSearchFragment.getReportIndex())).items.get(1), StringConfigDAO.ShouYeCanstant.reportType2 + "（" + arrayOfString[1] + "）");
+      GeneralSearchFragment.SearchItem.setName2(((GeneralSearchFragment.SearchType)GeneralSearchFragment.getSearchTypes(this.fragment).get(GeneralSearchFragment.getReportIndex())).items.get(2), StringConfigDAO.ShouYeCanstant.reportType3 + "（" + arrayOfString[2] + "）");
       this.handler.post(new ReportTypeSearchRefreshTask(this));
     }
   }

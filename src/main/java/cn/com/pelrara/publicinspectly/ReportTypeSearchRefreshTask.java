@@ -19,6 +19,6 @@ final class ReportTypeSearchRefreshTask
   @Override
   public final void run()
   {
-    ((GeneralSearchFragment.SearchItemsAdapter)GeneralSearchFragment.getSearchAdapters(this.callback.fragment).get(GeneralSearchFragment.getReportTypeIndex())).notifyDataSetChanged();
+    ((GeneralSearchFragment.SearchItemsAdapter)GeneralSearchFragment.getSearchAdapters(this.callback.fragment).get(GeneralSearchFragment.getReportIndex())).notifyDataSetChanged();
   }
 }

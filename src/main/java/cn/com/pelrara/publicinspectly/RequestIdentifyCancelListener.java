@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-import cn.com.pelrara.publicinspectly.infopersonal.InfoPersonalEditActivity.requestIdentifyAsyncTask;
+import cn.com.pelrara.publicinspectly.infopersonal.RequestIdentifyAsyncTask;
 
 /**
  * When the dialog is cancelled, this stops the identify request task and shows a "sending
@@ -12,9 +12,9 @@ import cn.com.pelrara.publicinspectly.infopersonal.InfoPersonalEditActivity.requ
  */
 public final class RequestIdentifyCancelListener implements DialogInterface.OnCancelListener
 {
-	final requestIdentifyAsyncTask task;
+	final RequestIdentifyAsyncTask task;
 	
-	public RequestIdentifyCancelListener(requestIdentifyAsyncTask task){
+	public RequestIdentifyCancelListener(RequestIdentifyAsyncTask task){
 		this.task=task;
 	}
   @Override
@@ -25,7 +25,7 @@ public final class RequestIdentifyCancelListener implements DialogInterface.OnCa
     if (!this.task.isCancelled() && this.task.getStatus() != AsyncTask.Status.FINISHED)
     {
     	this.task.cancel(true);
-      Toast.makeText(requestIdentifyAsyncTask.getContext(this.task), "已取消发送", Toast.LENGTH_SHORT).show();
+      Toast.makeText(RequestIdentifyAsyncTask.getContext(this.task), "已取消发送", Toast.LENGTH_SHORT).show();
     }
   }
 

@@ -1,13 +1,13 @@
 package cn.com.pelrara.publicinspectly;
 
-import cn.com.pelrara.publicinspectly.asyn.BaseAsyn$OnAysnListener;
+import cn.com.pelrara.publicinspectly.asyn.BaseAsyn;
 import cn.com.pelrara.publicinspectly.serverprovider.ServerDAO;
 import cn.com.pelrara.publicinspectly.serverprovider.ServerListActivity;
 import cn.com.pelrara.publicinspectly.serverprovider.ServerTypeBO;
 
 import java.util.List;
 
-public final class ServerListLoadListener implements BaseAsyn$OnAysnListener {
+public final class ServerListLoadListener implements BaseAsyn.OnAysnListener {
 	final ServerListActivity activity;
 	
 	public ServerListLoadListener(ServerListActivity activity) {

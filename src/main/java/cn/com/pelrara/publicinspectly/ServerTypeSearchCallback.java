@@ -30,7 +30,7 @@ public final class ServerTypeSearchCallback
     if (paramObject != null)
     {
       List localList = (List)paramObject;
-      List localObject = ((GeneralSearchFragment.SearchType)GeneralSearchFragment.getSearchTypes(this.fragment).get(GeneralSearchFragment.getServerTypeIndex())).items;
+      List localObject = ((GeneralSearchFragment.SearchType)GeneralSearchFragment.getSearchTypes(this.fragment).get(GeneralSearchFragment.getServerIndex())).items;
       ((List)localObject).clear();
       // At most the first three types are used. The row text is the main type name, not a plain
       // name.

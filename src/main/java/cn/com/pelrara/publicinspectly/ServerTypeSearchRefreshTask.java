@@ -18,6 +18,6 @@ final class ServerTypeSearchRefreshTask
   @Override
   public final void run()
   {
-    ((GeneralSearchFragment.SearchItemsAdapter)GeneralSearchFragment.getSearchAdapters(this.callback.fragment).get(GeneralSearchFragment.getServerTypeIndex())).notifyDataSetChanged();
+    ((GeneralSearchFragment.SearchItemsAdapter)GeneralSearchFragment.getSearchAdapters(this.callback.fragment).get(GeneralSearchFragment.getServerIndex())).notifyDataSetChanged();
   }
 }

@@ -46,7 +46,7 @@ public final class ServiceIntentsLoadTask extends AsyncTask<Object, Object, Obje
 		if (server != null)
 		{
 			// 创建服务人员类型列表
-			RegisterConfirmActivity.setServiceIntents(this.activity, new ArrayList<BaseBO>());
+			RegisterConfirmActivity.setServiceIntents(this.activity, new ArrayList<RegisterServicePeopleBO>());
 			// 并记录服务人员类型名称
 			RegisterConfirmActivity.setServiceIntentNames(this.activity, new ArrayList<String>());
 			// Names and intents are appended in step, so index i means the same intent in both

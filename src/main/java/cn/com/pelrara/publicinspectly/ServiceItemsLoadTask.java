@@ -46,7 +46,7 @@ public final class ServiceItemsLoadTask extends AsyncTask<Object, Object, Object
 		if (items != null)
 		{
 			// 创建公共服务事项列表
-			RegisterConfirmActivity.setServiceItems(this.activity, new ArrayList<BaseBO>());
+			RegisterConfirmActivity.setServiceItems(this.activity, new ArrayList<RegisterServiceBO>());
 			// 并记录事项名称
 			RegisterConfirmActivity.setServiceItemNames(this.activity, new ArrayList<String>());
 			RegisterServiceBO e = new RegisterServiceBO();

@@ -38,7 +38,7 @@ public final class SurveySubmitRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		String surveySerialCode = VoteActivity.getSurveySerialCode( activity );
+		String surveySerialCode = VoteActivity.getPhoneNumber( activity );
 		// Code, then a 12-digit yyMMddHHmmss time, then a zero-padded random 0000 to 9999, so 16
 		// digits follow the code.
 		String param = surveySerialCode + new SimpleDateFormat( "yyMMddHHmmss" ).format( new Date() ) + String.format( "%04d", new Random().nextInt( 10000 ) );

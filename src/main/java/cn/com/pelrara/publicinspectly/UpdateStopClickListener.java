@@ -14,6 +14,6 @@ final class UpdateStopClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		host.activity.stopService(new Intent(host.activity, UpdateService.class));
-		host.activity.onUpdateCancelled();
+		host.activity.exitApp();
 	}
 }

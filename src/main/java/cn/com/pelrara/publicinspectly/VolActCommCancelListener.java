@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-import cn.com.pelrara.publicinspectly.volunteer.activity.VolActCommActivity$UpdateVolActComment;
+import cn.com.pelrara.publicinspectly.volunteer.activity.VolActCommActivity;
 
 /**
  * 发表义工活动反馈的取消监听器
@@ -14,12 +14,12 @@ public final class VolActCommCancelListener implements
 	/**
 	 * 外部类对象
 	 */
-	final VolActCommActivity$UpdateVolActComment	task;
+	final VolActCommActivity.UpdateVolActComment	task;
 
 	/**
 	 * 构造新实例。
 	 */
-	public VolActCommCancelListener( VolActCommActivity$UpdateVolActComment task ) {
+	public VolActCommCancelListener( VolActCommActivity.UpdateVolActComment task ) {
 		super();
 		this.task = task;
 	}
@@ -30,7 +30,7 @@ public final class VolActCommCancelListener implements
 		// toast shows at most once per task.
 		if ( !task.isCancelled() && task.getStatus() != AsyncTask.Status.FINISHED ) {
 			task.cancel( true );
-			Toast.makeText( VolActCommActivity$UpdateVolActComment.getActivity( task ), "已取消反馈", Toast.LENGTH_SHORT ).show();
+			Toast.makeText( VolActCommActivity.UpdateVolActComment.getActivity( task ), "已取消反馈", Toast.LENGTH_SHORT ).show();
 		}
 	}
 }

@@ -4,7 +4,7 @@ import cn.com.pelrara.publicinspectly.util.Logger;
 import cn.com.pelrara.publicinspectly.volunteer.activity.VolActBO;
 import cn.com.pelrara.publicinspectly.volunteer.activity.VolActDAO;
 import cn.com.pelrara.publicinspectly.volunteer.activity.VolactListActivity;
-import cn.com.pelrara.publicinspectly.widget.StepLoadListView$StepLoadEvents;
+import cn.com.pelrara.publicinspectly.widget.StepLoadListView;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -12,7 +12,7 @@ import java.util.Hashtable;
 /**
  * 标准的"只需要 StepLoadListView "的加载事件触发的实现
  */
-public final class VolactListLoadEvents implements StepLoadListView$StepLoadEvents {
+public final class VolactListLoadEvents implements StepLoadListView.StepLoadEvents {
 	/**
 	 * 最外层的 Activity。
 	 */

@@ -23,16 +23,16 @@ public final class VoteButtonsUpdater implements Runnable {
 
 	@Override
 	public final void run() {
-		VoteActivity.getAnswerView( activity ).setEnabled( false ); // 不允许编辑
+		VoteActivity.getVoteLayout( activity ).setEnabled( false ); // 不允许编辑
 		// Statuses 0 and 1 lock submission; the answer view is disabled whatever the status.
-		if ( VoteActivity.getAnswerStatus( activity ) == 1 || VoteActivity.getAnswerStatus( activity ) == 0 ) // 判断状态
+		if ( VoteActivity.getTakePartStatus( activity ) == 1 || VoteActivity.getTakePartStatus( activity ) == 0 ) // 判断状态
 		{
 			VoteActivity.getSubmitButton( activity ).setEnabled( false ); // 不允许再次提交
 		}
 		// The page indicator is shown only for more than one question; otherwise its visibility is
 		// left unchanged.
-		if ( VoteActivity.getQuestionList( activity ) != null && VoteActivity.getQuestionList( activity ).size() > 1 ) {
-			VoteActivity.getPageIndicator( activity ).setVisibility( View.VISIBLE );
+		if ( VoteActivity.getQuestions( activity ) != null && VoteActivity.getQuestions( activity ).size() > 1 ) {
+			VoteActivity.getBottomBar( activity ).setVisibility( View.VISIBLE );
 		}
 	}
 }

@@ -24,7 +24,7 @@ public final class VoteDoneCallback implements IDone {
 	@Override
 	public final void doCallBack() {
 		// Sets the current user's phone number first, so it is in place before the survey loads.
-		VoteActivity.setTelPhone( activity, new InfoPersonalDAO().queryCurinfoPersonal().getTelPhone() );
-		VoteActivity.loadVote( activity );
+		VoteActivity.setPhoneNumber( activity, new InfoPersonalDAO().queryCurinfoPersonal().getTelPhone() );
+		VoteActivity.queryDetails( activity );
 	}
 }

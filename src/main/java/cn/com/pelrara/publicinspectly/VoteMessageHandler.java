@@ -29,13 +29,13 @@ public final class VoteMessageHandler extends Handler {
 		// already answered, 6 unknown; others do nothing.
 		switch ( msg.arg1 ) {
 		case 1:
-			VoteActivity.initVoteView( activity );
+			VoteActivity.enableEdit( activity );
 			VoteActivity.getVoteLayout( activity ).setVisibility( View.VISIBLE );
 			VoteActivity.showPreview( activity );
 			break;
 
 		case 2:
-			VoteActivity.loadVote( activity );
+			VoteActivity.queryDetails( activity );
 			break;
 
 		case 3:

@@ -25,13 +25,13 @@ public final class VoteStatusRunnable implements Runnable {
 	@Override
 	@SuppressLint ( "HandlerLeak" )
     public final void run() {
-		VoteActivity.queryVoteStatus( activity );
+		VoteActivity.loadSurvey( activity );
 		Message msg = new Message();
 		// Status 1 shows the preview and 0 means already answered; every other value goes to the
 		// results page.
-		if ( VoteActivity.getVoteStatus( activity ) == 1 ) {
+		if ( VoteActivity.getTakePartStatus( activity ) == 1 ) {
 			msg.arg1 = 1;// 加载预览页
-		} else if ( VoteActivity.getVoteStatus( activity ) == 0 ) {
+		} else if ( VoteActivity.getTakePartStatus( activity ) == 0 ) {
 			msg.arg1 = 5;// 该问卷已经回答过了
 		} else {
 			msg.arg1 = 6;// 加载结果页

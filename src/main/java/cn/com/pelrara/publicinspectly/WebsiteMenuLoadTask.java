@@ -35,7 +35,7 @@ public final class WebsiteMenuLoadTask extends AsyncTask<Object, Void, Object> {
 	@Override
 	protected final void onPostExecute( Object result ) {
 		super.onPostExecute((Void)result);
-        SimpleServiceWebsiteActivity.showDocument( SimpleServiceWebsiteActivity$1.getActivity(owner) );
+        SimpleServiceWebsiteActivity.parseDocument( SimpleServiceWebsiteActivity$1.getActivity(owner) );
 	}
 
 

@@ -1,6 +1,6 @@
 package cn.com.pelrara.publicinspectly;
 
-import cn.com.pelrara.publicinspectly.asyn.BaseAsyn$OnAysnListener;
+import cn.com.pelrara.publicinspectly.asyn.BaseAsyn;
 import cn.com.pelrara.publicinspectly.util.Logger;
 import cn.com.pelrara.publicinspectly.website.SimpleServiceWebsiteActivity;
 import cn.com.pelrara.publicinspectly.website.WebsiteBO;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * 加载网站 POI 的异步加载事件监听器。
  */
-public final class WebsitePoiLoadListener implements BaseAsyn$OnAysnListener {
+public final class WebsitePoiLoadListener implements BaseAsyn.OnAysnListener {
 	/**
 	 * 最外层的 Activity。
 	 */

@@ -30,7 +30,7 @@ public final class WebsiteSearchCallback
     if (paramObject != null)
     {
       List localList = (List)paramObject;
-      List localObject = ((GeneralSearchFragment.SearchType)GeneralSearchFragment.getSearchTypes(this.fragment).get(GeneralSearchFragment.getWebsiteTypeIndex())).items;
+      List localObject = ((GeneralSearchFragment.SearchType)GeneralSearchFragment.getSearchTypes(this.fragment).get(GeneralSearchFragment.getListIndex())).items;
       ((List)localObject).clear();
       // At most the first three results are kept. Each row holds the BO as its key and the id as
       // text in its skey.

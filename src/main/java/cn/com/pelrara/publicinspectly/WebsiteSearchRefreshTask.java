@@ -18,6 +18,6 @@ final class WebsiteSearchRefreshTask
   @Override
   public final void run()
   {
-    ((GeneralSearchFragment.SearchItemsAdapter)GeneralSearchFragment.getSearchAdapters(this.callback.fragment).get(GeneralSearchFragment.getWebsiteTypeIndex())).notifyDataSetChanged();
+    ((GeneralSearchFragment.SearchItemsAdapter)GeneralSearchFragment.getSearchAdapters(this.callback.fragment).get(GeneralSearchFragment.getListIndex())).notifyDataSetChanged();
   }
 }

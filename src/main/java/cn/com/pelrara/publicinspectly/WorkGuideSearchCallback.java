@@ -30,7 +30,7 @@ public final class WorkGuideSearchCallback
     if (paramObject != null)
     {
       List localList = (List)paramObject;
-      List localObject = ((GeneralSearchFragment.SearchType)GeneralSearchFragment.getSearchTypes(this.fragment).get(GeneralSearchFragment.getWorkGuideTypeIndex())).items;
+      List localObject = ((GeneralSearchFragment.SearchType)GeneralSearchFragment.getSearchTypes(this.fragment).get(GeneralSearchFragment.getWorkGuideIndex())).items;
       ((List)localObject).clear();
       // At most three types are shown. With five types, rows 0 to 2 are filled and the rest are
       // ignored.

@@ -381,7 +381,7 @@ public class PelraraGalleryActivity extends BaseActivity implements ListImageDir
     /**
      * 启动gallery控件
      * */
-    public static void startGalleryActivity(PelraraGalleryActivity activity,ArrayList<ImageBo> previews,ArrayList<String> selected,boolean isSupportModify,int position ){
+    public static void startGalleryActivity(PelraraGalleryActivity activity,ArrayList<ImageBo> previews,ArrayList<ImageBo> selected,boolean isSupportModify,int position ){
         Intent intent = new Intent(activity, GalleryActivity.class);
         intent.putExtra("GalleryActivity_DATA",previews);
         intent.putExtra("GalleryActivity_POS",position);

@@ -20,7 +20,7 @@ public abstract class BaseItemedOverlay extends ItemizedOverlay<OverlayItem> {
 	}
 
 	@Override
-	public boolean onTap(int index) {
+	protected boolean onTap(int index) {
 		return true;
 	}
 

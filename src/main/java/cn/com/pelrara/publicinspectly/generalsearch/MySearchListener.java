@@ -2,19 +2,25 @@ package cn.com.pelrara.publicinspectly.generalsearch;
 
 import cn.com.pelrara.publicinspectly.PoiTapOverlay;
 import cn.com.pelrara.publicinspectly.util.Logger;
+import cn.com.pelrara.publicinspectly.util.sharedpref.SharedPrefTool;
 
 import com.baidu.mapapi.map.PoiOverlay;
 import com.baidu.mapapi.search.MKAddrInfo;
 import com.baidu.mapapi.search.MKBusLineResult;
 import com.baidu.mapapi.search.MKDrivingRouteResult;
+import com.baidu.mapapi.search.MKPlanNode;
 import com.baidu.mapapi.search.MKPoiInfo;
 import com.baidu.mapapi.search.MKPoiResult;
+import com.baidu.mapapi.search.MKRoutePlan;
 import com.baidu.mapapi.search.MKSearch;
 import com.baidu.mapapi.search.MKSearchListener;
 import com.baidu.mapapi.search.MKShareUrlResult;
 import com.baidu.mapapi.search.MKSuggestionResult;
+import com.baidu.mapapi.search.MKTransitRoutePlan;
 import com.baidu.mapapi.search.MKTransitRouteResult;
 import com.baidu.mapapi.search.MKWalkingRouteResult;
+
+import java.util.List;
 
 /*
  * MKSearchListener的实现类
@@ -24,9 +30,9 @@ public class MySearchListener implements MKSearchListener {
 	private MapActivity mapActivity;
 	private MKSearch mkSearch;
 
-	private MySearchListener$MutiPoiSearchCaller multiPoiCaller;
+	private MutiPoiSearchCaller multiPoiCaller;
 	private MySearchListener$GeoDecoderCaller geoDecoderCaller;
-	private MySearchListener$GetSearchPoint searchPointCaller;
+	private GetSearchPoint searchPointCaller;
 	/**
 	 * Bumped before each multi-keyword result is reported, so after setKeyIndex(0) the first
 	 * result carries index 1, the second 2, and so on.
@@ -221,7 +227,7 @@ public class MySearchListener implements MKSearchListener {
 		this.mutiSerach = mutiSerach;
 	}
 
-	public void setCaller(MySearchListener$MutiPoiSearchCaller multiPoiCaller) {
+	public void setCaller(MutiPoiSearchCaller multiPoiCaller) {
 		this.multiPoiCaller = multiPoiCaller;
 	}
 
@@ -245,8 +251,60 @@ public class MySearchListener implements MKSearchListener {
 		this.geoDecoderCaller = geoDecoderCaller;
 	}
 
-	public void setGetSearchPointCaller(MySearchListener$GetSearchPoint searchPointCaller) {
+	public void setGetSearchPointCaller(GetSearchPoint searchPointCaller) {
 		this.searchPointCaller = searchPointCaller;
 	}
 
+	public interface MutiPoiSearchCaller {
+		/**
+		 * mkPois may be null. keyIndex counts the results received so far, starting at 1.
+		 */
+		public void onfinish(List<MKPoiInfo> mkPois, int keyIndex);
+	}
+
+	/**
+	 * onGetPoint receives the first POI. The route methods receive plan 0 and the start node, and
+	 * onGetTransit may receive (null, null) on failure.
+	 */
+	public interface GetSearchPoint {
+		public void onGetPoint(MKPoiInfo info);
+
+		public void onGetDriving( MKRoutePlan plan, MKPlanNode node);
+
+		public void onGetTransit(MKTransitRoutePlan plan, MKPlanNode node);
+
+		public void onGetWalking( MKRoutePlan plan, MKPlanNode node);
+	}
+
+	/**
+	 * Saves the POI passed to onGetPoint as the chosen city's center point. The route callbacks do
+	 * nothing.
+	 */
+	public static class GetSearchPoinImpl implements GetSearchPoint {
+		@Override
+	    public void onGetPoint(MKPoiInfo info) {
+			// A POI without a coordinate writes nothing, so the earlier stored values stay.
+			if (info != null && info.pt != null) {
+				// SharedPreferences
+				SharedPrefTool.setValue("SP_CHOOSED_CITY", "CHOOSED_CITY_LATITUDE", info.pt.getLatitudeE6()
+				        + "");
+				SharedPrefTool.setValue("SP_CHOOSED_CITY", "CHOOSED_CITY_LONGITUDE", info.pt.getLongitudeE6()
+				        + "");
+				SharedPrefTool.setValue("SP_CHOOSED_CITY", "CHOOSED_CITY_ADDR", info.address);
+			} else {
+				Logger.warn("MySearchListener", "获取城市的中心点失败");
+			}
+		}
+
+		@Override
+	    public void onGetDriving(MKRoutePlan plan, MKPlanNode node) {}
+
+		@Override
+	    public void onGetTransit( MKTransitRoutePlan plan, MKPlanNode node) {}
+
+		@Override
+	    public void onGetWalking(MKRoutePlan plan, MKPlanNode node) {}
+
+
+	}
 }

@@ -28,14 +28,14 @@ public class ChooseCityActivity$4 implements AdapterView.OnItemClickListener {
 		// Headers are disabled in the adapter, so the clicked item is a city entry.
 		Object obj = parent.getItemAtPosition(position);
 		
-		ChooseCityActivity$CityBo bo = (ChooseCityActivity$CityBo)obj;
+		ChooseCityActivity.CityBo bo = (ChooseCityActivity.CityBo)obj;
 		
-		List<ChooseCityActivity$CityBo> sList = new ArrayList<ChooseCityActivity$CityBo>();
+		List<ChooseCityActivity.CityBo> sList = new ArrayList<ChooseCityActivity.CityBo>();
 		
 		// Collects districts whose senior code matches the clicked city. If there are any, a
 		// dialog lists the city itself at index 0 and the indented districts from index 1;
 		// otherwise the city is selected directly.
-		for(ChooseCityActivity$CityBo b:activity.subAreaList){
+		for(ChooseCityActivity.CityBo b:activity.subAreaList){
 			if(b.getSeniorCode().equalsIgnoreCase(bo.getCityCode())){
 				sList.add(b);
 			}

@@ -18,11 +18,11 @@ import java.util.List;
  */
 public class ChooseCityActivity$ChooseCityAdaptor extends BaseAdapter{
 
-	private List<ChooseCityActivity$CityBo> cityList;
+	private List<ChooseCityActivity.CityBo> cityList;
 	
 	private Context context;
 	
-	public void setMdata(List<ChooseCityActivity$CityBo> list){
+	public void setMdata(List<ChooseCityActivity.CityBo> list){
 		this.cityList=list;
 	}
 	
@@ -37,7 +37,7 @@ public class ChooseCityActivity$ChooseCityAdaptor extends BaseAdapter{
 	}
 
 	@Override
-	public ChooseCityActivity$CityBo getItem(int position) {
+	public ChooseCityActivity.CityBo getItem(int position) {
 		return cityList.get(position);
 	}
 
@@ -49,7 +49,7 @@ public class ChooseCityActivity$ChooseCityAdaptor extends BaseAdapter{
 
 	@Override
 	public boolean isEnabled(int position) {
-		ChooseCityActivity$CityBo bo=getItem(position);
+		ChooseCityActivity.CityBo bo=getItem(position);
 		// Headers (flag set) and entries whose code is the string "null" cannot be clicked.
 		return !bo.flag && !(bo.getCityCode().equals("null"));
 	}
@@ -57,7 +57,7 @@ public class ChooseCityActivity$ChooseCityAdaptor extends BaseAdapter{
 	@Override
 	public View getView(int position, View view, ViewGroup parent) {
 		View v;
-		ChooseCityActivity$CityBo cityBo=getItem(position);
+		ChooseCityActivity.CityBo cityBo=getItem(position);
 		
 		// Position 1 holds the located city. A "-1" code hides the separator line and leaves the
 		// name unset.
@@ -81,13 +81,13 @@ public class ChooseCityActivity$ChooseCityAdaptor extends BaseAdapter{
 				CityViewHolder holder = new CityViewHolder(this);
 				holder.name = (TextView) v.findViewById(R.id.tv_listName_hot);
 
-				holder.name.setText(ChooseCityActivity$CityBo.cityNameOf(cityBo));
+				holder.name.setText(ChooseCityActivity.CityBo.cityNameOf(cityBo));
 			}else{
 				v = LayoutInflater.from(this.context).inflate(R.layout.choosecity_list_item, null);
 
 				CityViewHolder holder = new CityViewHolder(this);
 				holder.name = (TextView) v.findViewById(R.id.tv_listName);
-				holder.name.setText(ChooseCityActivity$CityBo.cityNameOf(cityBo));
+				holder.name.setText(ChooseCityActivity.CityBo.cityNameOf(cityBo));
 			}
 		}
 		

@@ -25,9 +25,9 @@ public class ChooseCityActivity$ServerAsyncTask extends AsyncTask<Object, Void, 
      * is used and the selection completes.
      */
     final ChooseCityActivity activity;
-    ChooseCityActivity$CityBo city;
+    ChooseCityActivity.CityBo city;
 
-    public ChooseCityActivity$ServerAsyncTask(ChooseCityActivity aty, ChooseCityActivity$CityBo city) {
+    public ChooseCityActivity$ServerAsyncTask(ChooseCityActivity aty, ChooseCityActivity.CityBo city) {
         super();
         activity = aty;
         this.city = city;

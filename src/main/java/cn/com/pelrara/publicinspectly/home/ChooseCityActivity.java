@@ -28,7 +28,7 @@ import cn.com.pelrara.publicinspectly.CityPinyinComparator;
 import cn.com.pelrara.publicinspectly.FinishDialogClickListener;
 import cn.com.pelrara.publicinspectly.LocateServiceConnection;
 import cn.com.pelrara.publicinspectly.LocateSuccessReceiver;
-import cn.com.pelrara.publicinspectly.MainFunctionDAO$GetCityConfigAsyTask;
+import cn.com.pelrara.publicinspectly.MainFunctionDAO;
 import cn.com.pelrara.publicinspectly.NoOpDialogClickListener;
 import cn.com.pelrara.publicinspectly.R;
 import cn.com.pelrara.publicinspectly.generalsearch.LocateService;
@@ -64,21 +64,21 @@ public class ChooseCityActivity extends BaseActivity {
 
     private EditText searchInput;
 
-    private List<ChooseCityActivity$CityBo> pendingList = new ArrayList<ChooseCityActivity$CityBo>();
+    private List<CityBo> pendingList = new ArrayList<CityBo>();
 
-    private List<ChooseCityActivity$CityBo> displayList;
+    private List<CityBo> displayList;
 
     public static  final String GET_CITY_END="cn.com.pelrara.publicinspectly.home.ChooseCityActivity.cityend";
 
     /**
      * 区县级区域列表
      */
-    List<ChooseCityActivity$CityBo> subAreaList;
+    List<CityBo> subAreaList;
 
     /**
      * 包括区县级区域对象的城市列表
      */
-    private List<ChooseCityActivity$CityBo> allCityList;
+    private List<CityBo> allCityList;
 
     private ChooseCityActivity$ChooseCityAdaptor cityAdapter;
 
@@ -86,7 +86,7 @@ public class ChooseCityActivity extends BaseActivity {
      * Static, so the chosen or located city outlives this activity and is shared by every
      * instance. A code of "-1" means no city is known yet.
      */
-    private static ChooseCityActivity$CityBo currentCity;
+    private static CityBo currentCity;
 
     private Button backButton;
 
@@ -153,7 +153,7 @@ public class ChooseCityActivity extends BaseActivity {
     /**
      * 获取当前城市
      */
-    public static ChooseCityActivity$CityBo getCurrentCity() {
+    public static CityBo getCurrentCity() {
         return currentCity;
     }
 
@@ -161,7 +161,7 @@ public class ChooseCityActivity extends BaseActivity {
     /**
      * 设定当前城市
      */
-    public static void setCurrentCity(ChooseCityActivity$CityBo bo) {
+    public static void setCurrentCity(CityBo bo) {
         currentCity = bo;
     }
 
@@ -260,15 +260,15 @@ public class ChooseCityActivity extends BaseActivity {
 
         titleView.setText(R.string.choosecity_titleview);
 
-        displayList = new ArrayList<ChooseCityActivity$CityBo>();
-        subAreaList = new ArrayList<ChooseCityActivity$CityBo>();
-        allCityList = new ArrayList<ChooseCityActivity$CityBo>();
+        displayList = new ArrayList<CityBo>();
+        subAreaList = new ArrayList<CityBo>();
+        allCityList = new ArrayList<CityBo>();
 
         // Entries come only from SysConfig.supportedCityList. With none, the list holds just the
         // location rows built below.
         if (cn.com.pelrara.publicinspectly.util.config.SysConfig.supportedCityList !=  null && cn.com.pelrara.publicinspectly.util.config.SysConfig.supportedCityList.size() > 0) {
             // 区县级区域单独存放
-            for (ChooseCityActivity$CityBo cityBo : cn.com.pelrara.publicinspectly.util.config.SysConfig.supportedCityList) {
+            for (CityBo cityBo : cn.com.pelrara.publicinspectly.util.config.SysConfig.supportedCityList) {
                 allCityList.add(cityBo);
 
                 // A missing or unparsable grade becomes -1, and the entry is treated as a city,
@@ -292,13 +292,13 @@ public class ChooseCityActivity extends BaseActivity {
                 && ChooseCityActivity.getLocateService(this).getLastLocation() != null) {
             BDLocation bdLocation = ChooseCityActivity.getLocateService(this).getLastLocation();
             ChooseCityActivity.currentCity =
-                    new ChooseCityActivity$CityBo(bdLocation.getCityCode(), bdLocation.getCity());
+                    new CityBo(bdLocation.getCityCode(), bdLocation.getCity());
         }
 
         // Still unknown: store a "-1" placeholder so later code can read the code without null
         // checks, and turn on LocateService broadcasting.
         if (ChooseCityActivity.currentCity == null || currentCity.getCityCode() == null || currentCity.getCityCode().equals("-1")) {
-            ChooseCityActivity.currentCity = new ChooseCityActivity$CityBo("-1", "");
+            ChooseCityActivity.currentCity = new CityBo("-1", "");
             LocateService.setSendBroadcast(true);
         }
 
@@ -329,7 +329,7 @@ public class ChooseCityActivity extends BaseActivity {
      *
      * @param displayList
      */
-    private void buildCityList(List<ChooseCityActivity$CityBo> displayList) {
+    private void buildCityList(List<CityBo> displayList) {
         // Final order: header "定位当前所在城市" at 0, current city at 1, then an optional "热门城市" header
         // with hot cities, then each pinyin letter header followed by its cities. The adapter
         // relies on the current city being at position 1.
@@ -339,9 +339,9 @@ public class ChooseCityActivity extends BaseActivity {
         // Sorting one element makes no comparisons. A lone city gets its tag from the first pinyin
         // letter of its name.
         if (displayList.size() == 1) {
-            ChooseCityActivity$CityBo cityBo = displayList.get(0);
+            CityBo cityBo = displayList.get(0);
 
-            char tag = HanziToPinyin.getPinYin(ChooseCityActivity$CityBo.cityNameOf(cityBo)).charAt(0);
+            char tag = HanziToPinyin.getPinYin(CityBo.cityNameOf(cityBo)).charAt(0);
             cityBo.setTag(tag);
         }
 
@@ -351,7 +351,7 @@ public class ChooseCityActivity extends BaseActivity {
         // Inserting a header shifts the rest right. iRecCount grows to match, and the extra i++
         // steps over the entry just pushed to i+1. E.g. [A1, A2, B1] becomes [A, A1, A2, B, B1].
         for (i = 0, iRecCount = displayList.size(); i < iRecCount; i++) {
-            ChooseCityActivity$CityBo element = displayList.get(i);
+            CityBo element = displayList.get(i);
             char elementTag = element.getTag();
 
             // Cities are sorted, so equal tags are adjacent and each letter gets one header. title
@@ -362,7 +362,7 @@ public class ChooseCityActivity extends BaseActivity {
                 StringBuilder sb = new StringBuilder().append(element.getTag())
                         .append("".toUpperCase());
 
-                ChooseCityActivity$CityBo bo = new ChooseCityActivity$CityBo("", sb.toString());
+                CityBo bo = new CityBo("", sb.toString());
                 bo.setFlag(true);
 
                 displayList.add(i, bo);
@@ -371,9 +371,9 @@ public class ChooseCityActivity extends BaseActivity {
             }
         }
 
-        ArrayList<ChooseCityActivity$CityBo> tempList = new ArrayList<ChooseCityActivity$CityBo>();
+        ArrayList<CityBo> tempList = new ArrayList<CityBo>();
 
-        for (ChooseCityActivity$CityBo bo : displayList) {
+        for (CityBo bo : displayList) {
             if (bo.hot) {
                 tempList.add(bo);
             }
@@ -381,25 +381,25 @@ public class ChooseCityActivity extends BaseActivity {
 
         // Each add(0) goes in front of the previous one, so hot cities end up in reverse of their
         // sorted order. They also stay in their letter section, so they are listed twice.
-        for (ChooseCityActivity$CityBo bo : tempList) {
+        for (CityBo bo : tempList) {
             displayList.add(0, bo);
         }
 
         if (tempList.size() > 0) {
-            ChooseCityActivity$CityBo bo = new ChooseCityActivity$CityBo("", "热门城市");
+            CityBo bo = new CityBo("", "热门城市");
             bo.setFlag(true);
 
             displayList.add(0, bo);
         }
 
         // A copy, so this row does not share the static currentCity object.
-        ChooseCityActivity$CityBo bo = new ChooseCityActivity$CityBo();
+        CityBo bo = new CityBo();
         bo.setCityCode(currentCity.getCityCode());
         bo.setCityName(currentCity.getCityName());
 
         displayList.add(0, bo);
 
-        bo = new ChooseCityActivity$CityBo("", "定位当前所在城市");
+        bo = new CityBo("", "定位当前所在城市");
         bo.setFlag(true);
 
         displayList.add(0, bo);
@@ -456,7 +456,7 @@ public class ChooseCityActivity extends BaseActivity {
      * allCityList are rejected, and equality is by city code only. The city's config is fetched on
      * the first visit or when the city changed; otherwise the screen closes with no fetch.
      */
-    public static void selectCity(ChooseCityActivity aty,ChooseCityActivity$CityBo city) {
+    public static void selectCity(ChooseCityActivity aty,CityBo city) {
         SysConfig.isPelraraData = true;
 
         //首次进入时保存所选城市配置
@@ -473,7 +473,7 @@ public class ChooseCityActivity extends BaseActivity {
             Toast.makeText(aty, "对不起，你选择的城市暂时不支持", Toast.LENGTH_SHORT).show();
         } else {
             // 获取城市配置异步任务
-            MainFunctionDAO$GetCityConfigAsyTask getCityTask = new MainFunctionDAO$GetCityConfigAsyTask();
+            MainFunctionDAO.GetCityConfigAsyTask getCityTask = new MainFunctionDAO.GetCityConfigAsyTask();
             // 设置回调函数
             getCityTask.setCaller(new CityBtnListCallback(aty,city));
 
@@ -548,6 +548,208 @@ public class ChooseCityActivity extends BaseActivity {
                 animation.setStartOffset(1000 * i);
                 imageViews[i].setAnimation(animation);
             }
+        }
+    }
+
+    /**
+     * 城市Bo
+     *
+     */
+    public static class CityBo implements java.io.Serializable {
+        /**
+         * Serializable so it can travel as the "city" extra of the GET_CITY_END broadcast.
+         */
+        private static final long serialVersionUID = 8925593929241330698L;
+
+        private String cityCode;
+
+        private String cityName;
+
+        /**
+         * 中级城市码
+         */
+        private String seniorCode = "";
+
+        /**
+         * 县市区级别
+         */
+        private String areaGrade = "";
+
+        /**
+         * 额外信息
+         */
+        private String extraInfo = "";
+
+        /**
+         * 定位区域名称
+         */
+        private String locateName = "";
+
+        /**
+         * First pinyin letter, used to group cities under letter headers; it stays 0 until set.
+         */
+        private char tag;
+
+        // 是否热门城市
+        boolean hot = false;
+
+        // 是否分类项
+        boolean flag = false;
+
+        /**
+         * 城市区域是否支持公众巡查
+         */
+        private boolean supportPI;
+
+        /**
+         * 对应区域的服务地址
+         */
+        private String serverAddr = "";
+
+        public CityBo() {
+
+        }
+
+        /**
+         * Header rows use an empty code and carry the title as their name.
+         */
+        public CityBo(String cityCode, String cityName) {
+            this.cityCode = cityCode;
+            this.cityName = cityName;
+        }
+
+        public String getCityCode() {
+            return cityCode;
+        }
+
+
+        public void setCityCode(String cityCode) {
+            this.cityCode = cityCode;
+        }
+
+        public String getCityName() {
+            return cityName;
+        }
+
+        public void setCityName(String cityName) {
+            this.cityName = cityName;
+        }
+
+        public String getSeniorCode() {
+            return seniorCode;
+        }
+
+        public void setSeniorCode(String seniorCode) {
+            this.seniorCode = seniorCode;
+        }
+
+        public String getAreaGrade() {
+            return areaGrade;
+        }
+
+        public void setAreaGrade(String areaGrade) {
+            this.areaGrade = areaGrade;
+        }
+
+        /**
+         * 判断当前区域地级别，如果是区县级区域，则定位编号要使用上级区域的编号
+         */
+        public String getLocateCode() {
+            // A district with grade "3" returns its parent's senior code; every other grade, including
+            // an empty one, returns its own code.
+            if (areaGrade != null && areaGrade.equals("3")) {
+                return seniorCode;
+            }
+
+            return cityCode;
+        }
+
+        public String getLocateName() {
+            return locateName;
+        }
+
+        public void setLocateName(String locateName) {
+            this.locateName = locateName;
+        }
+
+        public char getTag() {
+            return tag;
+        }
+
+        public void setTag(char tag) {
+            this.tag = tag;
+        }
+
+        public boolean isHot() {
+            return hot;
+        }
+
+        public void setHot(boolean hot) {
+            this.hot = hot;
+        }
+
+        public boolean isFlag() {
+            return flag;
+        }
+
+        public void setFlag(boolean flag) {
+            this.flag = flag;
+        }
+
+        public boolean isSupportPI() {
+            return supportPI;
+        }
+
+        public void setSupportPI(boolean supportPI) {
+            this.supportPI = supportPI;
+        }
+
+        public String getServerAddr() {
+            return serverAddr;
+        }
+
+        public void setServerAddr(String serverAddr) {
+            this.serverAddr = serverAddr;
+        }
+
+        /**
+         * 取得城市名字
+         */
+        public static String cityNameOf(CityBo cityBo) {
+            return cityBo.cityName;
+        }
+
+        @Override
+        public int hashCode() {
+            // Hash and equality use cityCode only, so two entries with the same code count as the same
+            // city for List.contains, whatever their names.
+            final int prime = 31;
+            int result = 1;
+            result = prime * result + ((cityCode == null) ? 0 : cityCode.hashCode());
+            return result;
+        }
+
+        @Override
+        public boolean equals(Object obj) {
+            if (this == obj) {
+                return true;
+            }
+            if (obj == null) {
+                return false;
+            }
+            if (getClass() != obj.getClass()) {
+                return false;
+            }
+            CityBo other = (CityBo) obj;
+            // A null code is equal only to another null code.
+            if (cityCode == null) {
+                if (other.cityCode != null) {
+                    return false;
+                }
+            } else if (!cityCode.equals(other.cityCode)) {
+                return false;
+            }
+            return true;
         }
     }
 }

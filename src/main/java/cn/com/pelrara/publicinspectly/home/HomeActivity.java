@@ -480,5 +480,80 @@ public class HomeActivity extends FragmentActivity {
 
     }
 
+    /**
+     * Static accessors for the helper classes (tasks, receivers and listeners) in other packages.
+     */
+    public static Banner getBanner(HomeActivity activity) {
+        return activity.banner;
+    }
+
+    public static ArrayList<BannerImageSource> getBannerSources(HomeActivity activity) {
+        return activity.bannerSources;
+    }
+
+    public static ArrayList<String> getBannerTexts(HomeActivity activity) {
+        return activity.bannerTexts;
+    }
+
+    public static void refreshBanner(HomeActivity activity) {
+        activity.setBannerImages();
+    }
+
+    public static void loadNews(HomeActivity activity) {
+        activity.loadNews();
+    }
+
+    public static HomeActivityNewsTask getLoadTask(HomeActivity activity) {
+        return activity.loadTask;
+    }
+
+    public static ArrayList<HomeNewsBO> getNewsList(HomeActivity activity) {
+        return activity.newsList;
+    }
+
+    public static void setNewsList(HomeActivity activity, ArrayList<HomeNewsBO> newsList) {
+        activity.newsList = newsList;
+    }
+
+    public static ProgressBarWithText getProgressBar(HomeActivity activity) {
+        return activity.progressBar;
+    }
+
+    public static TextView getProgressText(HomeActivity activity) {
+        return activity.progressText;
+    }
+
+    public static TextView getCityNameText(HomeActivity activity) {
+        return activity.cityNameText;
+    }
+
+    public static ImageView getCityIcon(HomeActivity activity) {
+        return activity.cityIcon;
+    }
+
+    public static Button getInfoButton(HomeActivity activity) {
+        return activity.infoButton;
+    }
+
+    public static XGridViewAdapter getGridAdapter(HomeActivity activity) {
+        return activity.gridAdapter;
+    }
+
+    public static ScrollableLayout getScrollableLayout(HomeActivity activity) {
+        return activity.scrollableLayout;
+    }
+
+    public static void setCurrentPage(HomeActivity activity, int currentPage) {
+        activity.currentPage = currentPage;
+    }
+
+    public static void setScrollState(HomeActivity activity, int scrollState) {
+        activity.scrollState = scrollState;
+    }
+
+    public static void finishActivity(HomeActivity activity) {
+        activity.finish();
+    }
+
 
 }

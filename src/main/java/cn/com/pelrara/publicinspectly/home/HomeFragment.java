@@ -306,7 +306,7 @@ public class HomeFragment extends BaseFragment implements
 				advertControl.setFootViewHeight(35);
 				// Height in dp is screen width in dp divided by the image scale, then truncated
 				// and reduced by 10. For example, 360 / 1.5 = 240 gives 230.
-				float viewHeight = (PublicInspectApp
+				float viewHeight = (float) (PublicInspectApp
 						.px2dip(PublicInspectApp.getScreenWidth()) / PublicInspectApp
 						.getNewsImageScale());
 				advertControl.setViewHeight((int) viewHeight-10);

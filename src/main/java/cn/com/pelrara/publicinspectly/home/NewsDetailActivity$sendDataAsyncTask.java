@@ -104,7 +104,7 @@ public class NewsDetailActivity$sendDataAsyncTask extends AsyncTask<Object, Obje
                    Toast.makeText(this.activity, "评论已提交成功，审核中，请耐心等待~~", Toast.LENGTH_SHORT).show();
                    // Reloads the comment list after a successful post, then clears the input and
                    // hides the keyboard.
-                   this.activity.refreshCommentsTask = new NewsDetailActivity$refreshCommentsTask(this.activity);
+                   this.activity.refreshCommentsTask = new NewsDetailActivity.refreshCommentsTask(this.activity);
                    this.activity.refreshCommentsTask.execute();
                    //clear Input's text;
                    this.activity.commentInput.setText("");

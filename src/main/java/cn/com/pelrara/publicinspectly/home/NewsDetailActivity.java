@@ -38,6 +38,10 @@ import com.tencent.mm.sdk.platformtools.Log;
 
 import java.io.File;
 import java.util.ArrayList;
+import android.os.AsyncTask;
+import cn.com.pelrara.publicinspectly.ShowCommentsLoadingRunnable;
+import cn.com.pelrara.publicinspectly.UpdateCommentsStateRunnable;
+import java.util.Hashtable;
 
 /**
 * @description  新闻详情activity
@@ -81,7 +85,7 @@ public class NewsDetailActivity extends BaseActivity {
     /**
      * Replaced by a new task after each successful comment post.
      */
-    NewsDetailActivity$refreshCommentsTask refreshCommentsTask;
+    refreshCommentsTask refreshCommentsTask;
     NewsCommAdapter           commentAdapter;
     /**
      * Becomes true only when the server answers "already" to a comment.
@@ -282,7 +286,7 @@ public class NewsDetailActivity extends BaseActivity {
             // below skips to the back button setup.
             if (news.getNewsTypeID() != 2 && news.getNewsTypeID() != 4) {
                 //刷新评论列表
-                this.refreshCommentsTask = new NewsDetailActivity$refreshCommentsTask(this);
+                this.refreshCommentsTask = new refreshCommentsTask(this);
                 this.refreshCommentsTask.execute();
 
                 this.commentList.setListViewOnTouchListener(new View.OnTouchListener() {
@@ -396,4 +400,55 @@ public class NewsDetailActivity extends BaseActivity {
     public static ArrayList getComments(NewsDetailActivity activity) {
         return activity.comments;
         }
-    }
+
+    /**
+     * Loads the comment list for the current news into the activity.
+     */
+    public static class refreshCommentsTask extends AsyncTask<Object, Object, Hashtable<String, Object>> {
+        final NewsDetailActivity activity;
+
+        public refreshCommentsTask(final NewsDetailActivity act) {
+            this.activity = act;
+            }
+
+        public static NewsDetailActivity getActivity(refreshCommentsTask refreshCommentsTask) {
+            return refreshCommentsTask.activity;
+            }
+
+        protected void onPreExecute() {
+            // Posted to the root view so the loading state is shown from the UI queue.
+            this.activity.rootView.post(new ShowCommentsLoadingRunnable(this));
+            }
+
+        protected Hashtable<String, Object> doInBackground(Object... params) {
+            // Local data mode has no comments to load, and a null result clears the list.
+            if (SysConfig.isDBdata()) {
+                return null;
+                }
+            return new NewsCommDAO().getCommsFromServivce(0, NewsDetailActivity.getNews(this.activity).getNewsId(), 1, 10);
+            }
+
+        protected void onPostExecute(Hashtable<String, Object> ret) {
+            // 本地数据模式下没有返回结果
+            if (ret != null && ((Boolean) ret.get("bPass")).booleanValue()) {
+                Object data = ret.get("result");
+                if (data != null) {
+                    ArrayList<BaseCommBO> arr = (ArrayList) data;
+                    if (arr.size() > 0) {
+                        // The shallow copy means the adapter list is not the result list object.
+                        this.activity.comments = ((ArrayList) arr.clone());
+                        }
+                    }
+                } else {
+                this.activity.comments = null;
+                }
+            this.activity.rootView.post(new UpdateCommentsStateRunnable(this));
+            // The adapter is replaced only when comments are present; otherwise the old adapter stays.
+            if (NewsDetailActivity.getComments(this.activity) != null && NewsDetailActivity.getComments(this.activity).size() > 0) {
+                this.activity.commentList.setTotalNum(NewsCommDAO.getTotalComms());
+                this.activity.commentAdapter = new NewsCommAdapter(this.activity, NewsDetailActivity.getComments(this.activity));
+                this.activity.commentList.getListView().setAdapter(NewsDetailActivity.getCommentAdapter(this.activity));
+                }
+            }
+        }
+}

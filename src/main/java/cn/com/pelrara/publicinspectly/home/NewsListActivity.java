@@ -41,7 +41,7 @@ public class NewsListActivity extends BaseActivity implements OnClickListener{
 	@SuppressWarnings("unused")
 	private StepLoadListView stepListView;  //分页加载
 	@SuppressWarnings("unused")
-	private AsyncTask<Void, Void, Hashtable<String, Object>> loadTask;  //获取数据
+	private AsyncTask<Object, Void, Object> loadTask;  //获取数据
 	private String logTag="[NewsListActivity]";
 	private int newsTypeId=0;  //请求参数
 	private String title = null;

@@ -130,7 +130,7 @@ public class UserDAO {
 			Logger.error(logTag, "getUserListData 获取失败:" + result);
 	        return null;
         }
-		List<UserBO> list = result.getBoList(UserBO.class.getSimpleName());
+		List<UserBO> list = (List<UserBO>) result.getBoList(UserBO.class.getSimpleName());
         if(list != null && list.size() > 0){
             // On success the server's errorDesc holds a number, stored on the first item's index
             // with 0 as the fallback.

@@ -17,6 +17,7 @@ import cn.com.pelrara.publicinspectly.widget.StepLoadListView;
 
 import java.util.ArrayList;
 import java.util.List;
+import cn.com.pelrara.publicinspectly.UserListLoadEvents;
 
 public class UserListActivity extends BaseActivity
 {
@@ -82,7 +83,7 @@ public class UserListActivity extends BaseActivity
 	public void startDownloadUserTask(String sortOrder)
 	{
 		//下载用户列表，并刷新
-		UserListActivity$DownloadUserTask downloadUserTask = new UserListActivity$DownloadUserTask(this, sortOrder);
+		DownloadUserTask downloadUserTask = new DownloadUserTask(this, sortOrder);
 		downloadUserTask.start();
 
 		infoPersonalBO = infoPersonalDAO.queryCurinfoPersonal();
@@ -103,4 +104,42 @@ public class UserListActivity extends BaseActivity
 		}
 		
 	}
+
+    public static class DownloadUserTask
+    {
+        final UserListActivity activity;
+        private UserDAO userDAO;
+        private int page;
+        private int pageSize;
+        public String sortOrder;
+
+        public static UserListActivity getActivity(DownloadUserTask task)
+        {
+            return task.activity;
+        }
+
+        public static UserDAO getUserDAO(DownloadUserTask task)
+        {
+            return task.userDAO;
+        }
+
+        public void start()
+        {
+            this.userDAO = new UserDAO();
+
+            new UserListActivity$DownloadAsyncTask(this.activity, this.page, this.pageSize, this.sortOrder, false, activity.userTypeID).execute();
+
+            this.activity.lstvUsers.setStepLoadEvents(new UserListLoadEvents(this));
+        }
+
+        public DownloadUserTask(UserListActivity activity, String sortOrder)
+        {
+            this.activity = activity;
+
+            this.page = 1;
+            this.pageSize = 10;
+
+            this.sortOrder = sortOrder;
+        }
+    }
 }

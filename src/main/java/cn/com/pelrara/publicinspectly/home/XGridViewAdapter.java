@@ -26,6 +26,11 @@ import cn.com.pelrara.publicinspectly.util.netaccess.HttpTransByBreakPoint;
 
 import java.io.File;
 import java.util.List;
+import cn.com.pelrara.publicinspectly.LeaveMessageCallback;
+import cn.com.pelrara.publicinspectly.ReportTypeOneCallback;
+import cn.com.pelrara.publicinspectly.ReportTypeThreeCallback;
+import cn.com.pelrara.publicinspectly.SignInCallback;
+import java.util.ArrayList;
 
 public class XGridViewAdapter extends BaseAdapter
 {
@@ -95,7 +100,7 @@ public class XGridViewAdapter extends BaseAdapter
         holder.contentView.setVisibility(View.GONE);
         holder.titleView.setText(bo.getItemName());
         holder.iconView.setImageResource(bo.getItemDrawable());
-        itemView.setOnClickListener(new XGridViewAdapter$1(this, bo));
+        itemView.setOnClickListener(new Callback(this, bo));
         return itemView;
     }
     
@@ -133,5 +138,76 @@ public class XGridViewAdapter extends BaseAdapter
 	}
     public static Activity getActivity(XGridViewAdapter adapter){
     	return adapter.activity;
+    }
+
+    public static class Callback implements View.OnClickListener
+    {
+        private final XGridViewBO bo;
+        final XGridViewAdapter adapter;
+
+        Callback(XGridViewAdapter adapter, XGridViewBO bo)
+        {
+            this.adapter = adapter;
+            this.bo = bo;
+        }
+
+        public static XGridViewAdapter getAdapter(Callback listener){
+        	return listener.adapter;
+        }
+        @Override
+        public void onClick(View v)
+        {
+            new InfoPersonalDAO();
+            adapter.infoPerson = InfoPersonalDAO.queryCurinfoPersonal();
+            Intent intent = new Intent();
+            ArrayList data = new ArrayList();
+
+            switch (bo.getItemTypeID())
+            {
+                case XGridViewBO.TYPE_REPORT:
+                    UserTools.isShowLogin(adapter.infoPerson, XGridViewAdapter.getActivity(adapter), new ReportTypeOneCallback(this));
+                    break;
+                case XGridViewBO.TYPE_SUGGEST:
+                    UserTools.isShowLogin(adapter.infoPerson, XGridViewAdapter.getActivity(adapter), new LeaveMessageCallback(this));
+                    break;
+                
+                case XGridViewBO.TYPE_ADVICE:
+                	 UserTools.isShowLogin(adapter.infoPerson, XGridViewAdapter.getActivity(adapter), new ReportTypeThreeCallback(this));
+                    break;
+                case XGridViewBO.TYPE_SERVICE:
+                    intent.setClass(XGridViewAdapter.getActivity(adapter), CGTelephoneActivity.class);
+                    XGridViewAdapter.getActivity(adapter).startActivity(intent);
+                    break;
+                case XGridViewBO.TYPE_VOLUNTEER:
+                    intent.setClass(XGridViewAdapter.getActivity(adapter), MoreActivity.class);
+                    data.clear();
+                    data.add(4);
+                    intent.putExtra("group", data);
+                    XGridViewAdapter.getActivity(adapter).startActivity(intent);
+                    break;
+                case XGridViewBO.TYPE_WOMENVOL:
+                    intent.setClass(XGridViewAdapter.getActivity(adapter), MoreActivity.class);
+                    data.clear();
+                    data.add(3);
+                    intent.putExtra("group", data);
+                    XGridViewAdapter.getActivity(adapter).startActivity(intent);
+                    break;
+                
+                case XGridViewBO.TYPE_SIGN:
+                    UserTools.isShowLogin(adapter.infoPerson, XGridViewAdapter.getActivity(adapter), new SignInCallback(this));
+                	break;
+                case XGridViewBO.TYPE_MORE:
+                    intent.setClass(XGridViewAdapter.getActivity(adapter), MoreActivity.class);
+                    XGridViewAdapter.getActivity(adapter).startActivity(intent);
+                    break;
+                case XGridViewBO.TYPE_CONVENIENCE:
+                    intent.setClass(XGridViewAdapter.getActivity(adapter), MoreActivity.class);
+                    data.clear();
+                    data.add(2);
+                    intent.putExtra("group", data);
+                    XGridViewAdapter.getActivity(adapter).startActivity(intent);
+                    break;
+            }
+        }
     }
 }

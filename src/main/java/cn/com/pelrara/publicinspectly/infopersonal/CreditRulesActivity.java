@@ -32,7 +32,7 @@ public class CreditRulesActivity extends BaseActivity {
 	private CreditRulesAdapter adapter;
 	private ArrayList<NameValueBO> rules=new ArrayList<NameValueBO>();
 	private View.OnClickListener clickListener;
-	private AsyncTask<Void, Void, ArrayList<NameValueBO>> loadTask;
+	private AsyncTask<Object, Integer, Object> loadTask;
 	private TextView totalView;
 	private String name;
 	

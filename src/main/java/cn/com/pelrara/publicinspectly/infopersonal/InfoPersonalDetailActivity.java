@@ -55,12 +55,12 @@ public class InfoPersonalDetailActivity extends BaseActivity {
 	private InfoPersonalBO infoPersonal;
 	private UserBO user=new UserBO();
 	private String headImagePath;
-	private AsyncTask<Void, Void, List<UserBO>> loadTask;
+	private AsyncTask<Object, Integer, Object> loadTask;
 	private ProgressDialog uploadDialog;
 	/** 上传头像操作进度条 */
 	private ProgressDialog uploadProgressDialog;
 	/** 头像上传异步任务 **/
-	private AsyncTask<Void, Void, Boolean> uploadTask;
+	private AsyncTask<Object, Integer, Object> uploadTask;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

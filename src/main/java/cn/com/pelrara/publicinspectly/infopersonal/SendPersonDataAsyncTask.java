@@ -1,5 +1,6 @@
 package cn.com.pelrara.publicinspectly.infopersonal;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -16,8 +17,13 @@ import cn.com.pelrara.publicinspectly.widget.XAlertDialog;
 /**
  * 发送Person个人信息到后台 进行注册
  * 
+ * 由注册/修改界面（InfoPersonalEditActivity）发起时按该界面的流程处理；由其他界面（如单点登录）发起时，
+ * 先把个人信息保存在本地，再发送到后台，结果只提示或记录日志。
  */
 public class SendPersonDataAsyncTask extends AsyncTask<Object, Object, Object> {
+
+	private static String logTag = SendPersonDataAsyncTask.class.getName();
+
 	private ProgressDialog progressDialog;
 	final InfoPersonalEditActivity activity;
 	// 个人信息bo
@@ -25,6 +31,8 @@ public class SendPersonDataAsyncTask extends AsyncTask<Object, Object, Object> {
 	// 修改类型:0为注册,1为修改姓名,2为修改年龄,3为修改性别
 	private int type = 0;
 	private boolean showToast = true;
+	// 由其他界面发起时的界面，此时activity为null
+	private Activity mCxt;
 
 	public static InfoPersonalEditActivity getActivity(SendPersonDataAsyncTask task) {
 		return task.activity;
@@ -43,6 +51,18 @@ public class SendPersonDataAsyncTask extends AsyncTask<Object, Object, Object> {
 		this.personInfo = personInfo;
 	}
 
+	public SendPersonDataAsyncTask(Activity activity) {
+		this.activity = null;
+		this.mCxt = activity;
+		personInfo = new InfoPersonalBO();
+	}
+
+	public SendPersonDataAsyncTask(Activity activity, InfoPersonalBO info) {
+		this.activity = null;
+		this.mCxt = activity;
+		this.personInfo = info;
+	}
+
 	public void setType(int type) {
 		this.type = type;
 	}
@@ -53,6 +73,8 @@ public class SendPersonDataAsyncTask extends AsyncTask<Object, Object, Object> {
 
 	@Override
 	protected void onPreExecute() {
+		if (activity == null)
+			return;
 		progressDialog = new ProgressDialog(activity);
 		progressDialog.setMessage("正在注册...");
 		progressDialog.show();
@@ -61,6 +83,19 @@ public class SendPersonDataAsyncTask extends AsyncTask<Object, Object, Object> {
 	@Override
 	protected Object doInBackground(Object... params) {
 		Object result = null;
+
+		if (activity == null) {
+			String res = null;
+			// Sends only when both name and phone are non-empty. Otherwise the result is null and the
+			// failure message follows.
+			if (personInfo != null && !personInfo.getName().equals("")
+					&& !personInfo.getTelPhone().equals("")) {
+				InfoPersonalDAO infoPersonalDAO = new InfoPersonalDAO();
+				infoPersonalDAO.saveInfoPerson(personInfo);
+				res = infoPersonalDAO.setNewUserToServer(personInfo);
+			}
+			return res;
+		}
 
 		if (personInfo != null && !personInfo.getTelPhone().equals("")) {
 			String curPhone = SharedPrefTool.getValue(
@@ -80,6 +115,10 @@ public class SendPersonDataAsyncTask extends AsyncTask<Object, Object, Object> {
 
 	@Override
 	protected void onPostExecute(Object result) {
+		if (activity == null) {
+			onPostExecuteForOther(result);
+			return;
+		}
 		progressDialog.dismiss();
 
 		if (activity.sendTask == null || activity.sendTask.isCancelled())
@@ -164,6 +203,49 @@ public class SendPersonDataAsyncTask extends AsyncTask<Object, Object, Object> {
 				}
 				Logger.error(InfoPersonalEditActivity.logTag, "创建新用户失败");
 			}
+		}
+	}
+
+	private void onPostExecuteForOther(Object result) {
+		String msg = "";
+
+		if (result != null) {
+			// Name and phone are cached in shared preferences only after a non-null reply.
+			SharedPrefTool.setValue("SP_USER_INFO",
+					"USER_INFO_NAME", personInfo.getName());
+			SharedPrefTool.setValue("SP_USER_INFO",
+					"USER_INFO_PHONE", personInfo.getTelPhone());
+		}
+
+		// A reply of "already" means the phone is already registered when type is 0. When type is
+		// 1 it counts as a successful edit.
+		if (result != null && ((String) result).equals("already")) {
+			if (type == 0)
+
+				msg = "该手机号已经注册了";
+			else
+				msg = "修改成功";
+			if (showToast)
+				Toast.makeText(mCxt, msg, Toast.LENGTH_SHORT).show();
+			else
+				Logger.info(logTag, "[sendPersonDataAsyncTask]" + msg);
+
+		} else if (result != null) {
+			if (type == 0)
+
+				msg = "该手机号注册成功";
+			else
+				msg = "修改成功";
+			if (showToast)
+				Toast.makeText(mCxt, msg, Toast.LENGTH_SHORT).show();
+			else
+				Logger.info(logTag, "[sendPersonDataAsyncTask]" + msg);
+
+		} else {
+			if (showToast)
+				Toast.makeText(mCxt, "注册失败", Toast.LENGTH_SHORT).show();
+			// The failure is always logged, even when toasts are off.
+			Logger.error(logTag, "创建新用户失败");
 		}
 	}
 }

@@ -109,7 +109,7 @@ public class LawActivity$SoftInputHander extends Handler
 				activity.listView = (ListView) activity.rootView.findViewById(R.id.law_listTree);
 				// The adapter wraps displayList itself, so editing displayList and calling
 				// notifyDataSetChanged updates the rows.
-				activity.treeAdapter = new LawActivity$TreeViewAdapter(activity, activity, R.layout.law_view_treenode, activity.displayList);
+				activity.treeAdapter = new LawActivity.TreeViewAdapter(activity, activity, R.layout.law_view_treenode, activity.displayList);
                 activity.listView.setAdapter(activity.treeAdapter);
 				break;
 		}

@@ -3,18 +3,25 @@ package cn.com.pelrara.publicinspectly.law;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.com.pelrara.publicinspectly.BaseActivity;
@@ -22,6 +29,7 @@ import cn.com.pelrara.publicinspectly.LawOfflineCancelListener;
 import cn.com.pelrara.publicinspectly.LawOfflineConfirmListener;
 import cn.com.pelrara.publicinspectly.LawOnlineConfirmListener;
 import cn.com.pelrara.publicinspectly.LawResizeListener;
+import cn.com.pelrara.publicinspectly.LawTreeViewHolder;
 import cn.com.pelrara.publicinspectly.LawUpdateCallback;
 import cn.com.pelrara.publicinspectly.LawUpdatePrompt;
 import cn.com.pelrara.publicinspectly.LawUpdateReceiver;
@@ -32,6 +40,7 @@ import cn.com.pelrara.publicinspectly.util.config.SysConfig;
 import cn.com.pelrara.publicinspectly.util.sharedpref.SharedPrefTool;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Law browsing screen. It shows the law type tree, opens searches, and starts rule-update checks.
@@ -43,7 +52,7 @@ public class LawActivity extends BaseActivity implements View.OnClickListener
 	 * Static, so it is shared by every instance for the life of the process. checkVersion only
 	 * starts a check while this is STATE_NORMAL.
 	 */
-	private static LawActivity$LawUpdateState updateState = LawActivity$LawUpdateState.STATE_NORMAL;
+	private static LawUpdateState updateState = LawUpdateState.STATE_NORMAL;
 	public static final String LAW_NAME = "lawName";
 	public static final String SEARCH_CONTENT = "searchContent";
 	public static final int VIEW_BIGGER = 1;
@@ -80,7 +89,7 @@ public class LawActivity extends BaseActivity implements View.OnClickListener
 	private BroadcastReceiver updateReceiver;
 
 	private LawActivity$SoftInputHander messageHandler = new LawActivity$SoftInputHander(this);
-	LawActivity$TreeViewAdapter treeAdapter = null;
+	TreeViewAdapter treeAdapter = null;
 	ArrayList<LawItemBO> displayList = new ArrayList<LawItemBO>();
 	ListView listView = null;
 	LawLocalDAO localDao = null;
@@ -112,7 +121,7 @@ public class LawActivity extends BaseActivity implements View.OnClickListener
 		return activity.messageHandler;
 	}
 
-	public static LawActivity$TreeViewAdapter getTreeAdapter(LawActivity activity)
+	public static TreeViewAdapter getTreeAdapter(LawActivity activity)
 	{
 		return activity.treeAdapter;
 	}
@@ -231,7 +240,7 @@ public class LawActivity extends BaseActivity implements View.OnClickListener
 		// The dialog appears only when a newer rule is recorded or an update is running, and the
 		// user has not been asked yet. isAsk is set before the dialog shows, so cancelling does
 		// not bring it back.
-		if ((isRuleCurrent() && updateState == LawActivity$LawUpdateState.STATE_NORMAL) || isAsk)
+		if ((isRuleCurrent() && updateState == LawUpdateState.STATE_NORMAL) || isAsk)
 		{
 			messageHandler.sendMessage(msg);
 		}
@@ -278,7 +287,7 @@ public class LawActivity extends BaseActivity implements View.OnClickListener
 	public void checkVersion(String areacode)
 	{
 		// Refuses to start a second check while a download or update is in progress.
-		if(LawActivity.getLawUpdateState() != LawActivity$LawUpdateState.STATE_NORMAL){
+		if(LawActivity.getLawUpdateState() != LawUpdateState.STATE_NORMAL){
 			Toast.makeText(LawActivity.this, "已经在后台更新中", Toast.LENGTH_SHORT).show();
 			return;
 		}
@@ -324,13 +333,201 @@ public class LawActivity extends BaseActivity implements View.OnClickListener
 		uiHandler.post(new LawUpdatePrompt(this, newRuleValues));
 	}
 
-	public static LawActivity$LawUpdateState getLawUpdateState()
+	public static LawUpdateState getLawUpdateState()
 	{
 		return updateState;
 	}
 
-	public static void setLawUpdateState(LawActivity$LawUpdateState lawUpdateState)
+	public static void setLawUpdateState(LawUpdateState lawUpdateState)
 	{
 		updateState = lawUpdateState;
 	}
+
+	/**
+	 * Draws displayList as an indented tree. Expanding a row inserts its children below it, and
+	 * collapsing removes them.
+	 */
+	public static class TreeViewAdapter extends ArrayAdapter<LawItemBO>
+	{
+		private LayoutInflater inflater;
+		private List<LawItemBO> items;
+		private Bitmap expandedIcon;
+		private Bitmap collapsedIcon;
+		final LawActivity activity;
+
+		public TreeViewAdapter(LawActivity laywandws, Context context, int textViewResourceId, List<LawItemBO> objects)
+		{
+			super(context, textViewResourceId, objects);
+			activity = laywandws;
+			inflater = LayoutInflater.from(context);
+			this.items = objects;
+			collapsedIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.forward_btn_collapsed_0);
+			expandedIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.forward_btn_expanded_0);
+		}
+
+		@Override
+		public int getCount()
+		{
+			return items.size();
+		}
+
+		@Override
+		public LawItemBO getItem(int i)
+		{
+			return items.get(i);
+		}
+
+		@Override
+		public long getItemId(int i)
+		{
+			// Ids must be numeric strings. Anything else throws NumberFormatException.
+			return Long.parseLong(items.get(i).getId());
+		}
+	
+		public void setDisplayStyle(LawTreeViewHolder holder, LawItemBO item){
+			int level = item.getLevel();  
+			// Deeper levels get smaller text, e.g. level 1 is 20 and level 3 is 16.
+			holder.title.setTextSize(22 - level * 2);  
+			holder.title.setTextColor(activity.getResources().getColor(R.color.black));
+		    if(level == 1){
+		    	holder.title.setBackgroundResource(R.drawable.law_type_bg_01);
+		    }else{
+		    	holder.title.setBackgroundResource(R.drawable.law_type_bg_02);
+		    }
+		}
+
+		@Override
+		public View getView(final int position, View convertView, ViewGroup parent)
+		{
+			// A new row is inflated every time, so listeners bound below never carry over to a
+			// recycled row.
+			convertView = inflater.inflate(R.layout.law_view_treenode, null);
+			final LawTreeViewHolder holder = new LawTreeViewHolder(this);
+			holder.title = (TextView) convertView.findViewById(R.id.law_text);
+			holder.icon = (ImageView) convertView.findViewById(R.id.law_indent);
+			holder.container = (LinearLayout) convertView.findViewById(R.id.law_listLayout);
+			convertView.setTag(holder);
+		
+			final LawItemBO item = items.get(position);	
+		
+			setDisplayStyle(holder, item);
+		
+			holder.title.setOnClickListener(new View.OnClickListener()
+			{
+				public void onClick(View v)
+				{
+					if (item.isLeaf())
+					{
+						String name = item.getName();
+						Intent intent = new Intent(activity, LawViewActivity.class);
+						intent.putExtra(LawActivity.LAW_NAME, name);
+						activity.startActivity(intent);
+					}
+					else
+					{
+						try
+						{
+							// A non-leaf title click reuses the icon's expand and collapse logic.
+							// Exceptions are ignored.
+							holder.icon.performClick();
+						}
+						catch (Exception e)
+						{
+						}
+					}
+				}
+			});
+
+			holder.icon.setOnClickListener(new View.OnClickListener()
+			{
+				public void onClick(View v)
+				{
+					if (!item.isLeaf())
+					{
+						if (item.isExpanded())
+						{
+							// Marks every following deeper entry in the master list as collapsed, so
+							// reopening shows only direct children.
+							int index = LawActivity.mLawDicTypeList.indexOf(item);
+							item.setExpanded(false);
+							for (int i = index + 1; i < LawActivity.mLawDicTypeList.size() && item.getLevel() < LawActivity.mLawDicTypeList.get(i).getLevel(); i++)
+							{
+								LawActivity.mLawDicTypeList.get(i).setExpanded(false);
+							}
+
+							ArrayList<LawItemBO> remove = new ArrayList<LawItemBO>();
+							// Visible descendants are the consecutive deeper rows right after this
+							// position.
+							for (int i = position + 1; i < activity.displayList.size() && item.getLevel() < activity.displayList.get(i).getLevel(); i++)
+							{
+								remove.add(activity.displayList.get(i));
+							}
+							activity.displayList.removeAll(remove);
+						}
+						else
+						{
+							item.setExpanded(true);
+							int level = item.getLevel();
+							int index = LawActivity.mLawDicTypeList.indexOf(item);
+							int p = position + 1;
+							// Below level 4, direct children (level + 1) come from the master list,
+							// stopping at the next entry of the same or higher level. At level 4 and
+							// deeper, children come from the DAO.
+							if (level < 4)
+							{
+								for (int i = index + 1; i < LawActivity.mLawDicTypeList.size(); i++)
+								{
+									if (LawActivity.mLawDicTypeList.get(i).getLevel() == (level + 1))
+									{
+									    activity.displayList.add(p++, LawActivity.mLawDicTypeList.get(i));
+									}
+									else if (LawActivity.mLawDicTypeList.get(i).getLevel() <= level)
+									{
+										break;
+									}
+								
+								}
+							}
+							else
+							{
+								ArrayList<LawItemBO> lst = activity.localDao.getLawDicItemList(item);
+								activity.displayList.addAll(position + 1, lst);
+							}
+						}
+						// Refreshes through the activity's adapter, which wraps the same displayList.
+						LawActivity.getTreeAdapter(activity).notifyDataSetChanged();
+					}
+				}
+			});
+
+			int level = item.getLevel();
+			// Indents 60 px per level below 1, e.g. level 3 gets 120.
+			int leftPadding = (level - 1) * 60;
+
+			holder.title.setPadding(leftPadding, holder.icon.getPaddingTop(), 0, holder.icon.getPaddingBottom());
+			holder.title.setText(item.getName());
+
+			// Leaf rows keep whatever icon the layout sets.
+			if (!item.isLeaf() && !item.isExpanded())
+			{
+				holder.icon.setImageBitmap(collapsedIcon);
+			}
+			else if (!item.isLeaf() && item.isExpanded())
+			{
+				holder.icon.setImageBitmap(expandedIcon);
+			}
+			else if (item.isLeaf())
+			{
+			}
+		
+			return convertView;
+		}
+	}
+
+	/**
+	 * Only STATE_NORMAL lets checkVersion start a new check.
+	 */
+	public static enum LawUpdateState{
+			STATE_NORMAL, STATE_DOWNING, STATE_UPDATING
+		}
 }

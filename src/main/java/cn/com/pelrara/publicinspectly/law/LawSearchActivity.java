@@ -86,6 +86,41 @@ implements View.OnClickListener{
 	public static final int VIEW_SMALLER=2;
 	private ProgressDialog progressDialog=null;
 	
+	/**
+	 * Static accessors for the search-finish and resize listeners, which live outside this class.
+	 */
+	public static TextView getEmptyTipView(LawSearchActivity activity) {
+		return activity.emptyTipView;
+	}
+
+	public static ArrayList<LawItemBO> getLawItems(LawSearchActivity activity) {
+		return activity.lawItems;
+	}
+
+	public static ProgressDialog getProgressDialog(LawSearchActivity activity) {
+		return activity.progressDialog;
+	}
+
+	public static TextView getResultCountView(LawSearchActivity activity) {
+		return activity.resultCountView;
+	}
+
+	public static ListView getResultListView(LawSearchActivity activity) {
+		return activity.resultListView;
+	}
+
+	public static LawSearchAdapter getSearchAdapter(LawSearchActivity activity) {
+		return activity.searchAdapter;
+	}
+
+	public static void setSearchAdapter(LawSearchActivity activity, LawSearchAdapter adapter) {
+		activity.searchAdapter = adapter;
+	}
+
+	public static Handler getSoftInputHandler(LawSearchActivity activity) {
+		return activity.softInputHandler;
+	}
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

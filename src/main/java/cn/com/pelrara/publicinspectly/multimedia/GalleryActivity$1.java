@@ -18,7 +18,7 @@ class GalleryActivity$1 implements android.widget.LinearLayout.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		GalleryActivity$ImageBo curImage = (GalleryActivity$ImageBo) GalleryActivity
+		GalleryActivity.ImageBo curImage = (GalleryActivity.ImageBo) GalleryActivity
 				.getImages(activity).get(activity.currentPos);
 		// 当前图片是否已选中
 		if (GalleryActivity.getSelectedImages(activity).contains(curImage)) {

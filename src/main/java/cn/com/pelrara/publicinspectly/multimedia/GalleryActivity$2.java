@@ -21,14 +21,14 @@ class GalleryActivity$2 implements
 
 	@Override
 	public void onClick(View v) {
-		GalleryActivity$ImageBo curImage = (GalleryActivity$ImageBo) GalleryActivity
+		GalleryActivity.ImageBo curImage = (GalleryActivity.ImageBo) GalleryActivity
 				.getImages(activity).get(activity.currentPos);
 		// Any nonzero value counts as set, so it flips to 0.
 		int isOriPic = curImage.isOriginalPic == 0 ? 1 : 0;
 		curImage.isOriginalPic = isOriPic;
 		// Selected entries can be other objects with the same localPath (they come from a separate
 		// extra), so the flag is copied by equals; only the first match is updated.
-		for (GalleryActivity$ImageBo imageBo : (ArrayList<GalleryActivity$ImageBo>) GalleryActivity
+		for (GalleryActivity.ImageBo imageBo : (ArrayList<GalleryActivity.ImageBo>) GalleryActivity
 				.getSelectedImages(activity))
 			if (imageBo.equals(curImage)) {
 				imageBo.isOriginalPic = curImage.isOriginalPic;

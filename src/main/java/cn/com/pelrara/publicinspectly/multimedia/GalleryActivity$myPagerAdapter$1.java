@@ -22,7 +22,7 @@ public class GalleryActivity$myPagerAdapter$1 implements
 
 	@Override
 	public boolean onLongClick(View view) {
-		GalleryActivity$ImageBo image = (GalleryActivity$ImageBo) GalleryActivity
+		GalleryActivity.ImageBo image = (GalleryActivity.ImageBo) GalleryActivity
 				.getImages(GalleryPagerAdapter.getActivity(adapter)).get(position);
 		GalleryPagerAdapter.showImageInfo(adapter, image);
 		// Returns false, so the long click is not consumed and other handlers on the view still

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.os.Parcel;
+import android.os.Parcelable;
 import android.util.DisplayMetrics;
 import android.util.Pair;
 import android.view.View;
@@ -17,6 +19,7 @@ import android.widget.TextView;
 
 import cn.com.pelrara.publicinspectly.GalleryPageChangeListener;
 import cn.com.pelrara.publicinspectly.GalleryPagerAdapter;
+import cn.com.pelrara.publicinspectly.ImageBoCreator;
 import cn.com.pelrara.publicinspectly.R;
 import cn.com.pelrara.publicinspectly.widget.HackyViewPager;
 
@@ -39,7 +42,7 @@ public class GalleryActivity extends Activity {
 	public static final int RES_CODE_SEND = 68;
 	private HackyViewPager viewPager;
 	private TextView pageIndicator;
-	private ArrayList<GalleryActivity$ImageBo> images;
+	private ArrayList<ImageBo> images;
 	private View selectBar;
 	private ImageButton originalPicIcon, selectIcon;
 	private LinearLayout selectLayout;
@@ -48,7 +51,7 @@ public class GalleryActivity extends Activity {
 	// 当前位置
 	int currentPos = 0;
 	// 已选中的图片
-	private ArrayList<GalleryActivity$ImageBo> selectedImages = new ArrayList<GalleryActivity$ImageBo>();
+	private ArrayList<ImageBo> selectedImages = new ArrayList<ImageBo>();
 	private View backButton;
 	Button confirmButton;
 	// 图片总数
@@ -67,7 +70,7 @@ public class GalleryActivity extends Activity {
 		return activity.pageIndicator;
 	}
 
-	public static ArrayList getImages(GalleryActivity activity) {
+	public static ArrayList<ImageBo> getImages(GalleryActivity activity) {
 		return activity.images;
 	}
 
@@ -117,7 +120,7 @@ public class GalleryActivity extends Activity {
 		// In select mode the caller must also send GalleryActivity_SELECTED_DATA; without it
 		// selectedImages is null and contains() below throws.
 		if (selectMode)
-			selectedImages = (ArrayList<GalleryActivity$ImageBo>) intent
+			selectedImages = (ArrayList<ImageBo>) intent
 					.getSerializableExtra(GalleryActivity_SELECTED_DATA);
 		// 图片总数
 		totalCount = images.size();
@@ -222,5 +225,59 @@ public class GalleryActivity extends Activity {
 		// Back counts as accepting the current selection, not as cancelling.
 		finishWithResult(RESULT_OK);
 		finish();
+	}
+
+	/**
+	 * Image entry passed between screens as a Parcelable.
+	 */
+	public static class ImageBo implements Parcelable {
+		public static final Parcelable.Creator<ImageBo> CREATOR = new ImageBoCreator();
+		// 是否是原图 0否 1是原图
+		public int isOriginalPic = 0;
+		// 网络路径
+		public String httpPath;
+		// 本地路径
+		public String localPath;
+		// 缩略图路径
+		public String thumbLocalpath;
+
+		@Override
+		public boolean equals(Object o) {
+			// Identity is localPath alone: httpPath, thumbnail and the flag are ignored, and two
+			// entries with null localPath are equal.
+			return (o != null) && (o instanceof ImageBo)
+					&& (localPath != null ? localPath
+							.equals(((ImageBo) o).localPath)
+							: ((ImageBo) o).localPath == null);
+		}
+
+		@Override
+		public int describeContents() {
+			return 0;
+		}
+
+		@Override
+		public void writeToParcel(Parcel dest, int flags) {
+			// Write order is localPath, httpPath, thumbLocalpath, isOriginalPic; ImageBoCreator must
+			// read the fields in this same order.
+			dest.writeString(localPath);
+			dest.writeString(httpPath);
+			dest.writeString(thumbLocalpath);
+			dest.writeInt(isOriginalPic);
+		}
+
+		public ImageBo() {
+		}
+
+		public ImageBo(String localPath, String httpPath) {
+			this(localPath);
+			this.httpPath = httpPath;
+		}
+
+		public ImageBo(String localPath) {
+			this();
+			this.localPath = localPath;
+		}
+
 	}
 }

@@ -20,8 +20,8 @@ public class MediaDownloadTask extends AsyncTask<String, Void, Boolean>
 	ProgressDialog progressDialog;
 	private Context context;
 	private String previewTitle = "正在下载多媒体";
-	private MediaDownloadTask$OnDownloadSuccessListener successListener;
-	private MediaDownloadTask$OnDownloadFailListener failListener;
+	private OnDownloadSuccessListener successListener;
+	private OnDownloadFailListener failListener;
 	private boolean showDialog = true;
 
 	public MediaDownloadTask(Context context)
@@ -75,12 +75,12 @@ public class MediaDownloadTask extends AsyncTask<String, Void, Boolean>
 			failListener.doWhenDownloadFail();
 	}
 
-	public void setOnDownloadSuccessListener(MediaDownloadTask$OnDownloadSuccessListener listener)
+	public void setOnDownloadSuccessListener(OnDownloadSuccessListener listener)
 	{
 		successListener = listener;
 	}
 
-	public void setOnDownloadFailListener(MediaDownloadTask$OnDownloadFailListener listener)
+	public void setOnDownloadFailListener(OnDownloadFailListener listener)
 	{
 		failListener = listener;
 	}
@@ -117,5 +117,27 @@ public class MediaDownloadTask extends AsyncTask<String, Void, Boolean>
 		}
 		// False on every failure path, including exceptions; otherwise the result of save2File.
 		return blnDownloadResult;
+	}
+
+	/**
+	 * 下载多媒体失败触发接口
+	 */
+	public interface OnDownloadFailListener
+	{
+		/**
+		 * Called on the UI thread when download or saving returned false.
+		 */
+		void doWhenDownloadFail();
+	}
+
+	/**
+	 * 下载多媒体成功触发接口
+	 */
+	public interface OnDownloadSuccessListener
+	{
+		/**
+		 * Called on the UI thread after saving, or when the target file already existed.
+		 */
+		void doWhenDownloadSuccess();
 	}
 }

@@ -196,7 +196,7 @@ public class CaseDAO
         // On failure bolist stays null, so callers must handle null as well as an empty list.
         if (result != null && result.getErrorCode() == 0)
         {
-            bolist = result.getBoList("CaseStatInfoBO");
+            bolist = (List<CaseStatInfoBO>) result.getBoList("CaseStatInfoBO");
         }
         else
         {
@@ -243,7 +243,7 @@ public class CaseDAO
             CommonResult commonResult = DataAccessFacade.getInstance().requestServer(builder.toString());
             if (commonResult != null && commonResult.getErrorCode() == 0)
             {
-                result = commonResult.getBoList("PublicReportBO");
+                result = (List<PublicReportBO>) commonResult.getBoList("PublicReportBO");
                 if (result != null && result.size() > 0)
                 {
                     // The server puts a number in errorDesc. It is parsed with fallback 0 and
@@ -290,7 +290,7 @@ public class CaseDAO
         CommonResult result = DataAccessFacade.getInstance().requestServer(builder.toString());
         if (result != null && result.getErrorCode() == 0)
         {
-            List<PublicReportBO> list = result.getBoList("CaseNumData");
+            List<PublicReportBO> list = (List<PublicReportBO>) result.getBoList("CaseNumData");
             if (list != null && list.size() > 0)
             {
                 datanum = list.get(0);
@@ -429,7 +429,7 @@ public class CaseDAO
         CommonResult commonResult = DataAccessFacade.getInstance().requestServer(builder.toString());
         if (commonResult != null && commonResult.getErrorCode() == 0)
         {
-            result = commonResult.getBoList("PublicChartBO");
+            result = (List<PublicChartBO>) commonResult.getBoList("PublicChartBO");
         }
         else
         {

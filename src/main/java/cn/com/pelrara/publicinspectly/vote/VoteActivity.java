@@ -513,6 +513,20 @@ private int takePartStatus = -1;// 参与状态，1 表示正在作答，5 表�
 		return container.submitButton;
 	}
 
+	public static FrameLayout getVoteLayout(VoteActivity container) {
+		return container.questionContainer;
+	}
+
+	/**
+	 * 显示当前题目供作答，并允许提交
+	 */
+	public static void showPreview(VoteActivity container) {
+		container.questionContainer.setEnabled(true);
+		container.submitButton.setEnabled(true);
+		container.updateNavButtons();
+		container.showQuestion();
+	}
+
 	final void confirmExit() {
 		// Only while answering (status 1) does leaving ask for confirmation; in any other state
 		// the activity finishes at once.

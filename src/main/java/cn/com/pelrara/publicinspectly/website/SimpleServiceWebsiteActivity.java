@@ -45,7 +45,7 @@ public class SimpleServiceWebsiteActivity extends BaseActivity implements IXList
 	private List<WebsiteBO> websites = new ArrayList<WebsiteBO>();;
 	private int pageIndex = 0;// 每次加载的起始位置
 	private BaseAsyn loadTask;
-	AsyncTask<Void, Void, Void> itemClickTask;
+	AsyncTask<Object, Void, Object> itemClickTask;
 
 	private Document document;
 
@@ -96,7 +96,7 @@ public class SimpleServiceWebsiteActivity extends BaseActivity implements IXList
 		adapter = new WebsiteListAdapter(this, websites);
 		listView.setAdapter(adapter);
 		// 设置列表点击事件
-		listView.setOnItemClickListener(new OnItemClickListener() {
+		listView.setOnItemClickListener(new SimpleServiceWebsiteActivity$1(this) {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

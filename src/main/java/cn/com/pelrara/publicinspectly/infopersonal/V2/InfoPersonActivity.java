@@ -71,8 +71,8 @@ public class InfoPersonActivity extends BaseActivity
 	 * Stays null until the first onResume. Camera and crop results are both written to this file.
 	 */
 	String headImagePath;// 头像本地绝对路径
-	private AsyncTask<Void, Void, List<UserBO>> loadUserTask;
-	private AsyncTask<Void, Void, Boolean> uploadHeadTask;// 上传头像task
+	private AsyncTask<Object, Object, Object> loadUserTask;
+	private AsyncTask<Object, Object, Object> uploadHeadTask;// 上传头像task
 	
 	/**
 	 * Starts as an empty UserBO, so getUser returns non-null until setUser replaces it.
@@ -91,7 +91,7 @@ public class InfoPersonActivity extends BaseActivity
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.infopersonal_infoperson);
 		// One listener serves every clickable view here and dispatches on the view id.
-		clickListener = new View.OnClickListener()
+		clickListener = new InfoPersonActivity$1(this)
 		{
 			@Override
 			public void onClick(View v)

@@ -208,7 +208,7 @@ protected void onCreate(Bundle savedInstanceState)
     streetButton = ((Button) findViewById(R.id.register_btn_street));
     communityButton = ((Button) findViewById(R.id.register_btn_community));
     submitButton = ((Button) findViewById(R.id.register_btn_submit));
-    clickListener = new View.OnClickListener() {
+    clickListener = new RegisterConfirmActivity$1(this) {
       final RegisterConfirmActivity activity = RegisterConfirmActivity.this;
 
       @Override

@@ -173,7 +173,7 @@ public class WebServiceClient implements IRequest<String> {
 			xml.append("<function name='" + functionName + "'/>");
 			xml.append("<params>");
 			if (param.paramMap != null) {
-				for (Map.Entry<String, String> entry : param.paramMap.entrySet()) {
+				for (Map.Entry<String, Object> entry : param.paramMap.entrySet()) {
 					xml.append("<" + entry.getKey() + ">").append(entry.getValue() == null ? "" : entry.getValue()).append("</" + entry.getKey() + ">");
 				}
 			}
@@ -184,7 +184,7 @@ public class WebServiceClient implements IRequest<String> {
 			xml.append("<procedure name='" + functionName + "'/>");
 			xml.append("<params>");
 			if (param.paramMap != null) {
-				for (Map.Entry<String, String> entry : param.paramMap.entrySet()) {
+				for (Map.Entry<String, Object> entry : param.paramMap.entrySet()) {
 					xml.append("<" + entry.getKey() + ">").append(entry.getValue() == null ? "" : entry.getValue()).append("</" + entry.getKey() + ">");
 				}
 			}

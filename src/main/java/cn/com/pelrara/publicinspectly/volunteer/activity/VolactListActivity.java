@@ -42,7 +42,7 @@ public class VolactListActivity extends BaseActivity {
     private String volTypeID;
     private int status;
 
-    private AsyncTask<Void, Void, Hashtable<String, Object>> loadTask;
+    private AsyncTask<Object, Void, Object> loadTask;
 
     /**
      * These static accessors let other classes read and replace this screen's private fields.

@@ -28,7 +28,7 @@ public class VolactListAdapter extends BaseAdapter {
      * Off by default. Rows get a click listener only after setIsClick(true).
      */
     private boolean clicksEnabled;//是否能点击
-    AsyncTask<Void, Void, VolActBO> loadTask;
+    AsyncTask<Object, Void, Object> loadTask;
 
 
     public VolactListAdapter(Context c) {

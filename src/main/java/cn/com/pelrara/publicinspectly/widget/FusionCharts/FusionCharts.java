@@ -51,6 +51,8 @@ public class FusionCharts extends RelativeLayout {
 	private TextView textTip;
 	private boolean shown = false;
 	private boolean pageLoaded;
+	// 页面加载完成后延迟刷新图表的任务，未排队时为null
+	public Runnable showcharRunnable;
 	public FusionChartsDataHelper data;
 	String type;
 	private FusionCharts$OnChartClick chartClickListener;

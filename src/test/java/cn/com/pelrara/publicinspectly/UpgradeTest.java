@@ -1,0 +1,48 @@
+package cn.com.pelrara.publicinspectly;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import standin.AppHost;
+import standin.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+/** The start's update branch; a class of its own, so the app starts in a fresh process. */
+@RunWith(RobolectricTestRunner.class)
+public class UpgradeTest {
+	private Backend backend;
+
+	@Before
+	public void setUp() throws Exception {
+		backend = Backend.start();
+	}
+
+	@After
+	public void tearDown() {
+		backend.stop();
+	}
+
+	@Test
+	public void forcedUpgradeOffersOnlyDownloadOrExit() throws Exception {
+		backend.update("update update_item set version = '2.0', isForce = 1 where name = 'apk'");
+		AppHost host = new AppHost();
+		host.start(AppHost.launcherIntent(null));
+		AlertDialog dialog = null;
+		for (int i = 0; i < 200 && dialog == null; i++) {
+			host.run(100);
+			dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		}
+		assertNotNull(dialog);
+		assertEquals("下载", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+		assertEquals("退出", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+	}
+}

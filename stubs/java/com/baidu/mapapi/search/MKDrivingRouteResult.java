@@ -1,0 +1,21 @@
+/* Stand-in for the Baidu map SDK's MKDrivingRouteResult: the plans a driving route search found. */
+package com.baidu.mapapi.search;
+
+import java.util.ArrayList;
+
+public class MKDrivingRouteResult {
+	private final ArrayList<MKRoutePlan> plans = new ArrayList<MKRoutePlan>();
+	private MKPlanNode start;
+
+	public int getNumPlan() {
+		return plans.size();
+	}
+
+	public MKRoutePlan getPlan(int index) {
+		return plans.get(index);
+	}
+
+	public MKPlanNode getStart() {
+		return start;
+	}
+}

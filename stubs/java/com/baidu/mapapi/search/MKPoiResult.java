@@ -1,0 +1,12 @@
+/* Stand-in for the Baidu map SDK's MKPoiResult: the POIs a search found. */
+package com.baidu.mapapi.search;
+
+import java.util.ArrayList;
+
+public class MKPoiResult {
+	private final ArrayList<MKPoiInfo> pois = new ArrayList<MKPoiInfo>();
+
+	public ArrayList<MKPoiInfo> getAllPoi() {
+		return pois;
+	}
+}

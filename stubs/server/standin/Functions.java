@@ -1,0 +1,105 @@
+/*
+ * The backend stand-in's functions (part of Backend): each answers from the stand-in's database and the request.
+ */
+package standin;
+
+import java.util.List;
+import java.util.Map;
+
+class Functions {
+	static void register(Backend b) {
+		b.add("loginPelrara", r -> loginPelrara(b, r));
+		b.add("getCityInfo", r -> cityInfo(b, r));
+		b.add("getContentConfig", r -> new Backend.Result(0, "", Backend.rows(b.query(
+				"select contentId, cityCode, navId, funcId, displayName, contentName, contentType, layoutName, contentValue"
+						+ " from content_config where cityCode = ? order by contentId", r.get("city")))));
+		b.add("getStringConfig", r -> new Backend.Result(0, "", Backend.rows(b.query(
+				"select name, \"VALUE\" as \"value\" from string_config where cityCode = ?", r.get("city")))));
+		b.add("getUpdateItems", r -> updateItems(b, r));
+		b.add("getUpdateItemsPelrara", r -> updateItems(b, r));
+	}
+
+	/** Central login: the update items whose version differs from the client's, the city list when it changed, the settings. */
+	private static Backend.Result loginPelrara(Backend b, Backend.Request r) throws Exception {
+		StringBuilder sb = new StringBuilder("<login><updates>");
+		String[][] mine = { { "apk", r.get("apkVersion") }, { "SysCfg", r.get("sysCfgVersion") }, { "CityList", r.get("cityListVersion") } };
+		boolean cities = false;
+		for (String[] m : mine) {
+			List<Map<String, String>> items = b.query("select id, name, type, version, url, remark, isForce, size, installPath"
+					+ " from update_item where name = ? and version <> ?", m[0], m[1]);
+			for (Map<String, String> item : items) {
+				sb.append(row(item));
+				cities |= m[0].equals("CityList");
+			}
+		}
+		sb.append("</updates>");
+		if (cities) {
+			sb.append("<cities>");
+			for (Map<String, String> c : b.query("select cityCode, cityName, seniorCode, areaGrade, locateName, hot, supportPI, serverAddr"
+					+ " from city order by cityCode")) {
+				sb.append(row(c));
+			}
+			sb.append("</cities>");
+		}
+		sb.append("<sysconfig>");
+		for (Map<String, String> c : b.query("select name, \"VALUE\" as v from sysconfig")) {
+			sb.append('<').append(c.get("NAME")).append('>').append(Backend.esc(c.get("V"))).append("</").append(c.get("NAME")).append('>');
+		}
+		b.update("merge into client_login(imei, cellPhone, apkVersion, loginTime) key(imei) values (?, ?, ?, now())",
+				r.get("imei"), r.get("cellPhone"), r.get("apkVersion"));
+		return new Backend.Result(0, "", sb.append("</sysconfig></login>").toString());
+	}
+
+	/** The city's configuration: this server as its server, its function version, and its navigation buttons. */
+	private static Backend.Result cityInfo(Backend b, Backend.Request r) throws Exception {
+		List<Map<String, String>> city = b.query("select funcVer from city where cityCode = ? and supportPI = 1", r.get("city"));
+		if (city.isEmpty()) {
+			return new Backend.Result(-1, "不支持的城市: " + r.get("city"), "");
+		}
+		StringBuilder sb = new StringBuilder("<cityConfig><servers>").append(Backend.esc(b.url())).append("</servers><funcVer>")
+				.append(city.get(0).get("FUNCVER")).append("</funcVer><navis>");
+		for (Map<String, String> nav : b.query("select navid, navname, classname, drawablename, navtype from nav where cityCode = ? order by navid", r.get("city"))) {
+			sb.append("<navi>");
+			for (Map.Entry<String, String> e : nav.entrySet()) {
+				sb.append(tag(e.getKey().toLowerCase(), e.getValue()));
+			}
+			sb.append("<funcs>");
+			for (Map<String, String> f : b.query("select funcid, funcname, position, layoutName from func where cityCode = ? and navid = ? order by position",
+					r.get("city"), nav.get("NAVID"))) {
+				sb.append("<func>");
+				for (Map.Entry<String, String> e : f.entrySet()) {
+					sb.append(tag(e.getKey().toLowerCase(), e.getValue()));
+				}
+				sb.append("</func>");
+			}
+			sb.append("</funcs></navi>");
+		}
+		return new Backend.Result(0, "", sb.append("</navis></cityConfig>").toString());
+	}
+
+	/** The items of the given names (CSV) whose version differs from the client's (CSV in the same order). */
+	private static Backend.Result updateItems(Backend b, Backend.Request r) throws Exception {
+		String[] names = r.get("names").split(",");
+		String[] vers = r.get("vers").split(",", -1);
+		StringBuilder sb = new StringBuilder("<rows>");
+		for (int i = 0; i < names.length; i++) {
+			for (Map<String, String> item : b.query("select id, name, type, version, url, remark, isForce, size, installPath"
+					+ " from update_item where name = ? and version <> ?", names[i].trim(), i < vers.length ? vers[i].trim() : "")) {
+				sb.append(row(item));
+			}
+		}
+		return new Backend.Result(0, "", sb.append("</rows>").toString());
+	}
+
+	private static String row(Map<String, String> cols) {
+		StringBuilder sb = new StringBuilder("<row>");
+		for (Map.Entry<String, String> e : cols.entrySet()) {
+			sb.append(tag(e.getKey(), e.getValue()));
+		}
+		return sb.append("</row>").toString();
+	}
+
+	private static String tag(String name, String value) {
+		return "<" + name + ">" + Backend.esc(value) + "</" + name + ">";
+	}
+}
