@@ -100,11 +100,16 @@ public class Backend {
 		Functions.register(this);
 	}
 
-	/** Starts the server and points the JVM's HTTP proxy (the app's network setting) at it. */
+	/**
+	 * Starts the server and points the JVM's HTTP proxy (the app's network setting) at it. The setting stays after
+	 * stop, so that a request still running then fails here instead of leaving this machine.
+	 */
 	public static synchronized Backend start() throws Exception {
 		current = new Backend();
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(current.port()));
+		System.setProperty("https.proxyHost", "127.0.0.1");
+		System.setProperty("https.proxyPort", String.valueOf(current.port()));
 		return current;
 	}
 
@@ -128,8 +133,6 @@ public class Backend {
 		} catch (SQLException e) {
 			// closing an in-memory database
 		}
-		System.clearProperty("http.proxyHost");
-		System.clearProperty("http.proxyPort");
 	}
 
 	void add(String name, Function f) {

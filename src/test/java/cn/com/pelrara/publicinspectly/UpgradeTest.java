@@ -3,6 +3,8 @@ package cn.com.pelrara.publicinspectly;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
+import cn.com.pelrara.publicinspectly.util.constance.Directory;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -13,6 +15,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import standin.AppHost;
 import standin.Backend;
 
+import java.io.File;
+import java.nio.file.Files;
+
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -32,7 +38,7 @@ public class UpgradeTest {
 	}
 
 	@Test
-	public void forcedUpgradeOffersOnlyDownloadOrExit() throws Exception {
+	public void forcedUpgradeOffersOnlyDownloadOrExitAndDownloads() throws Exception {
 		backend.update("update update_item set version = '2.0', isForce = 1 where name = 'apk'");
 		AppHost host = new AppHost();
 		host.start(AppHost.launcherIntent(null));
@@ -44,5 +50,13 @@ public class UpgradeTest {
 		assertNotNull(dialog);
 		assertEquals("下载", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
 		assertEquals("退出", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+
+		// 下载: UpdateService fetches the package from the server
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		File apk = new File(Directory.getApkLocalPath());
+		for (int i = 0; i < 200 && !apk.exists(); i++) {
+			host.run(100);
+		}
+		assertArrayEquals(new byte[] { 'P', 'K', 3, 4 }, Files.readAllBytes(apk.toPath()));
 	}
 }

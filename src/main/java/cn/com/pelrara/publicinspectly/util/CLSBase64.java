@@ -1,6 +1,6 @@
 package cn.com.pelrara.publicinspectly.util;
 
-import java.util.Base64;
+import android.util.Base64;
 
 /**
  * Base64编码
@@ -12,6 +12,6 @@ public class CLSBase64
 	 */
 	public static String encodeToString(byte[] data, boolean lineSep)
 	{
-		return lineSep ? Base64.getMimeEncoder().encodeToString(data) : Base64.getEncoder().encodeToString(data);
+		return Base64.encodeToString(data, lineSep ? Base64.CRLF : Base64.NO_WRAP);
 	}
 }

@@ -1,7 +1,7 @@
 package cn.com.pelrara.publicinspectly.util;
 
 import java.nio.charset.StandardCharsets;
-import java.util.Base64;
+import android.util.Base64;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -31,14 +31,14 @@ public class DES
 		Cipher cipher = Cipher.getInstance(ALGORITHM);
 		cipher.init(Cipher.ENCRYPT_MODE, key);
 		byte[] data = cipher.doFinal(plainText.getBytes(StandardCharsets.UTF_8));
-		return Base64.getEncoder().encodeToString(data);
+		return Base64.encodeToString(data, Base64.NO_WRAP);
 	}
 
 	public String decrypt(String cipherText) throws Exception
 	{
 		Cipher cipher = Cipher.getInstance(ALGORITHM);
 		cipher.init(Cipher.DECRYPT_MODE, key);
-		byte[] data = cipher.doFinal(Base64.getMimeDecoder().decode(cipherText));
+		byte[] data = cipher.doFinal(Base64.decode(cipherText, Base64.DEFAULT));
 		return new String(data, StandardCharsets.UTF_8);
 	}
 }

@@ -1,7 +1,7 @@
 package cn.com.pelrara.publicinspectly.util;
 
 import java.nio.charset.StandardCharsets;
-import java.util.Base64;
+import android.util.Base64;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -20,7 +20,7 @@ public class DES3
 	{
 		Cipher cipher = Cipher.getInstance("DESede/ECB/PKCS5Padding");
 		cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(KEY, "DESede"));
-		byte[] data = cipher.doFinal(Base64.getMimeDecoder().decode(cipherText));
+		byte[] data = cipher.doFinal(Base64.decode(cipherText, Base64.DEFAULT));
 		return new String[] { new String(data, StandardCharsets.UTF_8) };
 	}
 }
