@@ -100,6 +100,21 @@ public class FileUtil
 	}
 
 	/**
+	 * 流的内容写入文件，覆盖原文件
+	 */
+	public static boolean save2File(InputStream in, String path) throws IOException
+	{
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buffer = new byte[8192];
+		int count;
+		while ((count = in.read(buffer)) > 0)
+		{
+			out.write(buffer, 0, count);
+		}
+		return save2File(out.toByteArray(), path);
+	}
+
+	/**
 	 * 字节写入文件，覆盖原文件，上级目录不存在时先创建
 	 */
 	public static boolean save2File(byte[] data, String path)
