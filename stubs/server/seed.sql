@@ -49,3 +49,34 @@ insert into string_config values ('153', 'reportHomeType3', '我要咨询');
 
 create table files (path varchar primary key, data blob);
 insert into files values ('update/publicinspect/PublicInspect.apk', X'504b0304');
+
+create table news (newsId int primary key, typeId int, title varchar, content varchar, createTime varchar, imagePath varchar,
+  goodCount int default 0, commentCount int default 0, readCount int default 0, newsDing int default 0, isAdvise int default 0);
+insert into news values (1, 0, '城市管理新举措', '本市启动道路环境整治行动。', '2026-12-01 09:30:00', 'Public/Media/NEWS/road.jpg', 3, 1, 20, 1, 0);
+insert into news values (2, 0, '市民热线服务升级', '热线增加夜间受理时段。', '2026-12-03 10:00:00', '', 0, 0, 5, 0, 0);
+insert into news values (3, 1, '十二月工作动态', '各区完成积水点排查。', '2026-12-05 08:15:00', '', 0, 0, 2, 0, 0);
+insert into news values (4, 2, '市容管理办法', '市容管理办法全文见附件。', '2026-11-20 14:00:00', 'Public/Media/FILE/rules.doc', 0, 0, 1, 0, 0);
+insert into news select 100 + x, 1, concat('工作动态第', x, '期'), '各街道工作进展。', concat('2026-10-', 10 + x, ' 08:00:00'), '', 0, 0, 0, 0, 0
+  from system_range(1, 11);
+insert into news values (5, 3, '停水通知', '十二月二十日城东片区停水。', '2026-12-10 16:45:00', '', 0, 0, 0, 0, 0);
+insert into files values ('Public/Media/FILE/rules.doc', X'd0cf11e0a1b11ae1000000000000000000000000');
+
+create table news_good (objType int, objId int, cellPhone varchar, primary key (objType, objId, cellPhone));
+create table news_comment (cid int auto_increment primary key, objType int, objId int, tel varchar, comm varchar,
+  ctime varchar, ylike int default 0);
+insert into news_comment (objType, objId, tel, comm, ctime) values (0, 1, '13900000001', '整治以后路面干净多了', '2026-12-02 08:00:00');
+
+create table public_report (reportID int primary key, cellPhone varchar, typeID int, title varchar, replied int);
+insert into public_report values (101, '13900000001', 1, '路灯不亮', 1);
+insert into public_report values (102, '13900000002', 3, '井盖缺失', 0);
+insert into public_report values (103, '13900000001', 1, '道路积水', 0);
+create table report_process (reportID int, seq int, actionName varchar, humanName varchar, actDefName varchar,
+  ptime varchar, detail varchar, nextActDefName varchar, title varchar);
+insert into report_process values (101, 1, '受理', '王明', '受理', '2026-12-01 10:00:00', '已受理，转城管处理', '派遣', '路灯不亮');
+insert into report_process values (101, 2, '处置', '李强', '派遣', '2026-12-02 15:00:00', '路灯已修复', '结案', '路灯不亮');
+
+create table public_user (userID int primary key, userName varchar, humanName varchar, cellPhone varchar, pwd varchar,
+  mark int, curMark int, grade int, headImg varchar, cityCode varchar, volType varchar, lastLoginTime varchar, createTime varchar);
+insert into public_user values (1, 'zhang', '张伟', '13900000001', '123456', 120, 80, 3, '', '153', '1', '2026-12-10 09:00:00', '2026-01-05 09:00:00');
+insert into public_user values (2, 'li', '李娜', '13900000002', '123456', 300, 40, 5, '', '153', '', '2026-12-11 09:00:00', '2026-02-05 09:00:00');
+insert into public_user values (3, 'wang', '王芳', '13900000003', '123456', 60, 60, 1, '', '153', '1', '2026-12-12 09:00:00', '2026-03-05 09:00:00');

@@ -17,6 +17,105 @@ class Functions {
 				"select name, \"VALUE\" as \"value\" from string_config where cityCode = ?", r.get("city")))));
 		b.add("getUpdateItems", r -> updateItems(b, r));
 		b.add("getUpdateItemsPelrara", r -> updateItems(b, r));
+		b.add("getPublicNewsList", r -> getPublicNewsList(b, r));
+		b.add("setNewsInfo", r -> setNewsInfo(b, r));
+		b.add("getNewsCommentList", r -> getNewsCommentList(b, r));
+		b.add("getReportNum", r -> getReportNum(b, r));
+		b.add("getPublicUser", r -> getPublicUser(b, r));
+		b.add("getPublicDataList", r -> getPublicDataList(b, r));
+	}
+
+	/** A page of the news of one type, newest first; errorDesc is the number of news of that type. */
+	private static Backend.Result getPublicNewsList(Backend b, Backend.Request r) throws Exception {
+		int size = Integer.parseInt(r.get("pageRecCount"));
+		int from = (Integer.parseInt(r.get("pageNo")) - 1) * size;
+		String total = b.query("select count(*) as n from news where typeId = ?", r.get("typeID")).get(0).get("N");
+		return new Backend.Result(0, total, Backend.rows(b.query("select newsId, typeId, title, content, createTime, imagePath,"
+				+ " goodCount, commentCount, readCount, newsDing, isAdvise from news where typeId = ?"
+				+ " order by newsDing desc, createTime desc limit ? offset ?", r.get("typeID"), size, from)));
+	}
+
+	/**
+	 * A view, like or comment on a news item (objType 0) or a case (objType 1): "empty" without a phone for a like or
+	 * comment, "already" for a second like by the same phone, else the new count.
+	 */
+	private static Backend.Result setNewsInfo(Backend b, Backend.Request r) throws Exception {
+		int type = Integer.parseInt(r.get("objType"));
+		int id = Integer.parseInt(r.get("objID"));
+		String phone = r.get("cellPhone");
+		switch (Integer.parseInt(r.get("actionType"))) {
+		case 0:
+			b.update("update news set readCount = readCount + 1 where ? = 0 and newsId = ?", type, id);
+			return new Backend.Result(0, "", type == 0 ? b.query("select readCount from news where newsId = ?", id).get(0).get("READCOUNT") : "");
+		case 1:
+			if (phone.isEmpty()) {
+				return new Backend.Result(0, "", "empty");
+			}
+			if (!b.query("select 1 from news_good where objType = ? and objId = ? and cellPhone = ?", type, id, phone).isEmpty()) {
+				return new Backend.Result(0, "", "already");
+			}
+			b.update("insert into news_good values (?, ?, ?)", type, id, phone);
+			b.update("update news set goodCount = goodCount + 1 where ? = 0 and newsId = ?", type, id);
+			return new Backend.Result(0, "", b.query("select count(*) as n from news_good where objType = ? and objId = ?", type, id).get(0).get("N"));
+		case 2:
+			if (phone.isEmpty()) {
+				return new Backend.Result(0, "", "empty");
+			}
+			b.update("insert into news_comment (objType, objId, tel, comm, ctime) values (?, ?, ?, ?, formatdatetime(now(), 'yyyy-MM-dd HH:mm:ss'))",
+					type, id, phone, r.get("content"));
+			b.update("update news set commentCount = commentCount + 1 where ? = 0 and newsId = ?", type, id);
+			return new Backend.Result(0, "", b.query("select count(*) as n from news_comment where objType = ? and objId = ?", type, id).get(0).get("N"));
+		default:
+			return new Backend.Result(-1, "未知的操作: " + r.get("actionType"), "");
+		}
+	}
+
+	/** A page of the comments on a news item or a case, newest first, with their floor numbers; errorDesc is their number. */
+	private static Backend.Result getNewsCommentList(Backend b, Backend.Request r) throws Exception {
+		int size = Integer.parseInt(r.get("pageRecCount"));
+		int from = (Integer.parseInt(r.get("pageNo")) - 1) * size;
+		String type = r.get("objType");
+		String id = r.get("objID");
+		String total = b.query("select count(*) as n from news_comment where objType = ? and objId = ?", type, id).get(0).get("N");
+		return new Backend.Result(0, total, Backend.rows(b.query("select c.cid as CID, c.tel as TEL, 0 as RCI, c.comm as COMM, c.ctime as CTIME,"
+				+ " c.ylike as YLIKE, 0 as IT, (select count(*) from news_comment d where d.objType = c.objType and d.objId = c.objId"
+				+ " and d.cid <= c.cid) as \"floorid\" from news_comment c where c.objType = ? and c.objId = ? order by c.cid desc limit ? offset ?",
+				type, id, size, from)));
+	}
+
+	/** Report counters, of all reports or of one phone's: total, replied, and per type 1, 2, 3. */
+	private static Backend.Result getReportNum(Backend b, Backend.Request r) throws Exception {
+		return new Backend.Result(0, "", Backend.rows(b.query("select count(*) as N0, coalesce(sum(replied), 0) as N0D,"
+				+ " sum(case when typeID = 1 then 1 else 0 end) as N1, sum(case when typeID = 2 then 1 else 0 end) as N2,"
+				+ " sum(case when typeID = 3 then 1 else 0 end) as N3 from public_report where ? = '' or cellPhone = ?",
+				r.get("cellPhone"), r.get("cellPhone"))));
+	}
+
+	/**
+	 * The users' points ranking, a page at a time, of all users or of one volunteer type (userTypeID), by total points
+	 * ("tm desc") or current points; with extendIn a phone, that user's row alone. Each row has its place (POS); errorDesc
+	 * is the number of users ranked.
+	 */
+	private static Backend.Result getPublicUser(Backend b, Backend.Request r) throws Exception {
+		String column = r.get("orderBy").startsWith("tm") ? "mark" : r.get("orderBy").startsWith("mark") ? "curMark" : "userID";
+		String type = "0".equals(r.get("userTypeID")) ? "" : r.get("userTypeID");
+		String ranked = "select userID, userName, humanName, cellPhone, pwd, mark, curMark, grade, headImg, cityCode, lastLoginTime,"
+				+ " createTime, volType, row_number() over (order by " + column + (column.equals("userID") ? "" : " desc") + ", userID) as pos"
+				+ " from public_user where ? = '' or volType = ?";
+		int size = Integer.parseInt(r.get("pageRecCount"));
+		int from = (Integer.parseInt(r.get("pageNo")) - 1) * size;
+		String total = b.query("select count(*) as n from public_user where ? = '' or volType = ?", type, type).get(0).get("N");
+		return new Backend.Result(0, total, Backend.rows(b.query("select * from (" + ranked + ") u where ? = '' or cellPhone = ?"
+				+ " order by pos limit ? offset ?", type, type, r.get("extendIn"), r.get("extendIn"), size, from)));
+	}
+
+	/** Lists by type: 16, the handling steps of a report (extends = its id). */
+	private static Backend.Result getPublicDataList(Backend b, Backend.Request r) throws Exception {
+		if (!"16".equals(r.get("typeID"))) {
+			return new Backend.Result(-1, "未知的类型: " + r.get("typeID"), "");
+		}
+		return new Backend.Result(0, "", Backend.rows(b.query("select actionName, humanName, actDefName, ptime, detail, nextActDefName, title"
+				+ " from report_process where reportID = ? order by seq", r.get("extends"))));
 	}
 
 	/** Central login: the update items whose version differs from the client's, the city list when it changed, the settings. */

@@ -153,6 +153,8 @@ public class UserDataSAXHandler extends DefaultHandler implements IBoListAssemle
 			currentUser.setContinueDate(TypeConvert.parseInt(s, 0));
 		else if (name.equals("ISSIGNED"))
 			currentUser.setIsSigned(TypeConvert.parseInt(s, 0));
+		else if (name.equals("POS"))
+			currentUser.setPos(TypeConvert.parseInt(s, 0));
 	}
 
 	@Override
