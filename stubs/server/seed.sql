@@ -59,7 +59,7 @@ insert into news values (4, 2, '市容管理办法', '市容管理办法全文�
 insert into news select 100 + x, 1, concat('工作动态第', x, '期'), '各街道工作进展。', concat('2026-10-', 10 + x, ' 08:00:00'), '', 0, 0, 0, 0, 0
   from system_range(1, 11);
 insert into news values (5, 3, '停水通知', '十二月二十日城东片区停水。', '2026-12-10 16:45:00', '', 0, 0, 0, 0, 0);
-insert into files values ('Public/Media/FILE/rules.doc', X'd0cf11e0a1b11ae1000000000000000000000000');
+insert into files values ('Public/Media/FILE/rules.doc', stringtoutf8(repeat('市容管理办法', 700)));
 
 create table news_good (objType int, objId int, cellPhone varchar, primary key (objType, objId, cellPhone));
 create table news_comment (cid int auto_increment primary key, objType int, objId int, tel varchar, comm varchar,
