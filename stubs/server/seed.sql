@@ -77,6 +77,6 @@ insert into report_process values (101, 2, '处置', '李强', '派遣', '2026-1
 
 create table public_user (userID int primary key, userName varchar, humanName varchar, cellPhone varchar, pwd varchar,
   mark int, curMark int, grade int, headImg varchar, cityCode varchar, volType varchar, lastLoginTime varchar, createTime varchar);
-insert into public_user values (1, 'zhang', '张伟', '13900000001', '123456', 120, 80, 3, '', '153', '1', '2026-12-10 09:00:00', '2026-01-05 09:00:00');
-insert into public_user values (2, 'li', '李娜', '13900000002', '123456', 300, 40, 5, '', '153', '', '2026-12-11 09:00:00', '2026-02-05 09:00:00');
-insert into public_user values (3, 'wang', '王芳', '13900000003', '123456', 60, 60, 1, '', '153', '1', '2026-12-12 09:00:00', '2026-03-05 09:00:00');
+insert into public_user values (1, '张伟', '张伟', '13900000001', '123456', 120, 80, 3, '', '153', '1', '2026-12-10 09:00:00', '2026-01-05 09:00:00');
+insert into public_user values (2, '李娜', '李娜', '13900000002', '123456', 300, 40, 5, '', '153', '', '2026-12-11 09:00:00', '2026-02-05 09:00:00');
+insert into public_user values (3, '王芳', '王芳', '13900000003', '123456', 60, 60, 1, '', '153', '1', '2026-12-12 09:00:00', '2026-03-05 09:00:00');
