@@ -1,12 +1,12 @@
 package cn.com.pelrara.publicinspectly;
 
 import cn.com.pelrara.publicinspectly.home.DownAttachFileAsyn;
-import cn.com.pelrara.publicinspectly.util.netaccess.HttpTransByBreakPoint$OnOperating;
+import cn.com.pelrara.publicinspectly.util.netaccess.HttpTransByBreakPoint;
 
 /**
  * 文件下载进度回调，不做任何处理
  */
-public final class DownloadProgressListener implements HttpTransByBreakPoint$OnOperating {
+public final class DownloadProgressListener implements HttpTransByBreakPoint.OnOperating {
 	private final DownAttachFileAsyn asyn;
 
 	public DownloadProgressListener(DownAttachFileAsyn asyn) {

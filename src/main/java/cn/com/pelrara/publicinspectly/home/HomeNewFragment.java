@@ -89,6 +89,54 @@ public class HomeNewFragment extends BaseFragment implements View.OnClickListene
 
 	}
 
+	/**
+	 * These static accessors give the load task and its listeners access to the private fields of
+	 * a given fragment.
+	 */
+	public static ProgressBarWithText getProgressBar(HomeNewFragment fragment) {
+		return fragment.progressBar;
+	}
+
+	public static TextView getHeaderText(HomeNewFragment fragment) {
+		return fragment.headerText;
+	}
+
+	public static AdvertControl getAdvertControl(HomeNewFragment fragment) {
+		return fragment.advertControl;
+	}
+
+	public static HomeNewsLoadTask getNewsTask(HomeNewFragment fragment) {
+		return fragment.newsTask;
+	}
+
+	public static ArrayList<Boolean> getCheckedFlags(HomeNewFragment fragment) {
+		return fragment.checkedFlags;
+	}
+
+	public static ArrayList<String> getViewTexts(HomeNewFragment fragment) {
+		return fragment.viewTexts;
+	}
+
+	public static ArrayList<View> getHeadViews(HomeNewFragment fragment) {
+		return fragment.headViews;
+	}
+
+	public static ArrayList<HomeNewsBO> getNewsList(HomeNewFragment fragment) {
+		return fragment.newsList;
+	}
+
+	public static void setNewsList(HomeNewFragment fragment, ArrayList<HomeNewsBO> newsList) {
+		fragment.newsList = newsList;
+	}
+
+	public static List<SurveyBO> getSurveys(HomeNewFragment fragment) {
+		return fragment.surveys;
+	}
+
+	public static void setSurveys(HomeNewFragment fragment, List<SurveyBO> surveys) {
+		fragment.surveys = surveys;
+	}
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
