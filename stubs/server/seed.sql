@@ -41,6 +41,9 @@ create table content_config (contentId int primary key, cityCode varchar, navId 
   contentName varchar, contentType varchar, layoutName varchar, contentValue varchar);
 insert into content_config values (1, '153', 2, 6, '公厕', 'nearby', 'poi', 'show_nearby', '1');
 insert into content_config values (2, '153', 2, 6, '停车场', 'nearby', 'poi', 'show_nearby', '2');
+insert into content_config values (3, '153', 0, 1, '我要上报', 'report', 'report', 'home_report', '1');
+insert into content_config values (4, '153', 0, 1, '我要投诉', 'report', 'report', 'home_report', '2');
+insert into content_config values (5, '153', 0, 1, '我要咨询', 'report', 'report', 'home_report', '3');
 
 create table string_config (cityCode varchar, name varchar, "VALUE" varchar);
 insert into string_config values ('153', 'reportHomeType1', '我要上报');

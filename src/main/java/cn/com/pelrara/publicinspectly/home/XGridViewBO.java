@@ -2,6 +2,8 @@ package cn.com.pelrara.publicinspectly.home;
 
 import android.annotation.SuppressLint;
 
+import cn.com.pelrara.publicinspectly.R;
+
 import java.io.Serializable;
 import java.util.HashMap;
 
@@ -19,6 +21,18 @@ public class XGridViewBO implements Serializable
     public static final int TYPE_MORE = 8;
     public static final int TYPE_CONVENIENCE = 9;// 便民导读
     private static HashMap<Integer, Integer> drawables = new HashMap<Integer, Integer>();
+
+    static
+    {
+        drawables.put(TYPE_REPORT, R.drawable.home_grid_item_1);
+        drawables.put(TYPE_SUGGEST, R.drawable.home_grid_item_2);
+        drawables.put(TYPE_SERVICE, R.drawable.home_grid_item_03);
+        drawables.put(TYPE_VOLUNTEER, R.drawable.home_grid_item_chengguan);
+        drawables.put(TYPE_WOMENVOL, R.drawable.home_grid_item_li);
+        drawables.put(TYPE_SIGN, R.drawable.home_grid_item_sign);
+        drawables.put(TYPE_MORE, R.drawable.home_grid_item_more);
+        drawables.put(TYPE_CONVENIENCE, R.drawable.home_grid_item_search);
+    }
 
     private int itemDrawable;
     private String itemName;
