@@ -36,6 +36,11 @@ public class InfoPersonalBO implements Serializable
 	private String telPhone = "";
 	// 密码
 	private String password = "";
+	// 微信号、绑定的新浪、腾讯、搜狐微博账号，未绑定时为空
+	private String weiXinNum = "";
+	private String weiBoSinaNum = "";
+	private String weiBoTencentNum = "";
+	private String weiBoSohuNum = "";
 	// 年龄
 	private String age = "";
 	// 性别：0女，1男
@@ -133,6 +138,26 @@ public class InfoPersonalBO implements Serializable
 	public String getTelPhone()
 	{
 		return telPhone;
+	}
+
+	public String getWeiXinNum()
+	{
+		return weiXinNum;
+	}
+
+	public String getWeiBoSinaNum()
+	{
+		return weiBoSinaNum;
+	}
+
+	public String getWeiBoTencentNum()
+	{
+		return weiBoTencentNum;
+	}
+
+	public String getWeiBoSohuNum()
+	{
+		return weiBoSohuNum;
 	}
 
 	public void setTelPhone(String telPhone)
