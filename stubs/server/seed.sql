@@ -63,6 +63,8 @@ insert into news select 100 + x, 1, concat('工作动态第', x, '期'), '各街
   from system_range(1, 11);
 insert into news values (5, 3, '停水通知', '十二月二十日城东片区停水。', '2026-12-10 16:45:00', '', 0, 0, 0, 0, 0);
 insert into files values ('Public/Media/FILE/rules.doc', stringtoutf8(repeat('市容管理办法', 700)));
+insert into files values ('Public/Media/NEWS/road.jpg', X'89504e470d0a1a0a0000000d4948445200000020000000200802000000fc18eda30000002a4944415478da63786a694a53c4306ac1a805a3168c5a306ac1a805a3168c5a306ac1a805a3160c150b006e0f4c4ce2cd38820000000049454e44ae426082');
+insert into files values ('Public/Media/NEWS/road.jpg.thumb', X'89504e470d0a1a0a0000000d4948445200000020000000200802000000fc18eda30000002a4944415478da63786a694a53c4306ac1a805a3168c5a306ac1a805a3168c5a306ac1a805a3160c150b006e0f4c4ce2cd38820000000049454e44ae426082');
 
 create table news_good (objType int, objId int, cellPhone varchar, primary key (objType, objId, cellPhone));
 create table news_comment (cid int auto_increment primary key, objType int, objId int, tel varchar, comm varchar,

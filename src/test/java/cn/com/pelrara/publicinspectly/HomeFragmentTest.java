@@ -5,6 +5,9 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
 
+import cn.com.pelrara.publicinspectly.generalsearch.NearBySearchActivity;
+import cn.com.pelrara.publicinspectly.home.CGTelephoneActivity;
+import cn.com.pelrara.publicinspectly.home.ChooseCityActivity;
 import cn.com.pelrara.publicinspectly.home.HomeActivity;
 import cn.com.pelrara.publicinspectly.home.HomeFragment;
 import cn.com.pelrara.publicinspectly.home.NewsDetailActivity;
@@ -16,15 +19,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.List;
 
 import standin.AppHost;
 import standin.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
@@ -42,8 +45,8 @@ public class HomeFragmentTest {
 
 	/**
 	 * J11: after the start, the report counters come from the stand-in's reports; the main screen's home tab shows the
-	 * latest news as rotating headlines; a headline opens its news, the news entry the list, and the survey entry
-	 * asks a user without a phone to log in.
+	 * latest news as rotating headlines; a headline opens its news, the news entry the list, the survey entry
+	 * asks a user without a phone to log in, and the phone, city and nearby entries open their screens.
 	 */
 	@Test
 	public void dashboardShowsCountersAndHeadlinesAndItsLinksOpen() throws Exception {
@@ -82,5 +85,16 @@ public class HomeFragmentTest {
 		main.findViewById(R.id.survey_layout).performClick();
 		assertNotNull(host.runUntil(InfoPersonalLoginActivity.class, 10000));
 		assertEquals("请先登录！", ShadowToast.getTextOfLatestToast());
+
+		main.findViewById(R.id.phone_layout).performClick();
+		assertEquals(CGTelephoneActivity.class.getName(), started());
+		main.findViewById(R.id.chooseCityRL2).performClick();
+		assertEquals(ChooseCityActivity.class.getName(), started());
+		main.findViewById(R.id.nearby_search).performClick();
+		assertEquals(NearBySearchActivity.class.getName(), started());
+	}
+
+	private static String started() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName();
 	}
 }

@@ -78,12 +78,13 @@ public class NewsDetailActivityTest {
 		return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
 	}
 
-	/** J14: a user with a phone number reads a news item, likes it and comments on it; the comment list shows it. */
+	/** J14: a user with a phone number reads a news item (its image downloaded), likes it and comments on it; the comment list shows it. */
 	@Test
 	public void readLikeAndCommentReachTheServer() throws Exception {
 		login("13900000002");
 		NewsDetailActivity a = open(0, 1);
 		assertEquals("21", backend.query("select readCount from news where newsId = 1").get(0).get("READCOUNT"));
+		assertTrue(new File(Directory.CACHE_VIEWSIMAGE.toString() + "Public/Media/NEWS/road.jpg").length() > 0);
 		assertEquals(1, comments(a));
 
 		Button good = (Button) a.findViewById(R.id.btn_good);
