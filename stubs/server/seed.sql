@@ -49,3 +49,60 @@ insert into string_config values ('153', 'reportHomeType3', '我要咨询');
 
 create table files (path varchar primary key, data blob);
 insert into files values ('update/publicinspect/PublicInspect.apk', X'504b0304');
+
+-- Volunteer activities (volTypeID 1 城管, 2 巾帼), who joined and liked them, and their comments.
+create table vol_activity (volActID int primary key, volTypeID varchar, volActName varchar, volActDesc varchar, address varchar,
+  originator varchar, contact varchar, createTime varchar, activityTime varchar, startTime varchar, endTime varchar, lat double,
+  lon double, peopleNum int);
+insert into vol_activity values (1, '1', '清理小广告', '清理社区内张贴的小广告', '洛阳市西工区中州路', '西工区城管局', '0379-6000001',
+  '2026-11-01 09:00', '2026-12-30 18:00', '2026-12-31 09:00', '2026-12-31 12:00', 34.67, 112.44, 20);
+insert into vol_activity values (2, '1', '文明交通劝导', '路口劝导行人遵守交通信号', '洛阳市涧西区南昌路', '涧西区城管局', '0379-6000002',
+  '2026-11-05 09:00', '2026-12-28 18:00', '2027-01-02 08:00', '2027-01-02 11:00', 34.66, 112.39, 0);
+insert into vol_activity values (3, '2', '关爱留守儿童', '到社区陪伴留守儿童', '洛阳市老城区', '老城区妇联', '0379-6000003',
+  '2026-11-10 09:00', '2026-12-29 18:00', '2027-01-03 14:00', '2027-01-03 17:00', 34.68, 112.47, 10);
+create table vol_activity_join (volActID int, cellPhone varchar, joinTime timestamp, primary key (volActID, cellPhone));
+insert into vol_activity_join values (1, '13900000002', now());
+create table vol_activity_like (volActID int, cellPhone varchar, primary key (volActID, cellPhone));
+insert into vol_activity_like values (1, '13900000002');
+create table vol_activity_comm (commId int auto_increment primary key, volActID int, cellPhone varchar, content varchar, commTime timestamp);
+insert into vol_activity_comm (volActID, cellPhone, content, commTime) values (1, '13900000002', '活动组织得很好，下次还来', now());
+
+-- Points: what each user earned (the rules by source), the rules of exchange, and the exchanges made.
+create schema dlsys;
+create table dlsys.tcDicPublicUserMarkSource (sourceid int primary key, sourcename varchar, mark int, remark varchar);
+insert into dlsys.tcDicPublicUserMarkSource values (0, '说明', 1, '市民参与城市管理可获得积分，积分可兑换话费。');
+insert into dlsys.tcDicPublicUserMarkSource values (1, '上报案件', 2, '');
+insert into dlsys.tcDicPublicUserMarkSource values (2, '案件被受理', 5, '');
+insert into dlsys.tcDicPublicUserMarkSource values (3, '参加志愿活动', 10, '');
+create table mark_add (recordId int auto_increment primary key, cellPhone varchar, activInfo varchar, creditChanged int, partInTime varchar);
+insert into mark_add (cellPhone, activInfo, creditChanged, partInTime) values ('13900000001', '参加志愿活动', 10, '2026-11-20 10:00');
+insert into mark_add (cellPhone, activInfo, creditChanged, partInTime) values ('13900000001', '案件被受理', 5, '2026-11-22 15:30');
+insert into mark_add (cellPhone, activInfo, creditChanged, partInTime) values ('13900000001', '上报案件', 2, '2026-11-23 08:10');
+create table mark_convert_rule (guiZeId int primary key, typeName varchar, unitName varchar, needMark int, remark varchar);
+insert into mark_convert_rule values (1, '话费', '5', 10, '5元话费');
+insert into mark_convert_rule values (2, '话费', '10', 20, '10元话费');
+insert into mark_convert_rule values (3, '话费', '50', 100, '50元话费');
+create table mark_convert (recordId int auto_increment primary key, cellPhone varchar, guiZeId int, convertNum int, useCredit int,
+  uniqueID varchar unique, exchangedTime varchar, state varchar);
+
+-- Surveys (votes): questions (type 0/1 single choice, 2 multiple choice, 3 fill-in), their items, and the answers given.
+create table survey (surveyID int primary key, cityCode varchar, surveyName varchar, createTime varchar, state int);
+insert into survey values (1, '153', '城市环境满意度调查', '2026-12-01 09:00', 0);
+insert into survey values (2, '153', '公交线路征求意见', '2026-12-05 09:00', 0);
+create table survey_question (questionID int primary key, surveyID int, questionName varchar, questionType int, questionOrder int);
+insert into survey_question values (11, 1, '您对所在街道的卫生状况是否满意？', 0, 1);
+insert into survey_question values (12, 1, '您最关注哪些问题？（多选）', 2, 2);
+insert into survey_question values (13, 1, '您的建议', 3, 3);
+insert into survey_question values (21, 2, '您是否经常乘坐公交？', 1, 1);
+create table survey_item (itemID int primary key, questionID int, itemName varchar);
+insert into survey_item values (111, 11, '满意');
+insert into survey_item values (112, 11, '一般');
+insert into survey_item values (113, 11, '不满意');
+insert into survey_item values (121, 12, '占道经营');
+insert into survey_item values (122, 12, '违章停车');
+insert into survey_item values (123, 12, '噪音');
+insert into survey_item values (131, 13, '建议');
+insert into survey_item values (211, 21, '是');
+insert into survey_item values (212, 21, '否');
+create table survey_answer (uniqueID varchar primary key, surveyID int, cellPhone varchar, answerTime timestamp);
+create table survey_answer_item (uniqueID varchar, itemID int, remark varchar);

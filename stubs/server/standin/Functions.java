@@ -17,6 +17,21 @@ class Functions {
 				"select name, \"VALUE\" as \"value\" from string_config where cityCode = ?", r.get("city")))));
 		b.add("getUpdateItems", r -> updateItems(b, r));
 		b.add("getUpdateItemsPelrara", r -> updateItems(b, r));
+		b.add("getVolActivityList", r -> volActList(b, r));
+		b.add("getVolActivityDetail", r -> volActDetail(b, r));
+		b.add("getVolActivityCommList", r -> volActComments(b, r));
+		b.add("commentVolActivity", r -> volActComment(b, r));
+		b.add("partInVolActivity", r -> volActJoin(b, r));
+		b.add("modifyVolActivityLike", r -> volActLike(b, r));
+		b.add("getPublicMarkConvert", r -> new Backend.Result(0, "", Backend.rows(b.query(
+				"select guiZeId, typeName, unitName, needMark, remark from mark_convert_rule order by needMark"))));
+		b.add("markConvert", r -> markConvert(b, r));
+		b.add("getCreditAddList", r -> creditAddList(b, r));
+		b.add("getCreditDelList", r -> creditDelList(b, r));
+		b.add("execSQL_ZX", r -> new Backend.Result(0, "", Backend.rows(b.raw(r.get("sSQL")))));
+		b.add("getPublicSurveyList", r -> surveyList(b, r));
+		b.add("getPublicSurveyInfo", r -> surveyInfo(b, r));
+		b.add("reportSurveyData", r -> reportSurvey(b, r));
 	}
 
 	/** Central login: the update items whose version differs from the client's, the city list when it changed, the settings. */
@@ -89,6 +104,224 @@ class Functions {
 			}
 		}
 		return new Backend.Result(0, "", sb.append("</rows>").toString());
+	}
+
+	/** The volunteer activities with the asking user's state; errorDesc is the total. */
+	private static final String VOL_ACT = "select a.volActID, a.volActName, a.volActDesc, a.address, a.originator, a.contact,"
+			+ " a.createTime, a.activityTime, a.startTime, a.endTime, a.lat, a.lon, a.peopleNum,"
+			+ " case when exists (select 1 from vol_activity_join j where j.volActID = a.volActID and j.cellPhone = ?) then 2 else 0 end as status,"
+			+ " (select count(*) from vol_activity_join j where j.volActID = a.volActID) as joinPeopleNum,"
+			+ " (select count(*) from vol_activity_like l where l.volActID = a.volActID) as likeNum,"
+			+ " (select count(*) from vol_activity_comm c where c.volActID = a.volActID) as commNum,"
+			+ " case when exists (select 1 from vol_activity_like l where l.volActID = a.volActID and l.cellPhone = ?) then 1 else 0 end as isMeLike"
+			+ " from vol_activity a";
+
+	/** Activities of a volunteer type (all when empty); status 1 keeps those the user joined. Paged by pageNo and pageRecCount. */
+	private static Backend.Result volActList(Backend b, Backend.Request r) throws Exception {
+		String phone = r.get("cellPhone");
+		String where = " where (? = '' or a.volTypeID = ?) and (? <> '1' or exists (select 1 from vol_activity_join j where j.volActID = a.volActID and j.cellPhone = ?))";
+		Object[] args = { r.get("volTypeID"), r.get("volTypeID"), r.get("status"), phone };
+		String total = b.query("select count(*) as n from vol_activity a" + where, args).get(0).get("N");
+		int size = Math.max(1, parse(r.get("pageRecCount"), 10));
+		int page = Math.max(1, parse(r.get("pageNo"), 1));
+		List<Map<String, String>> rows = b.query(VOL_ACT + where + " order by a.startTime limit ? offset ?", phone, phone, args[0], args[1], args[2],
+				args[3], size, (page - 1) * size);
+		return new Backend.Result(0, total, Backend.rows(rows));
+	}
+
+	private static Backend.Result volActDetail(Backend b, Backend.Request r) throws Exception {
+		List<Map<String, String>> rows = b.query(VOL_ACT + " where a.volActID = ?", r.get("cellPhone"), r.get("cellPhone"), parse(r.get("volActID"), -1));
+		if (rows.isEmpty()) {
+			return new Backend.Result(-1, "活动不存在", "");
+		}
+		return new Backend.Result(0, "", Backend.rows(rows));
+	}
+
+	/** Comments from startNum to endNum (1-based, newest first); floorid counts from the first comment. errorDesc is the total. */
+	private static Backend.Result volActComments(Backend b, Backend.Request r) throws Exception {
+		int id = parse(r.get("volActID"), -1);
+		int start = Math.max(1, parse(r.get("startNum"), 1));
+		int end = Math.max(start, parse(r.get("endNum"), start));
+		String total = b.query("select count(*) as n from vol_activity_comm where volActID = ?", id).get(0).get("N");
+		List<Map<String, String>> rows = b.query("select c.commId as CID, c.cellPhone as TEL, c.content as COMM,"
+				+ " formatdatetime(c.commTime, 'yyyy-MM-dd HH:mm') as CTIME, 0 as YLIKE, 0 as IT,"
+				+ " (select count(*) from vol_activity_comm o where o.volActID = c.volActID and o.commId <= c.commId) as floorid"
+				+ " from vol_activity_comm c where c.volActID = ? order by c.commId desc limit ? offset ?", id, end - start + 1, start - 1);
+		return new Backend.Result(0, total, Backend.rows(rows));
+	}
+
+	private static Backend.Result volActComment(Backend b, Backend.Request r) throws Exception {
+		int id = parse(r.get("volActID"), -1);
+		if (r.get("cellPhone").isEmpty()) {
+			return new Backend.Result(-1, "请先登录", "");
+		}
+		if (r.get("content").trim().isEmpty()) {
+			return new Backend.Result(-1, "评论内容为空", "");
+		}
+		if (b.query("select 1 from vol_activity where volActID = ?", id).isEmpty()) {
+			return new Backend.Result(-1, "活动不存在", "");
+		}
+		b.update("insert into vol_activity_comm (volActID, cellPhone, content, commTime) values (?, ?, ?, now())", id, r.get("cellPhone"), r.get("content"));
+		return new Backend.Result(0, "", "");
+	}
+
+	/** Signs the user up, once, while places are left (peopleNum 0 or less: no limit). */
+	private static Backend.Result volActJoin(Backend b, Backend.Request r) throws Exception {
+		int id = parse(r.get("volActID"), -1);
+		String phone = r.get("cellPhone");
+		if (phone.isEmpty()) {
+			return new Backend.Result(-1, "请先登录", "");
+		}
+		List<Map<String, String>> act = b.query("select peopleNum, (select count(*) from vol_activity_join j where j.volActID = a.volActID) as n"
+				+ " from vol_activity a where volActID = ?", id);
+		if (act.isEmpty()) {
+			return new Backend.Result(-1, "活动不存在", "");
+		}
+		if (!b.query("select 1 from vol_activity_join where volActID = ? and cellPhone = ?", id, phone).isEmpty()) {
+			return new Backend.Result(-1, "您已报名", "");
+		}
+		int limit = parse(act.get(0).get("PEOPLENUM"), 0);
+		if (limit > 0 && parse(act.get(0).get("N"), 0) >= limit) {
+			return new Backend.Result(-1, "报名人数已满", "");
+		}
+		b.update("insert into vol_activity_join values (?, ?, now())", id, phone);
+		return new Backend.Result(0, "", "");
+	}
+
+	/** Likes the activity, or takes the user's like back. */
+	private static Backend.Result volActLike(Backend b, Backend.Request r) throws Exception {
+		int id = parse(r.get("volActID"), -1);
+		String phone = r.get("cellPhone");
+		if (phone.isEmpty()) {
+			return new Backend.Result(-1, "请先登录", "");
+		}
+		if (b.query("select 1 from vol_activity where volActID = ?", id).isEmpty()) {
+			return new Backend.Result(-1, "活动不存在", "");
+		}
+		if (b.update("delete from vol_activity_like where volActID = ? and cellPhone = ?", id, phone) == 0) {
+			b.update("insert into vol_activity_like values (?, ?)", id, phone);
+		}
+		return new Backend.Result(0, "", "");
+	}
+
+	/** A user's points left: earned less exchanged. */
+	private static int markLeft(Backend b, String phone) throws Exception {
+		return parse(b.query("select coalesce((select sum(creditChanged) from mark_add where cellPhone = ?), 0)"
+				+ " - coalesce((select sum(useCredit) from mark_convert where cellPhone = ?), 0) as n", phone, phone).get(0).get("N"), 0);
+	}
+
+	/** Exchanges points by a rule (convertType) convertNum times, once per uniqueID, when the balance covers it. */
+	private static Backend.Result markConvert(Backend b, Backend.Request r) throws Exception {
+		String phone = r.get("human");
+		List<Map<String, String>> rule = b.query("select needMark from mark_convert_rule where guiZeId = ?", parse(r.get("convertType"), -1));
+		int num = parse(r.get("convertNum"), 0);
+		if (phone.isEmpty() || rule.isEmpty() || num <= 0) {
+			return new Backend.Result(-1, "兑换参数错误", "");
+		}
+		int need = parse(rule.get(0).get("NEEDMARK"), 0) * num;
+		if (need != parse(r.get("mark"), -1)) {
+			return new Backend.Result(-1, "兑换积分与规则不符", "");
+		}
+		if (!b.query("select 1 from mark_convert where uniqueID = ?", r.get("uniqueID")).isEmpty()) {
+			return new Backend.Result(-1, "重复的兑换请求", "");
+		}
+		if (markLeft(b, phone) < need) {
+			return new Backend.Result(-1, "积分不足", "");
+		}
+		b.update("insert into mark_convert (cellPhone, guiZeId, convertNum, useCredit, uniqueID, exchangedTime, state)"
+				+ " values (?, ?, ?, ?, ?, formatdatetime(now(), 'yyyy-MM-dd HH:mm'), '处理中')", phone, parse(r.get("convertType"), -1), num, need,
+				r.get("uniqueID"));
+		return new Backend.Result(0, "", String.valueOf(markLeft(b, phone)));
+	}
+
+	private static Backend.Result creditAddList(Backend b, Backend.Request r) throws Exception {
+		int size = Math.max(1, parse(r.get("pageRecCount"), 10));
+		int page = Math.max(1, parse(r.get("pageNo"), 1));
+		String total = b.query("select count(*) as n from mark_add where cellPhone = ?", r.get("cellPhone")).get(0).get("N");
+		return new Backend.Result(0, total, Backend.rows(b.query("select recordId, activInfo, partInTime, creditChanged from mark_add"
+				+ " where cellPhone = ? order by partInTime desc limit ? offset ?", r.get("cellPhone"), size, (page - 1) * size)));
+	}
+
+	private static Backend.Result creditDelList(Backend b, Backend.Request r) throws Exception {
+		int size = Math.max(1, parse(r.get("pageRecCount"), 10));
+		int page = Math.max(1, parse(r.get("pageNo"), 1));
+		String total = b.query("select count(*) as n from mark_convert where cellPhone = ?", r.get("cellPhone")).get(0).get("N");
+		return new Backend.Result(0, total, Backend.rows(b.query("select c.recordId, c.cellPhone as telPhone, c.useCredit,"
+				+ " c.convertNum * cast(g.unitName as int) as exchangedCount, '元' as exchangedUnit, g.typeName as exchangedTypeName, c.exchangedTime, c.state"
+				+ " from mark_convert c join mark_convert_rule g on g.guiZeId = c.guiZeId where c.cellPhone = ? order by c.recordId desc limit ? offset ?",
+				r.get("cellPhone"), size, (page - 1) * size)));
+	}
+
+	/** The city's surveys, newest first, paged. */
+	private static Backend.Result surveyList(Backend b, Backend.Request r) throws Exception {
+		int size = Math.max(1, parse(r.get("pageRecCount"), 10));
+		int page = Math.max(1, parse(r.get("pageNo"), 1));
+		List<Map<String, String>> rows = b.query("select s.surveyID, s.surveyName, s.createTime, s.state,"
+				+ " (select count(*) from survey_answer a where a.surveyID = s.surveyID) as takePartNum,"
+				+ " case when exists (select 1 from survey_answer a where a.surveyID = s.surveyID and a.cellPhone = ?) then 0 else 1 end as isTakePartIn"
+				+ " from survey s where s.cityCode = ? order by s.createTime desc limit ? offset ?", r.get("cellPhone"), r.get("cityCode"), size,
+				(page - 1) * size);
+		return new Backend.Result(0, "", Backend.rows(rows));
+	}
+
+	/** A survey's questions with their items and the answers counted; errorDesc 1 while the user may answer, 0 once answered. */
+	private static Backend.Result surveyInfo(Backend b, Backend.Request r) throws Exception {
+		int id = parse(r.get("surveyID"), -1);
+		if (b.query("select 1 from survey where surveyID = ?", id).isEmpty()) {
+			return new Backend.Result(-1, "调查不存在", "");
+		}
+		StringBuilder sb = new StringBuilder("<?xml version='1.0' encoding='UTF-8'?><questions>");
+		for (Map<String, String> q : b.query("select questionID, questionName, questionType, questionOrder from survey_question"
+				+ " where surveyID = ? order by questionOrder", id)) {
+			sb.append("<question>");
+			for (Map.Entry<String, String> e : q.entrySet()) {
+				sb.append(tag(e.getKey(), e.getValue()));
+			}
+			for (Map<String, String> item : b.query("select i.itemID, i.itemName, (select count(*) from survey_answer_item a where a.itemID = i.itemID) as num"
+					+ " from survey_item i where i.questionID = ? order by i.itemID", q.get("QUESTIONID"))) {
+				sb.append("<item>");
+				for (Map.Entry<String, String> e : item.entrySet()) {
+					sb.append(tag(e.getKey(), e.getValue()));
+				}
+				sb.append("</item>");
+			}
+			sb.append("</question>");
+		}
+		boolean answered = !b.query("select 1 from survey_answer where surveyID = ? and cellPhone = ?", id, r.get("cellPhone")).isEmpty();
+		return new Backend.Result(0, answered ? "0" : "1", sb.append("</questions>").toString());
+	}
+
+	/** Stores the answers (item IDs with their remarks), once per user and survey; every item must belong to the survey. */
+	private static Backend.Result reportSurvey(Backend b, Backend.Request r) throws Exception {
+		int id = parse(r.get("surveyID"), -1);
+		String phone = r.get("serialCode");
+		if (phone.isEmpty() || r.get("answer").isEmpty()) {
+			return new Backend.Result(-1, "答案为空", "");
+		}
+		if (!b.query("select 1 from survey_answer where surveyID = ? and cellPhone = ?", id, phone).isEmpty()) {
+			return new Backend.Result(-2, "您已参与过该调查", "");
+		}
+		String[] items = r.get("answer").split(",");
+		String[] remarks = r.get("remark").split(",", -1);
+		for (String item : items) {
+			if (b.query("select 1 from survey_item i join survey_question q on q.questionID = i.questionID where i.itemID = ? and q.surveyID = ?",
+					parse(item.trim(), -1), id).isEmpty()) {
+				return new Backend.Result(-1, "选项不属于该调查: " + item, "");
+			}
+		}
+		b.update("insert into survey_answer values (?, ?, ?, now())", r.get("uniqueID"), id, phone);
+		for (int i = 0; i < items.length; i++) {
+			b.update("insert into survey_answer_item values (?, ?, ?)", r.get("uniqueID"), parse(items[i].trim(), -1), i < remarks.length ? remarks[i] : "");
+		}
+		return new Backend.Result(0, "", "");
+	}
+
+	private static int parse(String s, int def) {
+		try {
+			return Integer.parseInt(s.trim());
+		} catch (NumberFormatException e) {
+			return def;
+		}
 	}
 
 	private static String row(Map<String, String> cols) {
