@@ -100,4 +100,84 @@ public class VolactListActivityTest {
 		ListView rows = waitForRows(VolactListActivity.getListView(list).getListView(), 1);
 		assertEquals(1, rows.getAdapter().getCount());
 	}
+
+	/** The details of the list's first activity of the type, opened as a user does. */
+	private VolActDetailActivity openDetail(String volTypeID) throws Exception {
+		VolactListActivity list = openList(volTypeID, -1);
+		ListView rows = waitForRows(VolactListActivity.getListView(list).getListView(), 1);
+		rows.getAdapter().getView(0, null, rows).performClick();
+		VolActDetailActivity detail = host.runUntil(VolActDetailActivity.class, 10000);
+		host.run(1000);
+		return detail;
+	}
+
+	@Test
+	public void signUpAndLikeReachTheServer() throws Exception {
+		VolActDetailActivity detail = openDetail("2");
+		assertEquals("0/10", ((TextView) detail.findViewById(R.id.people_count)).getText().toString());
+		detail.findViewById(R.id.btn_join).performClick();
+		host.run(1500);
+		assertEquals("已报名", ((TextView) detail.findViewById(R.id.btn_join)).getText().toString());
+		assertEquals(1, backend.query("select * from vol_activity_join where volActID = 3 and cellPhone = '13900000001'").size());
+
+		detail.findViewById(R.id.btn_like).performClick();
+		host.run(1500);
+		assertEquals("1", ((TextView) detail.findViewById(R.id.like_count)).getText().toString());
+		assertEquals(1, backend.query("select * from vol_activity_like where volActID = 3").size());
+		detail.findViewById(R.id.btn_like).performClick();
+		host.run(1500);
+		assertEquals("0", ((TextView) detail.findViewById(R.id.like_count)).getText().toString());
+		assertEquals(0, backend.query("select * from vol_activity_like where volActID = 3").size());
+	}
+
+	@Test
+	public void signingUpTwiceOrWhenFullIsRefused() throws Exception {
+		backend.update("insert into vol_activity_join values (3, '13900000001', now())");
+		backend.update("update vol_activity set peopleNum = 1 where volActID = 3");
+		VolActDetailActivity detail = openDetail("2");
+		assertFalse(detail.findViewById(R.id.btn_join).isEnabled());
+
+		backend.update("delete from vol_activity_join");
+		backend.update("insert into vol_activity_join values (3, '13900000009', now())");
+		detail = openDetail("2");
+		detail.findViewById(R.id.btn_join).performClick();
+		host.run(1500);
+		assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("报名人数已满"));
+		assertEquals(1, backend.query("select * from vol_activity_join where volActID = 3").size());
+	}
+
+	@Test
+	public void commentOfFiveCharactersIsSentAndShownInTheDetails() throws Exception {
+		VolActDetailActivity detail = openDetail("2");
+		detail.findViewById(R.id.draft_layout).performClick();
+		VolActCommActivity comm = host.runUntil(VolActCommActivity.class, 5000);
+		((EditText) comm.findViewById(R.id.input_comment)).setText("很有意义的活动");
+		comm.findViewById(R.id.btn_submit).performClick();
+		host.run(1500);
+		assertTrue(comm.isFinishing());
+		List<Map<String, String>> rows = backend.query("select content from vol_activity_comm where volActID = 3 and cellPhone = '13900000001'");
+		assertEquals("很有意义的活动", rows.get(0).get("CONTENT"));
+		androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(detail);
+		host.run(1500);
+		ListView comments = ((cn.com.pelrara.publicinspectly.widget.StepLoadListViewNoScroll) detail.findViewById(R.id.activity_detail_list)).getListView();
+		assertEquals(1, comments.getAdapter().getCount());
+	}
+
+	@Test
+	public void shortCommentIsRefusedAndTheDraftKept() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), VolActCommActivity.class);
+		intent.putExtra("volActID", 3);
+		VolActCommActivity comm = (VolActCommActivity) host.start(intent);
+		((EditText) comm.findViewById(R.id.input_comment)).setText("好");
+		comm.findViewById(R.id.btn_submit).performClick();
+		host.run(500);
+		assertEquals("请至少输入5字~", ShadowToast.getTextOfLatestToast());
+		assertFalse(comm.isFinishing());
+		assertEquals(0, backend.query("select * from vol_activity_comm where volActID = 3").size());
+
+		comm.findViewById(R.id.bt_home).performClick();
+		assertTrue(comm.isFinishing());
+		comm = (VolActCommActivity) host.start(intent);
+		assertEquals("好", ((EditText) comm.findViewById(R.id.input_comment)).getText().toString());
+	}
 }
