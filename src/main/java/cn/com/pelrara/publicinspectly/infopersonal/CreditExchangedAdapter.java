@@ -92,6 +92,9 @@ public class CreditExchangedAdapter extends BaseAdapter {
 			holder.exchangedUnitView.setText(bo.getExchangedUnit());
 			holder.stateView.setText(bo.getState());
 			holder.exchangedTimeView.setText(bo.getExchangedTime());
+			// the screen opens a record's details by the row's id
+			arg1.setId(bo.getRecordId());
+			arg1.setOnClickListener((View.OnClickListener) context);
 		}
 		return arg1;
 	}
