@@ -295,18 +295,21 @@ class Functions {
 	private static Backend.Result reportSurvey(Backend b, Backend.Request r) throws Exception {
 		int id = parse(r.get("surveyID"), -1);
 		String phone = r.get("serialCode");
-		if (phone.isEmpty() || r.get("answer").isEmpty()) {
-			return new Backend.Result(-1, "答案为空", "");
+		if (phone.isEmpty()) {
+			return new Backend.Result(-10, "手机号码为空", "");
+		}
+		if (b.query("select 1 from survey where surveyID = ?", id).isEmpty()) {
+			return new Backend.Result(-1, "调查不存在", "");
 		}
 		if (!b.query("select 1 from survey_answer where surveyID = ? and cellPhone = ?", id, phone).isEmpty()) {
-			return new Backend.Result(-2, "您已参与过该调查", "");
+			return new Backend.Result(-3, "您已参与过该调查", "");
 		}
 		String[] items = r.get("answer").split(",");
 		String[] remarks = r.get("remark").split(",", -1);
 		for (String item : items) {
 			if (b.query("select 1 from survey_item i join survey_question q on q.questionID = i.questionID where i.itemID = ? and q.surveyID = ?",
 					parse(item.trim(), -1), id).isEmpty()) {
-				return new Backend.Result(-1, "选项不属于该调查: " + item, "");
+				return new Backend.Result(-4, "选项不属于该调查: " + item, "");
 			}
 		}
 		b.update("insert into survey_answer values (?, ?, ?, now())", r.get("uniqueID"), id, phone);
