@@ -4,17 +4,18 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ListView;
 
 import cn.com.pelrara.publicinspectly.BaseActivity;
+import cn.com.pelrara.publicinspectly.MySurveyLoadEvents;
 import cn.com.pelrara.publicinspectly.MySurveyLoadTask;
 import cn.com.pelrara.publicinspectly.R;
+import cn.com.pelrara.publicinspectly.widget.StepLoadListView;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 民意调查列表：显示传入的调查问卷（"surveyList"），未传入时从服务器加载当前城市的问卷；点击参与进入投票页面
+ * 民意调查列表：显示传入的调查问卷（"surveyList"），未传入时从服务器加载当前城市的问卷；滚动到底部时加载下一页；点击进入问卷详情
  */
 public class MySurVeyActivity extends BaseActivity {
 
@@ -43,9 +44,10 @@ public class MySurVeyActivity extends BaseActivity {
 
 		progressView = findViewById(R.id.my_survey_progress);
 		emptyView = findViewById(R.id.my_survey_empty);
-		ListView listView = (ListView) findViewById(R.id.my_survey_list);
+		StepLoadListView listView = (StepLoadListView) findViewById(R.id.my_survey_list);
 		adapter = new MySurVeyListAdapter(this, surveyList);
-		listView.setAdapter(adapter);
+		listView.getListView().setAdapter(adapter);
+		listView.setStepLoadEvents(new MySurveyLoadEvents(this));
 
 		List<SurveyBO> passed = (List<SurveyBO>) getIntent().getSerializableExtra("surveyList");
 		if (passed != null && passed.size() > 0) {

@@ -6,17 +6,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.Button;
-import android.widget.LinearLayout;
+import android.view.LayoutInflater;
 import android.widget.TextView;
 
+import cn.com.pelrara.publicinspectly.R;
 import cn.com.pelrara.publicinspectly.SurveyViewHolder;
-import cn.com.pelrara.publicinspectly.vote.VoteActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 调查问卷列表适配器：每条显示问卷名称和"参与"按钮，点击进入投票页面
+ * 调查问卷列表适配器：每条显示问卷名称、时间、参与状态和人数，按钮进入问卷详情
  */
 public class MySurVeyListAdapter extends BaseAdapter {
 
@@ -51,30 +51,28 @@ public class MySurVeyListAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		SurveyViewHolder holder;
 		if (convertView == null) {
-			LinearLayout layout = new LinearLayout(context);
-			layout.setOrientation(LinearLayout.HORIZONTAL);
-			int padding = (int) (10 * context.getResources().getDisplayMetrics().density);
-			layout.setPadding(padding, padding, padding, padding);
+			convertView = LayoutInflater.from(context).inflate(R.layout.my_survey_item, null);
 			holder = new SurveyViewHolder(this);
-			holder.titleView = new TextView(context);
-			holder.titleView.setTextSize(16);
-			layout.addView(holder.titleView, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
-			holder.actionButton = new Button(context);
-			holder.actionButton.setText("参与");
-			layout.addView(holder.actionButton, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
-					LinearLayout.LayoutParams.WRAP_CONTENT));
-			convertView = layout;
+			holder.titleView = (TextView) convertView.findViewById(R.id.my_survey_item_title);
+			holder.timeView = (TextView) convertView.findViewById(R.id.my_survey_item_time);
+			holder.statusView = (TextView) convertView.findViewById(R.id.my_survey_item_status);
+			holder.countView = (TextView) convertView.findViewById(R.id.my_survey_item_count);
+			holder.actionButton = (Button) convertView.findViewById(R.id.my_survey_item_action);
 			convertView.setTag(holder);
 		} else {
 			holder = (SurveyViewHolder) convertView.getTag();
 		}
 		final SurveyBO survey = mData.get(position);
-		holder.titleView.setText("调查问卷 " + survey.getSurveyID());
+		holder.titleView.setText(survey.getSurveyName());
+		holder.timeView.setText(survey.getCreateTime());
+		holder.statusView.setText(survey.getIsTakePartIn() == 0 ? "已参与" : "未参与");
+		holder.countView.setText(survey.getTakePartNum() + "人参与");
+		holder.actionButton.setText(survey.getIsTakePartIn() == 0 ? "查看" : "参与");
 		holder.actionButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(context, VoteActivity.class);
-				intent.putExtra("surveyID", survey.getSurveyID());
+				Intent intent = new Intent(context, MySurVeyDetailActivity.class);
+				intent.putExtra("survey", survey);
 				context.startActivity(intent);
 			}
 		});

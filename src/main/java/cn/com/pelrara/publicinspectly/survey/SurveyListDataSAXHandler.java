@@ -16,7 +16,7 @@ import org.xml.sax.InputSource;
 import org.xml.sax.helpers.DefaultHandler;
 
 /**
- * 解析调查项目列表：每个row为一个SurveyBO，字段标签 surveyID（不区分大小写）
+ * 解析调查项目列表：每个row为一个SurveyBO，字段标签 surveyID、surveyName、createTime、takePartNum、isTakePartIn（不区分大小写）
  */
 public class SurveyListDataSAXHandler extends DefaultHandler implements IBoListAssemler
 {
@@ -48,6 +48,14 @@ public class SurveyListDataSAXHandler extends DefaultHandler implements IBoListA
 			surveys.add(currentSurvey);
 		else if (qName.equalsIgnoreCase("surveyID") && currentSurvey != null)
 			currentSurvey.setSurveyID(TypeConvert.parseInt(text.toString().trim(), 0));
+		else if (qName.equalsIgnoreCase("surveyName") && currentSurvey != null)
+			currentSurvey.setSurveyName(text.toString().trim());
+		else if (qName.equalsIgnoreCase("createTime") && currentSurvey != null)
+			currentSurvey.setCreateTime(text.toString().trim());
+		else if (qName.equalsIgnoreCase("takePartNum") && currentSurvey != null)
+			currentSurvey.setTakePartNum(TypeConvert.parseInt(text.toString().trim(), 0));
+		else if (qName.equalsIgnoreCase("isTakePartIn") && currentSurvey != null)
+			currentSurvey.setIsTakePartIn(TypeConvert.parseInt(text.toString().trim(), 1));
 	}
 
 	// 不加载外部实体
