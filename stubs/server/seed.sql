@@ -106,3 +106,13 @@ insert into survey_item values (211, 21, '是');
 insert into survey_item values (212, 21, '否');
 create table survey_answer (uniqueID varchar primary key, surveyID int, cellPhone varchar, answerTime timestamp);
 create table survey_answer_item (uniqueID varchar, itemID int, remark varchar);
+
+-- Volunteers as getPublicUser lists them (volTypes: the volunteer types, comma-separated).
+create table vol_user (userID int primary key, userName varchar, humanName varchar, cellPhone varchar, volTypes varchar, headImg varchar,
+  mark int, curMark int);
+insert into vol_user values (101, '王芳', '芳芳', '13900000101', '1', '', 30, 20);
+insert into vol_user values (102, '陈静', '小陈', '13900000102', '1,2', '', 12, 12);
+insert into vol_user values (103, '李娜', '娜娜', '13900000103', '1', '', 8, 8);
+insert into vol_user values (104, '刘洋', '洋洋', '13900000104', '1', '', 0, 0);
+insert into vol_user values (105, '赵敏', '敏敏', '13900000105', '2', '', 5, 5);
+insert into vol_user values (106, 'Lucy', 'Lucy', '13900000106', '1', '', 0, 0);

@@ -32,6 +32,7 @@ class Functions {
 		b.add("getPublicSurveyList", r -> surveyList(b, r));
 		b.add("getPublicSurveyInfo", r -> surveyInfo(b, r));
 		b.add("reportSurveyData", r -> reportSurvey(b, r));
+		b.add("getPublicUser", r -> publicUsers(b, r));
 	}
 
 	/** Central login: the update items whose version differs from the client's, the city list when it changed, the settings. */
@@ -317,6 +318,18 @@ class Functions {
 			b.update("insert into survey_answer_item values (?, ?, ?)", r.get("uniqueID"), parse(items[i].trim(), -1), i < remarks.length ? remarks[i] : "");
 		}
 		return new Backend.Result(0, "", "");
+	}
+
+	/** Volunteers of a type (userTypeID, 0 for all), or the one with the cell phone given in extendIn; paged; errorDesc is the total. */
+	private static Backend.Result publicUsers(Backend b, Backend.Request r) throws Exception {
+		String where = " where (? = '' or cellPhone = ?) and (? <= 0 or concat(',', volTypes, ',') like concat('%,', ?, ',%'))";
+		int type = parse(r.get("userTypeID"), 0);
+		Object[] args = { r.get("extendIn"), r.get("extendIn"), type, String.valueOf(type) };
+		String total = b.query("select count(*) as n from vol_user" + where, args).get(0).get("N");
+		int size = Math.max(1, parse(r.get("pageRecCount"), 10));
+		int page = Math.max(1, parse(r.get("pageNo"), 1));
+		return new Backend.Result(0, total, Backend.rows(b.query("select userID, userName, humanName, cellPhone, volTypes, headImg, mark, curMark"
+				+ " from vol_user" + where + " order by userID limit ? offset ?", args[0], args[1], args[2], args[3], size, (page - 1) * size)));
 	}
 
 	private static int parse(String s, int def) {

@@ -2,7 +2,7 @@ package cn.com.pelrara.publicinspectly;
 
 import android.view.View;
 
-import cn.com.pelrara.publicinspectly.volunteer.RulerWidget$OnRulerTouch;
+import cn.com.pelrara.publicinspectly.volunteer.RulerWidget.OnRulerTouch;
 import cn.com.pelrara.publicinspectly.volunteer.VolunteerListActivity;
 import cn.com.pelrara.publicinspectly.volunteer.VolunteerUtil;
 
@@ -10,7 +10,7 @@ import cn.com.pelrara.publicinspectly.volunteer.VolunteerUtil;
  * Links the index ruler to the contact list: touching shows the letter label and scrolls; other
  * events hide it.
  */
-public final class RulerTouchListener implements RulerWidget$OnRulerTouch 
+public final class RulerTouchListener implements OnRulerTouch 
 {
 	final VolunteerListActivity activity;
 	public  RulerTouchListener(VolunteerListActivity activity) {

@@ -1,42 +1,88 @@
 package cn.com.pelrara.publicinspectly.volunteer;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.com.pelrara.publicinspectly.BaseActivity;
 import cn.com.pelrara.publicinspectly.R;
+import cn.com.pelrara.publicinspectly.RulerTouchListener;
+import cn.com.pelrara.publicinspectly.UserBoComparator;
+import cn.com.pelrara.publicinspectly.VolunteerSelectListener;
 import cn.com.pelrara.publicinspectly.home.UserBO;
 import cn.com.pelrara.publicinspectly.home.UserDAO;
+import cn.com.pelrara.publicinspectly.util.HanziToPinyin;
 import cn.com.pelrara.publicinspectly.util.Logger;
 import cn.com.pelrara.publicinspectly.util.config.ConstConfig;
-import cn.com.pelrara.publicinspectly.widget.StepLoadListView;
+import cn.com.pelrara.publicinspectly.util.dbaccess.DBBOHandler;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
- * 志愿者列表：按志愿者类型（"volTypeID"）从服务器分页加载志愿者。选择模式（"ContactIsOnlyChooseMode"）下可多选，
- * 原已选中的人（"ChooseContactOriginalList"）预先勾选，点"确定"后以"ContactChooseResultPersonList"返回所选人员
+ * 志愿者通讯录：按志愿者类型（"volTypeID"）从服务器加载全部志愿者，按姓名拼音首字母分组（VolunteerListAdatpter，
+ * 分组标签为type 2的行），右侧索引条（RulerWidget）定位到分组。选择模式（"ContactIsOnlyChooseMode"）下可多选，
+ * 原已选中的人（"ChooseContactOriginalList"）勾选且不可取消，点"确定"后以"ContactChooseResultPersonList"返回新选的人
  */
 public class VolunteerListActivity extends BaseActivity {
 
 	private static String logTag = "[VolunteerListActivity]";
 
-	private ArrayList<UserBO> volunteers = new ArrayList<UserBO>();
-	private StepLoadListView stepListView;
-	private ListView listView;
-	private VolunteerAdapter adapter;
-	private UserDAO userDAO = new UserDAO();
+	/**
+	 * 通讯录列表，RulerTouchListener按索引定位
+	 */
+	public ListView contactList;
+	private VolunteerListAdatpter adapter;
+	/**
+	 * 列表行：分组标签与志愿者
+	 */
+	private ArrayList<UserBO> rows = new ArrayList<UserBO>();
+	private TextView titleView;
+	private TextView emptyView;
+	private Button okButton;
 	private int volTypeID;
 	private boolean chooseMode;
-	private ArrayList<UserBO> originalList;
+	/**
+	 * 行号偏移：列表数据前的表头行数减一（没有表头时为-1），定位时与分组位置相加再加一
+	 */
+	private int currentIndex = -1;
+
+	public static TextView getTitleView(VolunteerListActivity activity) {
+		return activity.titleView;
+	}
+
+	public static int getCurrentIndex(VolunteerListActivity activity) {
+		return activity.currentIndex;
+	}
+
+	/**
+	 * 索引位置对应的分组标签所在行；该字母没有人员时取其后最近的分组，都没有时取最后一行
+	 */
+	public static Integer findPosition(VolunteerListActivity activity, int rulerPosition) {
+		for (int i = rulerPosition; i < VolunteerUtil.indexStr.length; i++) {
+			for (int row = 0; row < activity.rows.size(); row++) {
+				UserBO bo = activity.rows.get(row);
+				if (bo.getType() == UserBO.TYPE_TAG && VolunteerUtil.indexStr[i].equals(bo.getUserName()))
+					return Integer.valueOf(row);
+			}
+		}
+		return Integer.valueOf(Math.max(0, activity.rows.size() - 1));
+	}
+
+	/**
+	 * 选择模式下显示已选人数，未选时不可确定
+	 */
+	public static void updateOkButton(VolunteerListActivity activity) {
+		int count = activity.adapter.getSelectPersonList().size();
+		activity.okButton.setText(count > 0 ? "确定(" + count + ")" : "确定");
+		activity.okButton.setEnabled(count > 0);
+	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -47,115 +93,87 @@ public class VolunteerListActivity extends BaseActivity {
 		Intent intent = getIntent();
 		volTypeID = intent.getIntExtra("volTypeID", 0);
 		chooseMode = intent.getBooleanExtra(ConstConfig.KEY_CONTACT_IS_ONLY_CHOOSE_MODE, false);
-		originalList = (ArrayList<UserBO>) intent.getSerializableExtra(ConstConfig.KEY_CHOOSE_CONTACT_ORIGINAL_LIST);
 
-		stepListView = (StepLoadListView) findViewById(R.id.volunteer_list);
-		listView = stepListView.getListView();
-		adapter = new VolunteerAdapter();
-		listView.setAdapter(adapter);
+		contactList = (ListView) findViewById(R.id.volunteer_list);
+		titleView = (TextView) findViewById(R.id.volunteer_list_index);
+		emptyView = (TextView) findViewById(R.id.volunteer_list_empty);
+		okButton = (Button) findViewById(R.id.volunteer_list_ok);
+		adapter = new VolunteerListAdatpter(this, rows, chooseMode);
+		adapter.setOriginalList((ArrayList<UserBO>) intent.getSerializableExtra(ConstConfig.KEY_CHOOSE_CONTACT_ORIGINAL_LIST));
+		adapter.setOnSelectListener(new VolunteerSelectListener(this));
+		contactList.setAdapter(adapter);
+		((RulerWidget) findViewById(R.id.volunteer_list_ruler)).setOnRulerTouch(new RulerTouchListener(this));
 
 		if (chooseMode) {
-			listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
-			Button okButton = (Button) findViewById(R.id.volunteer_list_ok);
 			okButton.setVisibility(View.VISIBLE);
+			updateOkButton(this);
 			okButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					ArrayList<UserBO> selected = new ArrayList<UserBO>();
-					for (int i = 0; i < volunteers.size(); i++) {
-						if (listView.isItemChecked(i)) {
-							selected.add(volunteers.get(i));
-						}
-					}
 					Intent data = new Intent();
-					data.putExtra(ConstConfig.KEY_CONTACT_CHOOSE_RESULT_PERSON_LIST, selected);
+					data.putExtra(ConstConfig.KEY_CONTACT_CHOOSE_RESULT_PERSON_LIST, adapter.getSelectPersonList());
 					setResult(RESULT_OK, data);
 					finish();
 				}
 			});
 		}
-
-		stepListView.setStepLoadEvents(new StepLoadListView.StepLoadEvents() {
-			@Override
-			public Object LoadAction(int startNo, int loadNum) {
-				return userDAO.getUserListData("", startNo, loadNum, "", volTypeID);
-			}
-
-			@Override
-			public boolean DealLoadResult(Object result) {
-				return addVolunteers((List<UserBO>) result);
-			}
-		});
-		new FirstPageTask().execute();
+		new LoadTask().execute();
 	}
 
 	/**
-	 * 追加一页志愿者，选择模式下勾选原已选中的人；没有数据时返回false
+	 * 按页取该类型的全部志愿者（服务端每页UserDAO.BUFFER_NUM条，总数在第一条的index中），存入本地志愿者表
 	 */
-	private boolean addVolunteers(List<UserBO> users) {
-		if (users == null || users.size() == 0) {
-			return false;
-		}
-		for (UserBO user : users) {
-			volunteers.add(user);
-			if (chooseMode && originalList != null) {
-				for (UserBO original : originalList) {
-					if (original.getUserID() == user.getUserID()) {
-						listView.setItemChecked(volunteers.size() - 1, true);
-					}
-				}
-			}
-		}
-		return true;
-	}
-
-	/** 加载第一页，服务器返回的总条数记在第一条的index中 */
-	private class FirstPageTask extends android.os.AsyncTask<Object, Object, List<UserBO>> {
+	private class LoadTask extends AsyncTask<Object, Object, List<UserBO>> {
 		@Override
 		protected List<UserBO> doInBackground(Object... params) {
-			return userDAO.getUserListData("", UserDAO.START_NUM, UserDAO.BUFFER_NUM, "", volTypeID);
+			UserDAO userDAO = new UserDAO();
+			List<UserBO> users = new ArrayList<UserBO>();
+			int total = 0;
+			do {
+				List<UserBO> page = userDAO.getUserListData("", users.size() + 1, UserDAO.BUFFER_NUM, "", volTypeID);
+				if (page == null) {
+					return users.size() > 0 ? users : null;
+				}
+				if (page.size() == 0) {
+					break;
+				}
+				if (users.size() == 0) {
+					total = page.get(0).getIndex();
+				}
+				users.addAll(page);
+			} while (users.size() < total);
+			for (UserBO user : users) {
+				user.setType(UserBO.TYPE_RENYUAN);
+				user.setPinYin(HanziToPinyin.getPinYin(user.getUserName()));
+				DBBOHandler.save(user);
+			}
+			Collections.sort(users, new UserBoComparator());
+			return users;
 		}
 
 		@Override
-		protected void onPostExecute(List<UserBO> result) {
-			if (result == null) {
+		protected void onPostExecute(List<UserBO> users) {
+			if (users == null) {
 				Logger.error(logTag, "志愿者列表加载失败");
+				emptyView.setText("数据加载失败");
+				emptyView.setVisibility(View.VISIBLE);
 				return;
 			}
-			if (result.size() > 0) {
-				stepListView.setTotalNum(result.get(0).getIndex());
+			rows.clear();
+			char index = 0;
+			for (UserBO user : users) {
+				char c = VolunteerUtil.getIndexChar(user);
+				if (c != index) {
+					UserBO tag = new UserBO();
+					tag.setType(UserBO.TYPE_TAG);
+					tag.setUserName(String.valueOf(c));
+					rows.add(tag);
+					index = c;
+				}
+				rows.add(user);
 			}
-			addVolunteers(result);
+			emptyView.setVisibility(rows.size() > 0 ? View.GONE : View.VISIBLE);
 			adapter.notifyDataSetChanged();
-		}
-	}
-
-	private class VolunteerAdapter extends BaseAdapter {
-		@Override
-		public int getCount() {
-			return volunteers.size();
-		}
-
-		@Override
-		public UserBO getItem(int position) {
-			return volunteers.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
-		}
-
-		@Override
-		public View getView(int position, View convertView, ViewGroup parent) {
-			if (convertView == null) {
-				convertView = LayoutInflater.from(VolunteerListActivity.this).inflate(
-						chooseMode ? android.R.layout.simple_list_item_multiple_choice : android.R.layout.simple_list_item_1,
-						parent, false);
-			}
-			UserBO user = volunteers.get(position);
-			((TextView) convertView).setText(user.getUserName() + "  " + user.getCellPhone());
-			return convertView;
 		}
 	}
 }
