@@ -115,6 +115,7 @@ public class VolactListActivityTest {
 	public void signUpAndLikeReachTheServer() throws Exception {
 		VolActDetailActivity detail = openDetail("2");
 		assertEquals("0/10", ((TextView) detail.findViewById(R.id.people_count)).getText().toString());
+		assertEquals("当前还没有数据", ((TextView) detail.findViewById(R.id.empty)).getText().toString());
 		detail.findViewById(R.id.btn_join).performClick();
 		host.run(1500);
 		assertEquals("已报名", ((TextView) detail.findViewById(R.id.btn_join)).getText().toString());

@@ -53,10 +53,10 @@ public class VolActDetailActivity$LoadActCommentsTask extends AsyncTask<Object, 
 
         if (showLoading) {
             activity.progressBar.setVisibility(View.GONE);
-            if (!needSet) {
+            if (!(Boolean) result.get("bPass")) {
                 activity.emptyView.setText("数据加载失败");
                 activity.emptyView.setVisibility(View.VISIBLE);
-            } else if (resultList.size() <= 0) {
+            } else if (!needSet) {
                 activity.emptyView.setText("当前还没有数据");
                 activity.emptyView.setVisibility(View.VISIBLE);
             } else {
