@@ -181,4 +181,19 @@ public class VolactListActivityTest {
 		comm = (VolActCommActivity) host.start(intent);
 		assertEquals("好", ((EditText) comm.findViewById(R.id.input_comment)).getText().toString());
 	}
+
+	@Test
+	public void commentsComeInPagesAsTheDetailsScrollToTheBottom() throws Exception {
+		for (int i = 1; i <= 12; i++) {
+			backend.update("insert into vol_activity_comm (volActID, cellPhone, content, commTime) values (3, '13900000009', ?, now())", "评论" + i);
+		}
+		VolActDetailActivity detail = openDetail("2");
+		ListView comments = ((cn.com.pelrara.publicinspectly.widget.StepLoadListViewNoScroll) detail.findViewById(R.id.activity_detail_list)).getListView();
+		assertEquals(10, comments.getAdapter().getCount());
+		android.widget.ScrollView scroll = detail.findViewById(R.id.act_content_scrollview);
+		scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight());
+		scroll.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_MOVE, 10, 10, 0));
+		host.run(1500);
+		assertEquals(12, comments.getAdapter().getCount());
+	}
 }
