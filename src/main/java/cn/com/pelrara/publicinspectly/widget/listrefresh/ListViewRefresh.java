@@ -190,7 +190,7 @@ public class ListViewRefresh extends ListView {
 	/**
 	 * 供外部任务读取已经加载的条数
 	 */
-	public static int accessHasLoadNum(ListViewRefresh refresh) {
+	public static int hasLoadNumOf(ListViewRefresh refresh) {
 		// These static accessors let task classes outside this package read and set private state.
 		return refresh.hasLoadNum;
 	}
@@ -198,35 +198,35 @@ public class ListViewRefresh extends ListView {
 	/**
 	 * 供外部任务读取刷新回调事件监听
 	 */
-	public static ILoadEvents accessRefreshEvents(ListViewRefresh refresh) {
+	public static ILoadEvents refreshEventsOf(ListViewRefresh refresh) {
 		return refresh.refreshEvents;
 	}
 
 	/**
 	 * 供外部任务设置刷新异步执行任务
 	 */
-	public static void accessSetRefreshTask(ListViewRefresh refresh, RefreshOrLoadTask task) {
+	public static void setRefreshTaskOf(ListViewRefresh refresh, RefreshOrLoadTask task) {
 		refresh.refreshTask = task;
 	}
 
 	/**
 	 * 供外部任务读取刷新异步执行任务
 	 */
-	public static RefreshOrLoadTask accessRefreshTask(ListViewRefresh refresh) {
+	public static RefreshOrLoadTask refreshTaskOf(ListViewRefresh refresh) {
 		return refresh.refreshTask;
 	}
 
 	/**
 	 * 供外部任务读取加载更多回调事件监听
 	 */
-	public static ILoadEvents accessLoadMoreEvents(ListViewRefresh refresh) {
+	public static ILoadEvents loadMoreEventsOf(ListViewRefresh refresh) {
 		return refresh.loadMoreEvents;
 	}
 
 	/**
 	 * 供外部任务重置底部View
 	 */
-	public static void accessResetFooter(ListViewRefresh refresh) {
+	public static void resetFooterOf(ListViewRefresh refresh) {
 		refresh.resetFooter();
 	}
 
