@@ -81,10 +81,16 @@ insert into report_process values (101, 1, '受理', '王明', '受理', '2026-1
 insert into report_process values (101, 2, '处置', '李强', '派遣', '2026-12-02 15:00:00', '路灯已修复', '结案', '路灯不亮');
 
 create table public_user (userID int primary key, userName varchar, humanName varchar, cellPhone varchar, pwd varchar,
-  mark int, curMark int, grade int, headImg varchar, cityCode varchar, volType varchar, lastLoginTime varchar, createTime varchar);
+  mark int, curMark int, grade int, headImg varchar, cityCode varchar, volTypes varchar, lastLoginTime varchar, createTime varchar);
 insert into public_user values (1, '张伟', '张伟', '13900000001', '123456', 120, 80, 3, '', '153', '1', '2026-12-10 09:00:00', '2026-01-05 09:00:00');
-insert into public_user values (2, '李娜', '李娜', '13900000002', '123456', 300, 40, 5, '', '153', '', '2026-12-11 09:00:00', '2026-02-05 09:00:00');
-insert into public_user values (3, '王芳', '王芳', '13900000003', '123456', 60, 60, 1, '', '153', '1', '2026-12-12 09:00:00', '2026-03-05 09:00:00');
+insert into public_user values (2, '李强', '李强', '13900000002', '123456', 300, 40, 5, '', '153', '', '2026-12-11 09:00:00', '2026-02-05 09:00:00');
+insert into public_user values (3, '王磊', '王磊', '13900000003', '123456', 60, 60, 1, '', '153', '1', '2026-12-12 09:00:00', '2026-03-05 09:00:00');
+insert into public_user values (101, '王芳', '芳芳', '13900000101', '123456', 30, 20, 1, '', '153', '1', '2026-12-01 09:00:00', '2026-06-01 09:00:00');
+insert into public_user values (102, '陈静', '小陈', '13900000102', '123456', 12, 12, 1, '', '153', '1,2', '2026-12-01 09:00:00', '2026-06-01 09:00:00');
+insert into public_user values (103, '李娜', '娜娜', '13900000103', '123456', 8, 8, 1, '', '153', '1', '2026-12-01 09:00:00', '2026-06-01 09:00:00');
+insert into public_user values (104, '刘洋', '洋洋', '13900000104', '123456', 0, 0, 1, '', '153', '1', '2026-12-01 09:00:00', '2026-06-01 09:00:00');
+insert into public_user values (105, '赵敏', '敏敏', '13900000105', '123456', 5, 5, 1, '', '153', '2', '2026-12-01 09:00:00', '2026-06-01 09:00:00');
+insert into public_user values (106, 'Lucy', 'Lucy', '13900000106', '123456', 0, 0, 1, '', '153', '1', '2026-12-01 09:00:00', '2026-06-01 09:00:00');
 -- Volunteer activities (volTypeID 1 城管, 2 巾帼), who joined and liked them, and their comments.
 create table vol_activity (volActID int primary key, volTypeID varchar, volActName varchar, volActDesc varchar, address varchar,
   originator varchar, contact varchar, createTime varchar, activityTime varchar, startTime varchar, endTime varchar, lat double,
@@ -143,11 +149,3 @@ create table survey_answer (uniqueID varchar primary key, surveyID int, cellPhon
 create table survey_answer_item (uniqueID varchar, itemID int, remark varchar);
 
 -- Volunteers as getPublicUser lists them (volTypes: the volunteer types, comma-separated).
-create table vol_user (userID int primary key, userName varchar, humanName varchar, cellPhone varchar, volTypes varchar, headImg varchar,
-  mark int, curMark int);
-insert into vol_user values (101, '王芳', '芳芳', '13900000101', '1', '', 30, 20);
-insert into vol_user values (102, '陈静', '小陈', '13900000102', '1,2', '', 12, 12);
-insert into vol_user values (103, '李娜', '娜娜', '13900000103', '1', '', 8, 8);
-insert into vol_user values (104, '刘洋', '洋洋', '13900000104', '1', '', 0, 0);
-insert into vol_user values (105, '赵敏', '敏敏', '13900000105', '2', '', 5, 5);
-insert into vol_user values (106, 'Lucy', 'Lucy', '13900000106', '1', '', 0, 0);

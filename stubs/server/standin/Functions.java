@@ -38,7 +38,6 @@ class Functions {
 		b.add("getPublicSurveyList", r -> surveyList(b, r));
 		b.add("getPublicSurveyInfo", r -> surveyInfo(b, r));
 		b.add("reportSurveyData", r -> reportSurvey(b, r));
-		b.add("getPublicUser", r -> publicUsers(b, r));
 	}
 
 	/** A page of the news of one type, newest first; errorDesc is the number of news of that type. */
@@ -116,11 +115,12 @@ class Functions {
 		String column = r.get("orderBy").startsWith("tm") ? "mark" : r.get("orderBy").startsWith("mark") ? "curMark" : "userID";
 		String type = "0".equals(r.get("userTypeID")) ? "" : r.get("userTypeID");
 		String ranked = "select userID, userName, humanName, cellPhone, pwd, mark, curMark, grade, headImg, cityCode, lastLoginTime,"
-				+ " createTime, volType, row_number() over (order by " + column + (column.equals("userID") ? "" : " desc") + ", userID) as pos"
-				+ " from public_user where ? = '' or volType = ?";
+				+ " createTime, volTypes, row_number() over (order by " + column + (column.equals("userID") ? "" : " desc") + ", userID) as pos"
+				+ " from public_user where ? = '' or concat(',', volTypes, ',') like concat('%,', ?, ',%')";
 		int size = Integer.parseInt(r.get("pageRecCount"));
 		int from = (Integer.parseInt(r.get("pageNo")) - 1) * size;
-		String total = b.query("select count(*) as n from public_user where ? = '' or volType = ?", type, type).get(0).get("N");
+		String total = b.query("select count(*) as n from public_user where ? = '' or concat(',', volTypes, ',') like concat('%,', ?, ',%')",
+				type, type).get(0).get("N");
 		return new Backend.Result(0, total, Backend.rows(b.query("select * from (" + ranked + ") u where ? = '' or cellPhone = ?"
 				+ " order by pos limit ? offset ?", type, type, r.get("extendIn"), r.get("extendIn"), size, from)));
 	}
@@ -429,18 +429,6 @@ class Functions {
 			b.update("insert into survey_answer_item values (?, ?, ?)", r.get("uniqueID"), parse(items[i].trim(), -1), i < remarks.length ? remarks[i] : "");
 		}
 		return new Backend.Result(0, "", "");
-	}
-
-	/** Volunteers of a type (userTypeID, 0 for all), or the one with the cell phone given in extendIn; paged; errorDesc is the total. */
-	private static Backend.Result publicUsers(Backend b, Backend.Request r) throws Exception {
-		String where = " where (? = '' or cellPhone = ?) and (? <= 0 or concat(',', volTypes, ',') like concat('%,', ?, ',%'))";
-		int type = parse(r.get("userTypeID"), 0);
-		Object[] args = { r.get("extendIn"), r.get("extendIn"), type, String.valueOf(type) };
-		String total = b.query("select count(*) as n from vol_user" + where, args).get(0).get("N");
-		int size = Math.max(1, parse(r.get("pageRecCount"), 10));
-		int page = Math.max(1, parse(r.get("pageNo"), 1));
-		return new Backend.Result(0, total, Backend.rows(b.query("select userID, userName, humanName, cellPhone, volTypes, headImg, mark, curMark"
-				+ " from vol_user" + where + " order by userID limit ? offset ?", args[0], args[1], args[2], args[3], size, (page - 1) * size)));
 	}
 
 	private static int parse(String s, int def) {

@@ -69,10 +69,11 @@ public class HomeFragmentTest {
 				}
 			}
 		}
-		assertEquals("[城市管理新举措, 市民热线服务升级]", HomeFragment.getViewTexts(home).toString());
+		// the city's survey is the first slide, with a blank caption
+		assertEquals("[ , 城市管理新举措, 市民热线服务升级]", HomeFragment.getViewTexts(home).toString());
 		assertEquals("洛阳", ((TextView) main.findViewById(R.id.defaultCityTextView)).getText().toString());
 
-		((View) HomeFragment.getHeadViews(home).get(0)).performClick();
+		((View) HomeFragment.getHeadViews(home).get(1)).performClick();
 		NewsDetailActivity detail = host.runUntil(NewsDetailActivity.class, 10000);
 		assertEquals("城市管理新举措", ((TextView) detail.findViewById(R.id.homenewsdetail_title)).getText().toString());
 		detail.finish();

@@ -65,7 +65,8 @@ public class HomeNewFragmentTest {
 				}
 			}
 		}
-		assertEquals("[城市管理新举措, 市民热线服务升级]", HomeNewFragment.getViewTexts(home).toString());
+		// the city's survey is the first slide, with a blank caption
+		assertEquals("[ , 城市管理新举措, 市民热线服务升级]", HomeNewFragment.getViewTexts(home).toString());
 		List<String> menu = new ArrayList<>();
 		int[] ids = { R.id.radio_text1, R.id.radio_text2, R.id.radio_text3, R.id.radio_text4, R.id.radio_text5, R.id.radio_text6,
 				R.id.radio_text7, R.id.radio_text8 };
@@ -82,7 +83,7 @@ public class HomeNewFragmentTest {
 		assertEquals(MyCaseActivity.class.getName(),
 				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 
-		((View) HomeNewFragment.getHeadViews(home).get(1)).performClick();
+		((View) HomeNewFragment.getHeadViews(home).get(2)).performClick();
 		NewsDetailActivity detail = host.runUntil(NewsDetailActivity.class, 10000);
 		assertEquals("市民热线服务升级", ((TextView) detail.findViewById(R.id.homenewsdetail_title)).getText().toString());
 	}

@@ -64,7 +64,7 @@ public class UserListActivityTest {
 		intent.putExtra("userTypeID", Integer.valueOf(InfoPersonalBO.VOLTYPE_CITYMANAGER));
 		UserListActivity a = open(intent);
 		ListView list = ((StepLoadListView) a.findViewById(R.id.lstvNotice)).getListView();
-		assertEquals(2, list.getAdapter().getCount());
+		assertEquals(7, list.getAdapter().getCount());
 		assertEquals("[第1名        张*, 手机号：139****0001    积分：120]", row(a, 0));
 		assertEquals("[第2名        王*, 手机号：139****0003    积分：60]", row(a, 1));
 		assertEquals("您排在第2名,年度总积分60分，当前积分60分。", ((TextView) a.findViewById(R.id.tv_tip)).getText().toString());
@@ -75,7 +75,7 @@ public class UserListActivityTest {
 	public void allUsersRankingAsksForAProfileWithoutPhone() throws Exception {
 		UserListActivity a = open(new Intent(RuntimeEnvironment.getApplication(), UserListActivity.class));
 		ListView list = ((StepLoadListView) a.findViewById(R.id.lstvNotice)).getListView();
-		assertEquals(3, list.getAdapter().getCount());
+		assertEquals(9, list.getAdapter().getCount());
 		assertEquals("[第1名        李*, 手机号：139****0002    积分：300]", row(a, 0));
 		assertEquals("您还未绑定个人信息，\n请在个人信息中进行设置。", ((TextView) a.findViewById(R.id.tv_tip)).getText().toString());
 	}

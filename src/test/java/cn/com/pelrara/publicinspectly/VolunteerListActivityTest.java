@@ -70,7 +70,7 @@ public class VolunteerListActivityTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), VolunteerListActivity.class);
 		intent.putExtra("volTypeID", 1);
 		VolunteerListActivity list = open(intent);
-		assertEquals("[C, 陈静, L, 李娜, 刘洋, Lucy, W, 王芳]", names(list.contactList).toString());
+		assertEquals("[C, 陈静, L, 李娜, 刘洋, Lucy, W, 王磊, 王芳, Z, 张伟]", names(list.contactList).toString());
 
 		View ruler = list.findViewById(R.id.volunteer_list_ruler);
 		ruler.layout(0, 0, 24, 270);
