@@ -49,3 +49,25 @@ insert into string_config values ('153', 'reportHomeType3', '我要咨询');
 
 create table files (path varchar primary key, data blob);
 insert into files values ('update/publicinspect/PublicInspect.apk', X'504b0304');
+
+create table public_news (newsId int primary key, cityCode varchar, typeID int, title varchar, content varchar, createTime varchar,
+  imagePath varchar, goodCount int default 0, commentCount int default 0, readCount int default 0, newsDing int default 0,
+  isAdvise int default 0);
+insert into public_news (newsId, cityCode, typeID, title, content, createTime, imagePath, newsDing) values (1, '153', 4, '牡丹文化节开幕', '第四十届牡丹文化节今日开幕，市区各公园延长开放时间。', '2026-04-01 09:00:00', '', 1);
+insert into public_news (newsId, cityCode, typeID, title, content, createTime, imagePath) values (2, '153', 4, '老城区道路整修完工', '中州路、西关路段整修完工，恢复双向通行。', '2026-03-28 10:30:00', '');
+insert into public_news (newsId, cityCode, typeID, title, content, createTime, imagePath) values (3, '153', 1, '城管局开展夜市摊点整治', '本周起对夜市占道经营开展集中整治。', '2026-03-30 15:00:00', '');
+insert into public_news (newsId, cityCode, typeID, title, content, createTime, imagePath) values (4, '153', 3, '关于清明节期间停车的通知', '清明节期间部分路段临时禁止停车。', '2026-03-25 08:00:00', '');
+
+create table public_report (reportID int auto_increment primary key, cityCode varchar, typeID int, content varchar, personName varchar,
+  cellPhone varchar, address varchar, createTime timestamp default now(), replyContent varchar);
+insert into public_report (cityCode, typeID, content, personName, cellPhone, address, replyContent) values ('153', 1, '路灯不亮', '张三', '13800000001', '中州路', '已派人维修');
+insert into public_report (cityCode, typeID, content, personName, cellPhone, address, replyContent) values ('153', 2, '建议增设公交站', '李四', '13800000002', '西关路', null);
+insert into public_report (cityCode, typeID, content, personName, cellPhone, address, replyContent) values ('153', 3, '如何办理占道许可', '张三', '13800000001', '', '请到政务中心办理');
+
+create table public_login (cityCode varchar, cellPhone varchar, userName varchar, imei varchar, clientVer varchar, loginTime timestamp,
+  primary key (cityCode, cellPhone));
+
+create table official_data (id int primary key, cityCode varchar, type int, name varchar, "VALUE" varchar, ver int);
+insert into official_data values (1, '153', 1, '城管热线', '12319', 1);
+insert into official_data values (2, '153', 1, '市民热线', '12345', 1);
+insert into official_data values (3, '153', 2, '洛阳城管', 'luoyangcg', 1);

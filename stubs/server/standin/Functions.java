@@ -17,6 +17,9 @@ class Functions {
 				"select name, \"VALUE\" as \"value\" from string_config where cityCode = ?", r.get("city")))));
 		b.add("getUpdateItems", r -> updateItems(b, r));
 		b.add("getUpdateItemsPelrara", r -> updateItems(b, r));
+		b.add("getPublicNewsList", r -> publicNewsList(b, r));
+		b.add("getReportNum", r -> reportNum(b, r));
+		b.add("publicLogin", r -> publicLogin(b, r));
 	}
 
 	/** Central login: the update items whose version differs from the client's, the city list when it changed, the settings. */
@@ -89,6 +92,41 @@ class Functions {
 			}
 		}
 		return new Backend.Result(0, "", sb.append("</rows>").toString());
+	}
+
+	/** One page of the city's news of a type, pinned and newest first; errorDesc is the number of such news. */
+	private static Backend.Result publicNewsList(Backend b, Backend.Request r) throws Exception {
+		int pageNo = Math.max(1, Integer.parseInt(r.get("pageNo").trim()));
+		int count = Math.max(1, Integer.parseInt(r.get("pageRecCount").trim()));
+		String total = b.query("select count(*) as n from public_news where cityCode = ? and typeID = ?", r.cityCode,
+				r.get("typeID")).get(0).get("N");
+		return new Backend.Result(0, total, Backend.rows(b.query("select newsId, typeID, title, content, createTime, imagePath,"
+				+ " goodCount, commentCount, readCount, newsDing, isAdvise from public_news where cityCode = ? and typeID = ?"
+				+ " order by newsDing desc, createTime desc, newsId desc limit ? offset ?",
+				r.cityCode, r.get("typeID"), count, (pageNo - 1) * count)));
+	}
+
+	/** The counts of the city's stored reports (all, or the given phone's): in all and by type, each with how many got a reply. */
+	private static Backend.Result reportNum(Backend b, Backend.Request r) throws Exception {
+		return new Backend.Result(0, "", Backend.rows(b.query("select count(*) as N0, count(replyContent) as N0D,"
+				+ " count(case when typeID = 1 then 1 end) as N1, count(case when typeID = 2 then 1 end) as N2,"
+				+ " count(case when typeID = 3 then 1 end) as N3, count(case when typeID = 1 then replyContent end) as N1D,"
+				+ " count(case when typeID = 2 then replyContent end) as N2D, count(case when typeID = 3 then replyContent end) as N3D"
+				+ " from public_report where cityCode = ? and (? = '' or cellPhone = ?)", r.cityCode, r.get("cellPhone"), r.get("cellPhone"))));
+	}
+
+	/** Records the user's login; errorDesc is the version of the city's public data, sent as rows when the client's differs. */
+	private static Backend.Result publicLogin(Backend b, Backend.Request r) throws Exception {
+		if (!r.get("cellPhone").isEmpty()) {
+			b.update("merge into public_login(cityCode, cellPhone, userName, imei, clientVer, loginTime) key(cityCode, cellPhone)"
+					+ " values (?, ?, ?, ?, ?, now())", r.cityCode, r.get("cellPhone"), r.get("userName"), r.get("imei"), r.get("clientVer"));
+		}
+		String ver = b.query("select coalesce(max(ver), 0) as v from official_data where cityCode = ?", r.cityCode).get(0).get("V");
+		if (ver.equals(r.get("officialDataVer"))) {
+			return new Backend.Result(0, ver, "");
+		}
+		return new Backend.Result(0, ver, Backend.rows(b.query("select type, name, \"VALUE\" as \"VALUE\" from official_data"
+				+ " where cityCode = ? order by type, id", r.cityCode)));
 	}
 
 	private static String row(Map<String, String> cols) {
