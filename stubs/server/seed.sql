@@ -71,3 +71,7 @@ create table official_data (id int primary key, cityCode varchar, type int, name
 insert into official_data values (1, '153', 1, '城管热线', '12319', 1);
 insert into official_data values (2, '153', 1, '市民热线', '12345', 1);
 insert into official_data values (3, '153', 2, '洛阳城管', 'luoyangcg', 1);
+
+create table sign_in (cellPhone varchar, signDate date, primary key (cellPhone, signDate));
+insert into sign_in values ('13800000001', dateadd('DAY', -1, current_date));
+insert into sign_in values ('13800000001', dateadd('DAY', -2, current_date));

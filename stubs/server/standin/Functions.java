@@ -20,6 +20,7 @@ class Functions {
 		b.add("getPublicNewsList", r -> publicNewsList(b, r));
 		b.add("getReportNum", r -> reportNum(b, r));
 		b.add("publicLogin", r -> publicLogin(b, r));
+		b.add("signIn", r -> signIn(b, r));
 	}
 
 	/** Central login: the update items whose version differs from the client's, the city list when it changed, the settings. */
@@ -127,6 +128,27 @@ class Functions {
 		}
 		return new Backend.Result(0, ver, Backend.rows(b.query("select type, name, \"VALUE\" as \"VALUE\" from official_data"
 				+ " where cityCode = ? order by type, id", r.cityCode)));
+	}
+
+	/** Today's sign-in of the phone, once a day; resultStr is the number of days signed in a row up to today. */
+	private static Backend.Result signIn(Backend b, Backend.Request r) throws Exception {
+		String phone = r.get("cellPhone").trim();
+		if (phone.isEmpty()) {
+			return new Backend.Result(-1, "手机号为空", "");
+		}
+		if (!b.query("select 1 from sign_in where cellPhone = ? and signDate = current_date", phone).isEmpty()) {
+			return new Backend.Result(-1, "今天已经签到过了", "");
+		}
+		b.update("insert into sign_in(cellPhone, signDate) values (?, current_date)", phone);
+		java.time.LocalDate day = java.time.LocalDate.now();
+		int days = 0;
+		for (Map<String, String> d : b.query("select signDate from sign_in where cellPhone = ? order by signDate desc", phone)) {
+			if (!java.time.LocalDate.parse(d.get("SIGNDATE")).equals(day.minusDays(days))) {
+				break;
+			}
+			days++;
+		}
+		return new Backend.Result(0, "", String.valueOf(days));
 	}
 
 	private static String row(Map<String, String> cols) {

@@ -67,7 +67,7 @@ public class MainActivity extends FragmentActivity {
 	boolean moreMode = false;
 	boolean suppressHighlight = false;
 	
-	public static HashMap<String, ArrayList<ContentBO>> ContentConfig;
+	public static HashMap<String, ArrayList<ContentBO>> ContentConfig = new HashMap<String, ArrayList<ContentBO>>();
 	
 	private String switchTabHint;
 	public void setSwitchTabDisableHint(String hint){

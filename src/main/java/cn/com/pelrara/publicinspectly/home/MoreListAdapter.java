@@ -59,6 +59,8 @@ public class MoreListAdapter extends BaseAdapter {
 		((TextView) convertView.findViewById(R.id.more_list_header_title)).setText(section.getTitle());
 		XGridView gridView = (XGridView) convertView.findViewById(R.id.motr_classes_listview_gridview);
 		gridView.setAdapter(contents.get(position));
+		// 点击功能图标按其类型打开对应界面
+		gridView.setOnItemClickListener(new MoreActivity.GridItemClickListner(activity, activity, contents.get(position).getGridList()));
 		return convertView;
 	}
 }

@@ -25,6 +25,10 @@ public class MoreListContentAdapter extends BaseAdapter {
 		this.gridList = gridList;
 	}
 
+	public ArrayList<MoreGridBO> getGridList() {
+		return gridList;
+	}
+
 	@Override
 	public int getCount() {
 		return gridList.size();
