@@ -75,3 +75,9 @@ insert into official_data values (3, '153', 2, '洛阳城管', 'luoyangcg', 1);
 create table sign_in (cellPhone varchar, signDate date, primary key (cellPhone, signDate));
 insert into sign_in values ('13800000001', dateadd('DAY', -1, current_date));
 insert into sign_in values ('13800000001', dateadd('DAY', -2, current_date));
+
+insert into nav values ('131', 1, '首页', 'home.HomeFragment', 'mainbtn_shouye', 'FRAGMENT');
+insert into nav values ('131', 3, '我的上报', 'mycase.MycaseFragment', 'mainbtn_mycase', 'FRAGMENT');
+insert into nav values ('131', 8, '分享', 'share', 'mainbtn_fenxiang', 'FUNCTION');
+insert into func values ('131', 1, 0, '新闻', 0, 'home_news');
+insert into public_news (newsId, cityCode, typeID, title, content, createTime, imagePath) values (5, '131', 4, '北京市民热线服务升级', '市民热线新增夜间人工服务。', '2026-03-29 09:00:00', '');

@@ -1,0 +1,59 @@
+package cn.com.pelrara.publicinspectly;
+
+import cn.com.pelrara.publicinspectly.home.HomeActivity;
+import cn.com.pelrara.publicinspectly.home.HomeFragment;
+import cn.com.pelrara.publicinspectly.util.sharedpref.SPKeys;
+import cn.com.pelrara.publicinspectly.util.sharedpref.SharedPrefTool;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+import standin.AppHost;
+import standin.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+/** The home dashboard as the start reaches it (J06): the banner's news, the report counts and the city's public data. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+	private Backend backend;
+
+	@Before
+	public void setUp() throws Exception {
+		backend = Backend.start();
+	}
+
+	@After
+	public void tearDown() {
+		backend.stop();
+	}
+
+	@Test
+	public void startShowsTheCitysHeadlinesInTheBanner() throws Exception {
+		backend.update("insert into public_news (newsId, cityCode, typeID, title, content, createTime, imagePath, newsDing)"
+				+ " values (100, '153', 4, '洛河夜景灯光秀周末上演', '周末晚八点起', '2026-04-02 20:00:00', '', 1)");
+		backend.update("insert into public_report (cityCode, typeID, content, cellPhone) values ('153', 1, '井盖缺失', '13900000000')");
+		AppHost host = new AppHost();
+		host.start(AppHost.launcherIntent(null));
+		HomeActivity home = host.runUntil(HomeActivity.class, 30000);
+		assertNotNull(home);
+		for (int i = 0; i < 100 && HomeActivity.getBannerTexts(home).size() < 3; i++) {
+			host.run(100);
+		}
+		assertEquals(Arrays.asList("洛河夜景灯光秀周末上演", "牡丹文化节开幕", "老城区道路整修完工"), HomeActivity.getBannerTexts(home));
+		assertEquals(3, HomeActivity.getBannerSources(home).size());
+
+		// getReportNum: the city's reports, one of them just sent, two with a reply
+		assertEquals(4, HomeFragment.totalNum);
+		assertEquals(2, HomeFragment.totalBackNum);
+		// publicLogin: the city's hotlines, kept for the 12319 tile
+		assertEquals("1", SharedPrefTool.getValue(SPKeys.SP_CITY_ODATA, "OfficialDataVer", ""));
+		assertEquals(2, SharedPrefTool.getValueList(SPKeys.SP_CITY_ODATA_DAIL, "OfficialDataDail").size());
+	}
+}
