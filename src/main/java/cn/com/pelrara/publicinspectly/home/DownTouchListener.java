@@ -5,10 +5,10 @@ import android.view.View;
 
 import cn.com.pelrara.publicinspectly.DownPageChangeListener2;
 
-public class DownHolderFragment$2$1 implements View.OnTouchListener {
+public class DownTouchListener implements View.OnTouchListener {
 	final DownPageChangeListener2 pageChangeListener;
 
-	public DownHolderFragment$2$1( DownPageChangeListener2 downpagechangelistener2) {
+	public DownTouchListener( DownPageChangeListener2 downpagechangelistener2) {
 		this.pageChangeListener = downpagechangelistener2;
 	}
 
