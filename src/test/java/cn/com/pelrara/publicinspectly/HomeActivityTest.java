@@ -2,6 +2,7 @@ package cn.com.pelrara.publicinspectly;
 
 import cn.com.pelrara.publicinspectly.home.HomeActivity;
 import cn.com.pelrara.publicinspectly.home.HomeFragment;
+import cn.com.pelrara.publicinspectly.home.fragment.HomeWorkStatusFragment;
 import cn.com.pelrara.publicinspectly.util.sharedpref.SPKeys;
 import cn.com.pelrara.publicinspectly.util.sharedpref.SharedPrefTool;
 
@@ -48,6 +49,13 @@ public class HomeActivityTest {
 		}
 		assertEquals(Arrays.asList("洛河夜景灯光秀周末上演", "牡丹文化节开幕", "老城区道路整修完工"), HomeActivity.getBannerTexts(home));
 		assertEquals(3, HomeActivity.getBannerSources(home).size());
+
+		// the pager's first page, 工作动态, lists the city's work news
+		HomeWorkStatusFragment work = (HomeWorkStatusFragment) home.fragments.get(0);
+		for (int i = 0; i < 100 && HomeWorkStatusFragment.getNewsList(work).isEmpty(); i++) {
+			host.run(100);
+		}
+		assertEquals("城管局开展夜市摊点整治", HomeWorkStatusFragment.getNewsList(work).get(0).getTitle());
 
 		// getReportNum: the city's reports, one of them just sent, two with a reply
 		assertEquals(4, HomeFragment.totalNum);
