@@ -53,15 +53,15 @@ insert into string_config values ('153', 'reportHomeType3', '我要咨询');
 create table files (path varchar primary key, data blob);
 insert into files values ('update/publicinspect/PublicInspect.apk', X'504b0304');
 
-create table news (newsId int primary key, typeId int, title varchar, content varchar, createTime varchar, imagePath varchar,
+create table news (newsId int primary key, cityCode varchar default '153', typeId int, title varchar, content varchar, createTime varchar, imagePath varchar,
   goodCount int default 0, commentCount int default 0, readCount int default 0, newsDing int default 0, isAdvise int default 0);
-insert into news values (1, 0, '城市管理新举措', '本市启动道路环境整治行动。', '2026-12-01 09:30:00', 'Public/Media/NEWS/road.jpg', 3, 1, 20, 1, 0);
-insert into news values (2, 0, '市民热线服务升级', '热线增加夜间受理时段。', '2026-12-03 10:00:00', '', 0, 0, 5, 0, 0);
-insert into news values (3, 1, '十二月工作动态', '各区完成积水点排查。', '2026-12-05 08:15:00', '', 0, 0, 2, 0, 0);
-insert into news values (4, 2, '市容管理办法', '市容管理办法全文见附件。', '2026-11-20 14:00:00', 'Public/Media/FILE/rules.doc', 0, 0, 1, 0, 0);
-insert into news select 100 + x, 1, concat('工作动态第', x, '期'), '各街道工作进展。', concat('2026-10-', 10 + x, ' 08:00:00'), '', 0, 0, 0, 0, 0
+insert into news values (1, '153', 0, '城市管理新举措', '本市启动道路环境整治行动。', '2026-12-01 09:30:00', 'Public/Media/NEWS/road.jpg', 3, 1, 20, 1, 0);
+insert into news values (2, '153', 0, '市民热线服务升级', '热线增加夜间受理时段。', '2026-12-03 10:00:00', '', 0, 0, 5, 0, 0);
+insert into news values (3, '153', 1, '十二月工作动态', '各区完成积水点排查。', '2026-12-05 08:15:00', '', 0, 0, 2, 0, 0);
+insert into news values (4, '153', 2, '市容管理办法', '市容管理办法全文见附件。', '2026-11-20 14:00:00', 'Public/Media/FILE/rules.doc', 0, 0, 1, 0, 0);
+insert into news select 100 + x, '153', 1, concat('工作动态第', x, '期'), '各街道工作进展。', concat('2026-10-', 10 + x, ' 08:00:00'), '', 0, 0, 0, 0, 0
   from system_range(1, 11);
-insert into news values (5, 3, '停水通知', '十二月二十日城东片区停水。', '2026-12-10 16:45:00', '', 0, 0, 0, 0, 0);
+insert into news values (5, '153', 3, '停水通知', '十二月二十日城东片区停水。', '2026-12-10 16:45:00', '', 0, 0, 0, 0, 0);
 insert into files values ('Public/Media/FILE/rules.doc', stringtoutf8(repeat('市容管理办法', 700)));
 insert into files values ('Public/Media/NEWS/road.jpg', X'89504e470d0a1a0a0000000d4948445200000020000000200802000000fc18eda30000002a4944415478da63786a694a53c4306ac1a805a3168c5a306ac1a805a3168c5a306ac1a805a3160c150b006e0f4c4ce2cd38820000000049454e44ae426082');
 insert into files values ('Public/Media/NEWS/road.jpg.thumb', X'89504e470d0a1a0a0000000d4948445200000020000000200802000000fc18eda30000002a4944415478da63786a694a53c4306ac1a805a3168c5a306ac1a805a3168c5a306ac1a805a3160c150b006e0f4c4ce2cd38820000000049454e44ae426082');
@@ -71,10 +71,11 @@ create table news_comment (cid int auto_increment primary key, objType int, objI
   ctime varchar, ylike int default 0);
 insert into news_comment (objType, objId, tel, comm, ctime) values (0, 1, '13900000001', '整治以后路面干净多了', '2026-12-02 08:00:00');
 
-create table public_report (reportID int primary key, cellPhone varchar, typeID int, title varchar, replied int);
-insert into public_report values (101, '13900000001', 1, '路灯不亮', 1);
-insert into public_report values (102, '13900000002', 3, '井盖缺失', 0);
-insert into public_report values (103, '13900000001', 1, '道路积水', 0);
+create table public_report (reportID int auto_increment primary key, cityCode varchar, typeID int, content varchar, personName varchar,
+  cellPhone varchar, address varchar, createTime timestamp default now(), replyContent varchar);
+insert into public_report (reportID, cityCode, typeID, content, cellPhone, replyContent) values (101, '153', 1, '路灯不亮', '13900000001', '已修复');
+insert into public_report (reportID, cityCode, typeID, content, cellPhone, replyContent) values (102, '153', 3, '井盖缺失', '13900000002', null);
+insert into public_report (reportID, cityCode, typeID, content, cellPhone, replyContent) values (103, '153', 1, '道路积水', '13900000001', null);
 create table report_process (reportID int, seq int, actionName varchar, humanName varchar, actDefName varchar,
   ptime varchar, detail varchar, nextActDefName varchar, title varchar);
 insert into report_process values (101, 1, '受理', '王明', '受理', '2026-12-01 10:00:00', '已受理，转城管处理', '派遣', '路灯不亮');
@@ -149,3 +150,29 @@ create table survey_answer (uniqueID varchar primary key, surveyID int, cellPhon
 create table survey_answer_item (uniqueID varchar, itemID int, remark varchar);
 
 -- Volunteers as getPublicUser lists them (volTypes: the volunteer types, comma-separated).
+insert into news (newsId, cityCode, typeID, title, content, createTime, imagePath, newsDing) values (201, '153', 4, '牡丹文化节开幕', '第四十届牡丹文化节今日开幕，市区各公园延长开放时间。', '2026-04-01 09:00:00', '', 1);
+insert into news (newsId, cityCode, typeID, title, content, createTime, imagePath) values (202, '153', 4, '老城区道路整修完工', '中州路、西关路段整修完工，恢复双向通行。', '2026-03-28 10:30:00', '');
+insert into news (newsId, cityCode, typeID, title, content, createTime, imagePath) values (203, '153', 1, '城管局开展夜市摊点整治', '本周起对夜市占道经营开展集中整治。', '2026-03-30 15:00:00', '');
+insert into news (newsId, cityCode, typeID, title, content, createTime, imagePath) values (204, '153', 3, '关于清明节期间停车的通知', '清明节期间部分路段临时禁止停车。', '2026-03-25 08:00:00', '');
+
+insert into public_report (cityCode, typeID, content, personName, cellPhone, address, replyContent) values ('153', 1, '路灯不亮', '张三', '13800000001', '中州路', '已派人维修');
+insert into public_report (cityCode, typeID, content, personName, cellPhone, address, replyContent) values ('153', 2, '建议增设公交站', '李四', '13800000002', '西关路', null);
+insert into public_report (cityCode, typeID, content, personName, cellPhone, address, replyContent) values ('153', 3, '如何办理占道许可', '张三', '13800000001', '', '请到政务中心办理');
+
+create table public_login (cityCode varchar, cellPhone varchar, userName varchar, imei varchar, clientVer varchar, loginTime timestamp,
+  primary key (cityCode, cellPhone));
+
+create table official_data (id int primary key, cityCode varchar, type int, name varchar, "VALUE" varchar, ver int);
+insert into official_data values (1, '153', 1, '城管热线', '12319', 1);
+insert into official_data values (2, '153', 1, '市民热线', '12345', 1);
+insert into official_data values (3, '153', 2, '洛阳城管', 'luoyangcg', 1);
+
+create table sign_in (cellPhone varchar, signDate date, primary key (cellPhone, signDate));
+insert into sign_in values ('13800000001', dateadd('DAY', -1, current_date));
+insert into sign_in values ('13800000001', dateadd('DAY', -2, current_date));
+
+insert into nav values ('131', 1, '首页', 'home.HomeFragment', 'mainbtn_shouye', 'FRAGMENT');
+insert into nav values ('131', 3, '我的上报', 'mycase.MycaseFragment', 'mainbtn_mycase', 'FRAGMENT');
+insert into nav values ('131', 8, '分享', 'share', 'mainbtn_fenxiang', 'FUNCTION');
+insert into func values ('131', 1, 0, '新闻', 0, 'home_news');
+insert into news (newsId, cityCode, typeID, title, content, createTime, imagePath) values (205, '131', 4, '北京市民热线服务升级', '市民热线新增夜间人工服务。', '2026-03-29 09:00:00', '');

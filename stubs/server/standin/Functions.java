@@ -17,10 +17,8 @@ class Functions {
 				"select name, \"VALUE\" as \"value\" from string_config where cityCode = ?", r.get("city")))));
 		b.add("getUpdateItems", r -> updateItems(b, r));
 		b.add("getUpdateItemsPelrara", r -> updateItems(b, r));
-		b.add("getPublicNewsList", r -> getPublicNewsList(b, r));
 		b.add("setNewsInfo", r -> setNewsInfo(b, r));
 		b.add("getNewsCommentList", r -> getNewsCommentList(b, r));
-		b.add("getReportNum", r -> getReportNum(b, r));
 		b.add("getPublicUser", r -> getPublicUser(b, r));
 		b.add("getPublicDataList", r -> getPublicDataList(b, r));
 		b.add("getVolActivityList", r -> volActList(b, r));
@@ -38,16 +36,10 @@ class Functions {
 		b.add("getPublicSurveyList", r -> surveyList(b, r));
 		b.add("getPublicSurveyInfo", r -> surveyInfo(b, r));
 		b.add("reportSurveyData", r -> reportSurvey(b, r));
-	}
-
-	/** A page of the news of one type, newest first; errorDesc is the number of news of that type. */
-	private static Backend.Result getPublicNewsList(Backend b, Backend.Request r) throws Exception {
-		int size = Integer.parseInt(r.get("pageRecCount"));
-		int from = (Integer.parseInt(r.get("pageNo")) - 1) * size;
-		String total = b.query("select count(*) as n from news where typeId = ?", r.get("typeID")).get(0).get("N");
-		return new Backend.Result(0, total, Backend.rows(b.query("select newsId, typeId, title, content, createTime, imagePath,"
-				+ " goodCount, commentCount, readCount, newsDing, isAdvise from news where typeId = ?"
-				+ " order by newsDing desc, createTime desc limit ? offset ?", r.get("typeID"), size, from)));
+		b.add("getPublicNewsList", r -> publicNewsList(b, r));
+		b.add("getReportNum", r -> reportNum(b, r));
+		b.add("publicLogin", r -> publicLogin(b, r));
+		b.add("signIn", r -> signIn(b, r));
 	}
 
 	/**
@@ -96,14 +88,6 @@ class Functions {
 				+ " c.ylike as YLIKE, 0 as IT, (select count(*) from news_comment d where d.objType = c.objType and d.objId = c.objId"
 				+ " and d.cid <= c.cid) as \"floorid\" from news_comment c where c.objType = ? and c.objId = ? order by c.cid desc limit ? offset ?",
 				type, id, size, from)));
-	}
-
-	/** Report counters, of all reports or of one phone's: total, replied, and per type 1, 2, 3. */
-	private static Backend.Result getReportNum(Backend b, Backend.Request r) throws Exception {
-		return new Backend.Result(0, "", Backend.rows(b.query("select count(*) as N0, coalesce(sum(replied), 0) as N0D,"
-				+ " sum(case when typeID = 1 then 1 else 0 end) as N1, sum(case when typeID = 2 then 1 else 0 end) as N2,"
-				+ " sum(case when typeID = 3 then 1 else 0 end) as N3 from public_report where ? = '' or cellPhone = ?",
-				r.get("cellPhone"), r.get("cellPhone"))));
 	}
 
 	/**
@@ -437,5 +421,61 @@ class Functions {
 		} catch (NumberFormatException e) {
 			return def;
 		}
+	}
+
+	/** One page of the city's news of a type, pinned and newest first; errorDesc is the number of such news. */
+	private static Backend.Result publicNewsList(Backend b, Backend.Request r) throws Exception {
+		int pageNo = Math.max(1, Integer.parseInt(r.get("pageNo").trim()));
+		int count = Math.max(1, Integer.parseInt(r.get("pageRecCount").trim()));
+		String total = b.query("select count(*) as n from news where cityCode = ? and typeID = ?", r.cityCode,
+				r.get("typeID")).get(0).get("N");
+		return new Backend.Result(0, total, Backend.rows(b.query("select newsId, typeID, title, content, createTime, imagePath,"
+				+ " goodCount, commentCount, readCount, newsDing, isAdvise from news where cityCode = ? and typeID = ?"
+				+ " order by newsDing desc, createTime desc, newsId desc limit ? offset ?",
+				r.cityCode, r.get("typeID"), count, (pageNo - 1) * count)));
+	}
+
+	/** The counts of the city's stored reports (all, or the given phone's): in all and by type, each with how many got a reply. */
+	private static Backend.Result reportNum(Backend b, Backend.Request r) throws Exception {
+		return new Backend.Result(0, "", Backend.rows(b.query("select count(*) as N0, count(replyContent) as N0D,"
+				+ " count(case when typeID = 1 then 1 end) as N1, count(case when typeID = 2 then 1 end) as N2,"
+				+ " count(case when typeID = 3 then 1 end) as N3, count(case when typeID = 1 then replyContent end) as N1D,"
+				+ " count(case when typeID = 2 then replyContent end) as N2D, count(case when typeID = 3 then replyContent end) as N3D"
+				+ " from public_report where cityCode = ? and (? = '' or cellPhone = ?)", r.cityCode, r.get("cellPhone"), r.get("cellPhone"))));
+	}
+
+	/** Records the user's login; errorDesc is the version of the city's public data, sent as rows when the client's differs. */
+	private static Backend.Result publicLogin(Backend b, Backend.Request r) throws Exception {
+		if (!r.get("cellPhone").isEmpty()) {
+			b.update("merge into public_login(cityCode, cellPhone, userName, imei, clientVer, loginTime) key(cityCode, cellPhone)"
+					+ " values (?, ?, ?, ?, ?, now())", r.cityCode, r.get("cellPhone"), r.get("userName"), r.get("imei"), r.get("clientVer"));
+		}
+		String ver = b.query("select coalesce(max(ver), 0) as v from official_data where cityCode = ?", r.cityCode).get(0).get("V");
+		if (ver.equals(r.get("officialDataVer"))) {
+			return new Backend.Result(0, ver, "");
+		}
+		return new Backend.Result(0, ver, Backend.rows(b.query("select type, name, \"VALUE\" as \"VALUE\" from official_data"
+				+ " where cityCode = ? order by type, id", r.cityCode)));
+	}
+
+	/** Today's sign-in of the phone, once a day; resultStr is the number of days signed in a row up to today. */
+	private static Backend.Result signIn(Backend b, Backend.Request r) throws Exception {
+		String phone = r.get("cellPhone").trim();
+		if (phone.isEmpty()) {
+			return new Backend.Result(-1, "手机号为空", "");
+		}
+		if (!b.query("select 1 from sign_in where cellPhone = ? and signDate = current_date", phone).isEmpty()) {
+			return new Backend.Result(-1, "今天已经签到过了", "");
+		}
+		b.update("insert into sign_in(cellPhone, signDate) values (?, current_date)", phone);
+		java.time.LocalDate day = java.time.LocalDate.now();
+		int days = 0;
+		for (Map<String, String> d : b.query("select signDate from sign_in where cellPhone = ? order by signDate desc", phone)) {
+			if (!java.time.LocalDate.parse(d.get("SIGNDATE")).equals(day.minusDays(days))) {
+				break;
+			}
+			days++;
+		}
+		return new Backend.Result(0, "", String.valueOf(days));
 	}
 }

@@ -50,13 +50,14 @@ public class HomeFragmentTest {
 	 */
 	@Test
 	public void dashboardShowsCountersAndHeadlinesAndItsLinksOpen() throws Exception {
-		backend.update("insert into public_report values (104, '13900000003', 2, '噪音扰民', 1)");
+		backend.update("insert into public_report (reportID, cityCode, typeID, content, cellPhone, replyContent)"
+				+ " values (120, '153', 2, '噪音扰民', '13900000003', '已处理')");
 		AppHost host = new AppHost();
 		host.start(AppHost.launcherIntent(null));
 		assertNotNull(host.runUntil(HomeActivity.class, 30000));
 		host.run(2000);
-		assertEquals(4, HomeFragment.totalNum);
-		assertEquals(2, HomeFragment.totalBackNum);
+		assertEquals(7, HomeFragment.totalNum);
+		assertEquals(4, HomeFragment.totalBackNum);
 
 		FragmentActivity main = (FragmentActivity) host.start(AppHost.launcherIntent(MainActivity.class.getName()));
 		HomeFragment home = null;

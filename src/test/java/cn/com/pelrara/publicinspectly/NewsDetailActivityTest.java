@@ -1,5 +1,6 @@
 package cn.com.pelrara.publicinspectly;
 
+import cn.com.pelrara.publicinspectly.util.config.SysConfig;
 import android.content.Intent;
 import android.widget.Button;
 import android.widget.EditText;
@@ -38,6 +39,8 @@ public class NewsDetailActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		backend = Backend.start();
+		// the city the start chose
+		SysConfig.setNowcitycode("153");
 		host = new AppHost();
 		InfoPersonalDAO.clearInfoPerson();
 	}

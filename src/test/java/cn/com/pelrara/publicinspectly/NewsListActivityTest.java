@@ -1,5 +1,6 @@
 package cn.com.pelrara.publicinspectly;
 
+import cn.com.pelrara.publicinspectly.util.config.SysConfig;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -31,6 +32,8 @@ public class NewsListActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		backend = Backend.start();
+		// the city the start chose
+		SysConfig.setNowcitycode("153");
 	}
 
 	@After
@@ -53,11 +56,11 @@ public class NewsListActivityTest {
 		}
 		assertEquals(10, view.getAdapter().getCount());
 		view.setSelection(9);
-		while (System.currentTimeMillis() < end && view.getAdapter().getCount() < 12) {
+		while (System.currentTimeMillis() < end && view.getAdapter().getCount() < 13) {
 			host.run(200);
 		}
 		ListAdapter adapter = view.getAdapter();
-		assertEquals(12, adapter.getCount());
+		assertEquals(13, adapter.getCount());
 		HomeNewsBO first = (HomeNewsBO) adapter.getItem(0);
 		assertEquals("十二月工作动态", first.getTitle());
 
