@@ -33,8 +33,8 @@ public class FileMusicPickerActivity$TrackListAdapter extends BaseAdapter {
 	final FileMusicPickerActivity activity;
 
 	/**
-	 * Built once at construction with every flag false; its size matches files only as of that
-	 * moment.
+	 * Built once at construction with every flag false; deleteSelected drops a file's flag with
+	 * the file.
 	 */
 	private void initCheckStates() {
 		checkedStates = new ArrayList<Boolean>();

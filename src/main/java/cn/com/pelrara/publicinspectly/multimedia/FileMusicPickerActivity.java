@@ -147,6 +147,7 @@ public class FileMusicPickerActivity extends ListActivity implements
 		for (int i = 0; i < files.size(); i++) {
 			File f = files.get(i);
 			f.delete();
+			adapter.checkedStates.remove(musicFiles.indexOf(f));
 			musicFiles.remove(f);
 			adapter.notifyDataSetChanged();
 		}
