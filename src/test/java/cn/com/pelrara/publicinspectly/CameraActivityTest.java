@@ -2,7 +2,10 @@ package cn.com.pelrara.publicinspectly;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.ContentValues;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.provider.MediaStore;
 
 import cn.com.pelrara.publicinspectly.data.PublicReportBO;
 import cn.com.pelrara.publicinspectly.home.HomeActivity;
@@ -20,15 +23,20 @@ import org.robolectric.util.ReflectionHelpers;
 import standin.AppHost;
 import standin.Backend;
 import standin.CameraDevice;
+import standin.LegacyMediaStore;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.Random;
+
+import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J28: a photo taken with the app's own camera (ISECAM on the server) reaches the report. */
+/** J28 and J32: photos and videos taken from the report screen, with the app's own camera (ISECAM on the server) or the system's. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = CameraDevice.class)
 public class CameraActivityTest {
@@ -82,5 +90,62 @@ public class CameraActivityTest {
 		// the camera's 320x240 (first size) turned upright
 		assertEquals(240, size.outWidth);
 		assertEquals(320, size.outHeight);
+	}
+
+	@Test
+	public void systemCameraPhotoOverTheSizeLimitIsCompressedAndAdded() throws Exception {
+		LegacyMediaStore.install();
+		AppHost host = new AppHost();
+		ReportActivity report = ReportScreen.open(host);
+		report.findViewById(R.id.report_ib_take_photo).performClick();
+		Intent capture = shadowOf(report).getNextStartedActivityForResult().intent;
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+
+		// the system camera writes a large photo where it was asked to and registers it
+		File photo = new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		BufferedImage image = new BufferedImage(2400, 1800, BufferedImage.TYPE_INT_RGB);
+		Random noise = new Random(1);
+		for (int y = 0; y < 1800; y++) {
+			for (int x = 0; x < 2400; x++) {
+				image.setRGB(x, y, noise.nextInt());
+			}
+		}
+		ImageIO.write(image, "jpg", photo);
+		assertTrue(photo.length() > 1024 * 1024);
+		ContentValues row = new ContentValues();
+		row.put(MediaStore.Images.Media.DATA, photo.getPath());
+		row.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+		report.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+		shadowOf(report).receiveResult(capture, Activity.RESULT_OK, new Intent());
+
+		PublicReportBO bo = ReflectionHelpers.getField(report, "report");
+		assertEquals(1, bo.getPhotoList().size());
+		assertEquals(photo.getPath(), bo.getPhotoList().get(0).getFile());
+		BitmapFactory.Options size = new BitmapFactory.Options();
+		size.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(photo.getPath(), size);
+		assertEquals(640, Math.max(size.outWidth, size.outHeight));
+	}
+
+	@Test
+	public void videoFromTheSystemRecorderIsAddedToTheReport() throws Exception {
+		LegacyMediaStore.install();
+		AppHost host = new AppHost();
+		ReportActivity report = ReportScreen.open(host);
+		report.findViewById(R.id.report_ib_take_video).performClick();
+		Intent capture = shadowOf(report).getNextStartedActivityForResult().intent;
+		assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, capture.getAction());
+
+		// the system recorder saves a clip and answers with its media-store uri
+		File clip = new File(report.getExternalFilesDir(null), "VID_20261215.mp4");
+		java.nio.file.Files.write(clip.toPath(), new byte[] { 0, 0, 0, 24, 'f', 't', 'y', 'p' });
+		ContentValues row = new ContentValues();
+		row.put(MediaStore.Video.Media.DATA, clip.getPath());
+		row.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
+		Uri uri = report.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, row);
+		shadowOf(report).receiveResult(capture, Activity.RESULT_OK, new Intent().setData(uri));
+
+		PublicReportBO bo = ReflectionHelpers.getField(report, "report");
+		assertEquals(clip.getPath(), bo.getVideoList().get(0).getFile());
 	}
 }
