@@ -148,4 +148,31 @@ public class CameraActivityTest {
 		PublicReportBO bo = ReflectionHelpers.getField(report, "report");
 		assertEquals(clip.getPath(), bo.getVideoList().get(0).getFile());
 	}
+
+	@Test
+	public void retakenPhotoIsDroppedAndItsFileDeleted() throws Exception {
+		backend.update("insert into sysconfig values ('ISECAM', '1')");
+		AppHost host = new AppHost();
+		ReportActivity report = ReportScreen.open(host);
+		report.findViewById(R.id.report_ib_take_photo).performClick();
+		CameraActivity camera = host.runUntil(CameraActivity.class, 5000);
+		camera.findViewById(R.id.camera_btnTakePhoto).performClick();
+		host.run(1100);
+		String first = camera.photos.get(0);
+		camera.findViewById(R.id.camera_btnAgain).performClick();
+		assertTrue(camera.photos.isEmpty());
+		camera.findViewById(R.id.camera_btnTakePhoto).performClick();
+		host.run(500);
+		camera.findViewById(R.id.camera_btnSave).performClick();
+		for (int i = 0; i < 100 && !camera.isFinishing(); i++) {
+			host.run(100);
+		}
+		ReportScreen.returnResult(report, camera);
+
+		PublicReportBO bo = ReportScreen.report(report);
+		assertEquals(1, bo.getPhotoList().size());
+		assertTrue(new File(bo.getPhotoList().get(0).getFile()).exists());
+		assertTrue(!first.equals(bo.getPhotoList().get(0).getFile()));
+		assertTrue(!new File(first).exists());
+	}
 }
