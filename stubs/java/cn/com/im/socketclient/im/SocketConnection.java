@@ -7,23 +7,31 @@
  *   {"success":false,"reason":"..."}; on success the connection listeners get connectionCreated().
  * - After that each line in either direction is a JSON array of ImPacket objects (Gson field
  *   names). sendPacket writes one array and returns true once it is written; every array read is
- *   handed to each packet listener on the reader thread.
- * - A failed connect or a lost connection is reported through connectionClosed(id, reason), and the
- *   connection is tried again every 5 seconds until it is back, disconnect() is called or
- *   setNetOn(false) says there is no network. reconnect() drops the socket and connects anew.
+ *   dispatched by a PacketDispatchTask on this connection's "Packet Listener Processor (n)" thread to the
+ *   listeners in recvListeners (PacketListenerEntry: listener and filter), each getting the packets its
+ *   filter accepts. The ClientUsersManager it creates keeps the online users from the server's reply packets.
+ * - A failed connect or a lost connection is reported through connectionClosed(id, reason), and a
+ *   ReconnectThread (through the ReconnectMananger it creates) connects again until the connection is back,
+ *   disconnect() is called or setNetOn(false) says there is no network. reconnect() drops the socket and
+ *   connects anew at once.
  */
 package cn.com.im.socketclient.im;
 
 import cn.com.im.socketclient.im.config.ClientConfig;
 import cn.com.im.socketclient.im.itf.IConnectionListener;
 import cn.com.im.socketclient.im.itf.INetFlowListener;
+import cn.com.im.socketclient.im.itf.IPacketFilter;
 import cn.com.im.socketclient.im.itf.IPacketListener;
 import cn.com.im.socketlibrary.packet.ImPacket;
+import cn.com.pelrara.publicinspectly.ImPacketListTypeToken;
+import cn.com.pelrara.publicinspectly.PacketDispatchTask;
+import cn.com.pelrara.publicinspectly.PacketListenerEntry;
+import cn.com.pelrara.publicinspectly.PacketListenerThreadFactory;
+import cn.com.pelrara.publicinspectly.ReconnectThread;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.google.gson.reflect.TypeToken;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -35,20 +43,25 @@ import java.lang.reflect.Type;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.nio.charset.Charset;
-import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class SocketConnection
 {
 	private static final int CONNECT_TIMEOUT = 10000;
-	private static final int RECONNECT_DELAY = 5000;
 	private static final Charset UTF8 = Charset.forName("UTF-8");
-	private static final Type PACKET_LIST = new TypeToken<List<ImPacket>>() {}.getType();
+	private static final Type PACKET_LIST = new ImPacketListTypeToken().getType();
 
 	private final ClientConfig config;
 	private final Gson gson = new Gson();
-	private final List<IPacketListener> packetListeners = new CopyOnWriteArrayList<IPacketListener>();
+	/** The packet listeners, each with its filter. */
+	public final Map<IPacketListener, PacketListenerEntry> recvListeners = new ConcurrentHashMap<IPacketListener, PacketListenerEntry>();
+	/** Counts the connections made, naming each one's dispatch thread. */
+	public int connectionCounterValue = 0;
 	private final List<IConnectionListener> connectionListeners = new CopyOnWriteArrayList<IConnectionListener>();
 	private volatile INetFlowListener netFlowListener;
 	private final Object connectLock = new Object();
@@ -57,7 +70,9 @@ public class SocketConnection
 	private Socket socket;
 	private Writer writer;
 	private int connectionID;
-	private Thread reconnectThread;
+	private ReconnectThread reconnectThread;
+	private ExecutorService listenerExecutor;
+	private final ReconnectMananger reconnectManager = new ReconnectMananger(this);
 
 	private volatile boolean closedByUser = false;
 	private volatile boolean netOn = true;
@@ -65,11 +80,17 @@ public class SocketConnection
 	public SocketConnection(ClientConfig config)
 	{
 		this.config = config;
+		new ClientUsersManager(this);
 	}
 
 	public void addPacketListener(IPacketListener listener)
 	{
-		packetListeners.add(listener);
+		addPacketListener(listener, null);
+	}
+
+	public void addPacketListener(IPacketListener listener, IPacketFilter filter)
+	{
+		recvListeners.put(listener, new PacketListenerEntry(this, listener, filter));
 	}
 
 	public void addConnectionListener(IConnectionListener listener)
@@ -111,7 +132,7 @@ public class SocketConnection
 	{
 		closedByUser = true;
 		Socket s;
-		Thread r;
+		ReconnectThread r;
 		synchronized (this)
 		{
 			s = socket;
@@ -122,7 +143,7 @@ public class SocketConnection
 		}
 		if (r != null)
 		{
-			r.interrupt();
+			r.stopReconnecting();
 		}
 		closeQuietly(s);
 	}
@@ -233,6 +254,12 @@ public class SocketConnection
 					socket = s;
 					writer = out;
 					connectionID = answer.has("connectionID") ? answer.get("connectionID").getAsInt() : connectionID + 1;
+					connectionCounterValue++;
+					if (listenerExecutor != null)
+					{
+						listenerExecutor.shutdown();
+					}
+					listenerExecutor = Executors.newSingleThreadExecutor(new PacketListenerThreadFactory(this));
 				}
 				startReader(s, in);
 			}
@@ -300,17 +327,12 @@ public class SocketConnection
 				}
 				if (packets != null && packets.size() > 0)
 				{
-					for (IPacketListener listener : packetListeners)
+					ExecutorService executor;
+					synchronized (this)
 					{
-						try
-						{
-							listener.processPacket(new ArrayList<ImPacket>(packets));
-						}
-						catch (Exception e)
-						{
-							e.printStackTrace();
-						}
+						executor = listenerExecutor;
 					}
+					executor.execute(new PacketDispatchTask(this, packets));
 				}
 			}
 		}
@@ -358,69 +380,22 @@ public class SocketConnection
 		}
 	}
 
-	private synchronized void startReconnect(final boolean immediate)
+	private synchronized void startReconnect(boolean immediate)
 	{
-		if (closedByUser || !netOn || reconnectThread != null)
+		if (!isReconnectWanted() || (reconnectThread != null && reconnectThread.isAlive()))
 		{
 			return;
 		}
-		reconnectThread = new Thread(new Runnable()
-		{
-			@Override
-			public void run()
-			{
-				retry(immediate);
-			}
-		}, "IM Reconnect");
+		reconnectThread = new ReconnectThread(reconnectManager, immediate);
+		reconnectThread.setName("IM Reconnect");
 		reconnectThread.setDaemon(true);
 		reconnectThread.start();
 	}
 
-	private void retry(boolean immediate)
+	/** Read by the ReconnectMananger: the connection is down, not closed on purpose, and the network is on. */
+	synchronized boolean isReconnectWanted()
 	{
-		long delay = immediate ? 0 : RECONNECT_DELAY;
-		while (true)
-		{
-			synchronized (this)
-			{
-				if (closedByUser || !netOn || socket != null || reconnectThread != Thread.currentThread())
-				{
-					if (reconnectThread == Thread.currentThread())
-					{
-						reconnectThread = null;
-					}
-					return;
-				}
-			}
-			try
-			{
-				Thread.sleep(delay);
-			}
-			catch (InterruptedException e)
-			{
-				synchronized (this)
-				{
-					if (reconnectThread == Thread.currentThread())
-					{
-						reconnectThread = null;
-					}
-				}
-				return;
-			}
-			delay = RECONNECT_DELAY;
-			if (closedByUser || !netOn)
-			{
-				continue;
-			}
-			try
-			{
-				open();
-			}
-			catch (Exception e)
-			{
-				fireClosed(e.toString());
-			}
-		}
+		return !closedByUser && netOn && socket == null;
 	}
 
 	private void reportFlow(String line, boolean sent)

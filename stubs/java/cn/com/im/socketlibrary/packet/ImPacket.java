@@ -32,6 +32,10 @@ public class ImPacket implements Serializable
 	private int confirmFlag;
 	private int retry;
 	private boolean needConfirm;
+	/** 服务端的回应包(如在线用户变化), RRType为其种类, RRSubType为其子类 */
+	private boolean replyPacket;
+	private int RRType;
+	private int RRSubType;
 
 	public ImPacket()
 	{
@@ -191,5 +195,20 @@ public class ImPacket implements Serializable
 	public boolean isNeedConfirm()
 	{
 		return needConfirm;
+	}
+
+	public boolean isReplyPacket()
+	{
+		return replyPacket;
+	}
+
+	public int getRRType()
+	{
+		return RRType;
+	}
+
+	public int getRRSubType()
+	{
+		return RRSubType;
 	}
 }

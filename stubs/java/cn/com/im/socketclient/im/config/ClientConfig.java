@@ -11,6 +11,8 @@ public class ClientConfig
 	private String password;
 	private String serverHost;
 	private int serverPort;
+	/** 重连的最长间隔(秒), 非正数表示不限 */
+	private static int maxReconnectTime = 0;
 
 	public ClientConfig()
 	{
@@ -64,5 +66,10 @@ public class ClientConfig
 	public void setServerPort(int serverPort)
 	{
 		this.serverPort = serverPort;
+	}
+
+	public static int getMaxReconnectTime()
+	{
+		return maxReconnectTime;
 	}
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the chat socket library's IPacketListener: gets each batch of packets that
- * SocketConnection reads from the server, on the connection's reader thread.
+ * SocketConnection reads from the server (those its filter accepts), on the connection's dispatch thread.
  */
 package cn.com.im.socketclient.im.itf;
 
