@@ -1,7 +1,10 @@
 package cn.com.pelrara.publicinspectly;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
+import cn.com.pelrara.publicinspectly.im.IMConnectConflictDeal;
 import cn.com.pelrara.publicinspectly.im.IMManager;
 import cn.com.pelrara.publicinspectly.im.dao.PacketDBHelper;
 import cn.com.pelrara.publicinspectly.im.plugin.PelraraMsg;
@@ -16,7 +19,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 收到的消息包: 已读确认包只更新本地发出消息的确认状态; 其余的包记为未读存库,
+ * 收到的消息包: 服务端的回应包只处理登录冲突(RRType 1: 同一用户在别处登录, 断开本连接并提示), 其余回应包(在线用户)
+ * 由通讯库自己处理; 已读确认包只更新本地发出消息的确认状态; 其余的包记为未读存库,
  * 会话消息(或带IM_Chat_PelraraMsg的消息)加入消息中心, 然后广播给聊天界面并通知栏提示
  */
 public final class PacketReceiveListener implements IPacketListener
@@ -39,7 +43,22 @@ public final class PacketReceiveListener implements IPacketListener
 		List<ImPacket> received = new ArrayList<ImPacket>();
 		for (ImPacket packet : packets)
 		{
-			if (packet.getMsgSubType() == 8)
+			if (packet.isReplyPacket())
+			{
+				if (packet.getRRType() == 1)
+				{
+					IMManager.getInstance().getConnection().disconnect();
+					new Handler(Looper.getMainLooper()).post(new Runnable()
+					{
+						@Override
+						public void run()
+						{
+							new IMConnectConflictDeal().createView();
+						}
+					});
+				}
+			}
+			else if (packet.getMsgSubType() == 8)
 			{
 				PacketDBHelper.updateConfirmFlag(packet);
 			}

@@ -1,5 +1,11 @@
 package cn.com.pelrara.publicinspectly;
 
+import android.app.ActivityManager;
+import android.content.Context;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.TextView;
+
 import cn.com.im.socketclient.im.SocketConnection;
 import cn.com.im.socketclient.im.config.ClientConfig;
 import cn.com.im.socketlibrary.packet.ImPacket;
@@ -15,6 +21,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import standin.AppHost;
 import standin.Backend;
@@ -25,10 +35,12 @@ import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** J79: a logged-in user's push service stays connected to the chat server, receives and sends packets. */
+/** J79: a logged-in user's push service stays connected to the chat server, receives and sends packets, and yields to a newer login. */
 @RunWith(RobolectricTestRunner.class)
 public class IMPushServiceTest {
 	private Backend backend;
@@ -50,12 +62,16 @@ public class IMPushServiceTest {
 		backend.stop();
 	}
 
-	/** Another user's phone: the chat library logged in as 李四 (102). */
+	/** Another phone: the chat library logged in as 李四 (102). */
 	private SocketConnection otherUser(final List<ImPacket> received) throws Exception {
+		return phone("102", "李四", received);
+	}
+
+	private SocketConnection phone(String id, String name, final List<ImPacket> received) throws Exception {
 		ClientConfig conf = new ClientConfig();
-		conf.setUserID("102");
-		conf.setUserName("李四");
-		conf.setPassword("102");
+		conf.setUserID(id);
+		conf.setUserName(name);
+		conf.setPassword(id);
 		conf.setServerHost("127.0.0.1");
 		conf.setServerPort(ChatRelay.PORT);
 		SocketConnection c = new SocketConnection(conf);
@@ -64,13 +80,17 @@ public class IMPushServiceTest {
 		return c;
 	}
 
-	@Test
-	public void loggedInUserReceivesAMessageAndItsReplyReachesTheSender() throws Exception {
+	private static void logIn() {
 		InfoPersonalBO me = new InfoPersonalBO();
 		me.setId(101);
 		me.setName("张三");
 		me.setTelPhone("13800000101");
 		new InfoPersonalDAO().saveInfoPerson(me);
+	}
+
+	@Test
+	public void loggedInUserReceivesAMessageAndItsReplyReachesTheSender() throws Exception {
+		logIn();
 
 		// 李四 writes first; the server keeps it until 张三 is online
 		List<ImPacket> received = Collections.synchronizedList(new ArrayList<ImPacket>());
@@ -105,5 +125,36 @@ public class IMPushServiceTest {
 		assertEquals("收到，马上处理", received.get(0).getContent());
 		assertEquals("101", received.get(0).getSendID());
 		assertTrue(IMManager.getInstance().getConnection().isConnected());
+	}
+
+	@Test
+	public void aLoginOfTheSameUserElsewhereEndsThisOneWithTheConflictBanner() throws Exception {
+		logIn();
+		AppHost host = new AppHost();
+		host.start(AppHost.launcherIntent(null));
+		HomeActivity home = host.runUntil(HomeActivity.class, 30000);
+		for (int i = 0; i < 100 && !IMManager.getInstance().getConnection().isConnected(); i++) {
+			host.run(100);
+		}
+		assertTrue(IMManager.getInstance().getConnection().isConnected());
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		task.topActivity = home.getComponentName();
+		shadowOf((ActivityManager) home.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+
+		// 张三 logs in on another phone
+		other = phone("101", "张三", new ArrayList<ImPacket>());
+		for (int i = 0; i < 50 && ShadowToast.getTextOfLatestToast() == null; i++) {
+			host.run(100);
+		}
+		assertEquals("智信登录冲突，应用程序即将关闭", ShadowToast.getTextOfLatestToast());
+		assertFalse(IMManager.getInstance().getConnection().isConnected());
+		TextView banner = null;
+		WindowManager windows = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
+		for (View v : ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews()) {
+			if (v.findViewById(R.id.floatBarOffline) != null) {
+				banner = (TextView) v.findViewById(R.id.floatBarOffline);
+			}
+		}
+		assertEquals("智信登录冲突，即将在5秒后关闭", banner.getText().toString());
 	}
 }
