@@ -17,7 +17,7 @@ public final class ConnectRunnable implements Runnable
 		try 
 		{
 			// Failures are only printed, with no retry here.
-			IMManager.accessConnection(manager).connect();
+			IMManager.getSocketConnection(manager).connect();
 		}
 		catch (Exception e)
 		{

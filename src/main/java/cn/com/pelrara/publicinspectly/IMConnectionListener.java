@@ -41,7 +41,7 @@ public final class IMConnectionListener implements IConnectionListener
 		// connection resets the count.
 		if(closeCount==3)
 		{
-			CommonUtil.checkOnlineState(IMManager.accessContext(manager), false);
+			CommonUtil.checkOnlineState(IMManager.getContext(manager), false);
 			Logger.debug("[IMManger]", "net connectionClosed");
 		}
 	}
@@ -54,8 +54,8 @@ public final class IMConnectionListener implements IConnectionListener
 	{	
 		// Resetting first means the next three closes are needed to mark offline again.
 		closeCount = 0;
-		IMPushService.notifyPush(IMManager.accessContext(manager));
-		CommonUtil.checkOnlineState(IMManager.accessContext(manager),true);
+		IMPushService.notifyPush(IMManager.getContext(manager));
+		CommonUtil.checkOnlineState(IMManager.getContext(manager),true);
 		Logger.debug("[IMManger]", "net connectionCreated");
 	}
 }

@@ -39,7 +39,7 @@ public final class PacketReceiveListener implements IPacketListener
 	@Override
 	public void processPacket(List<ImPacket> packets)
 	{
-		Context context = IMManager.accessContext(manager);
+		Context context = IMManager.getContext(manager);
 		List<ImPacket> received = new ArrayList<ImPacket>();
 		for (ImPacket packet : packets)
 		{

@@ -44,11 +44,11 @@ public class IMManager {
 	public IMManager() {
 	}
 
-	public static SocketConnection accessConnection(IMManager manager) {
+	public static SocketConnection getSocketConnection(IMManager manager) {
 		return manager.connection;
 	}
 
-	public static Context accessContext(IMManager manager) {
+	public static Context getContext(IMManager manager) {
 		return manager.context;
 	}
 
