@@ -21,6 +21,7 @@ public class StartApp {
 	@Test
 	public void start() throws Exception {
 		Backend backend = Backend.start();
+		ChatRelay relay = ChatRelay.start();
 		try {
 			AppHost host = new AppHost();
 			host.start(AppHost.launcherIntent(System.getProperty("activity")));
@@ -32,6 +33,7 @@ public class StartApp {
 				System.out.println(t);
 			}
 		} finally {
+			relay.stop();
 			backend.stop();
 		}
 	}
