@@ -49,3 +49,21 @@ insert into string_config values ('153', 'reportHomeType3', '我要咨询');
 
 create table files (path varchar primary key, data blob);
 insert into files values ('update/publicinspect/PublicInspect.apk', X'504b0304');
+
+-- Public places (POIs) for the map area: positions in microdegrees (bd09ll), around the location stand-in's default fix.
+create schema if not exists dlsys;
+create table if not exists dlsys.tcDicPublicPOIType (typeid int primary key, typename varchar);
+insert into dlsys.tcDicPublicPOIType values (4, '公共厕所');
+insert into dlsys.tcDicPublicPOIType values (5, '公园景点');
+insert into dlsys.tcDicPublicPOIType values (6, '公共自行车');
+insert into dlsys.tcDicPublicPOIType values (7, '瓜果直销点');
+create table public_poi (poiID int primary key, poiType int, poiName varchar, address varchar, latitude int, longitude int,
+  mediaPath varchar, simpleDesp varchar, detailDesp varchar, starLevelID int);
+insert into public_poi values (1, 4, '南池子公厕', '北京市东城区南池子大街12号', 39913800, 116401900, '', '免费开放', '24小时开放，设无障碍间', 3);
+insert into public_poi values (2, 4, '王府井公厕', '北京市东城区王府井大街88号', 39917600, 116410200, '', '免费开放', '', 4);
+insert into public_poi values (3, 5, '中山公园', '北京市东城区中华路4号', 39911400, 116397300, 'poi/zhongshan1.jpg,poi/zhongshan2.jpg', '城市公园', '社稷坛所在，园内有唐花坞', 5);
+insert into public_poi values (4, 6, '东长安街自行车站', '北京市东城区东长安街1号', 39914900, 116406800, '', '40个车位', '', 2);
+insert into public_poi values (5, 7, '朝阳门瓜果直销点', '北京市朝阳区朝阳门外大街20号', 39924300, 116436500, '', '当季果蔬', '', 3);
+insert into public_poi values (6, 4, '天坛东门公厕', '北京市东城区天坛东路', 39881700, 116423600, '', '免费开放', '', 3);
+insert into public_poi values (7, 5, '颐和园', '北京市海淀区新建宫门路19号', 39999800, 116275500, '', '皇家园林', '', 5);
+create table public_poi_comment (id int auto_increment primary key, poiID int, cellPhone varchar, content varchar, createTime timestamp);

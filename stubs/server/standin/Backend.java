@@ -198,6 +198,10 @@ public class Backend {
 	private void handle(HttpExchange ex) throws IOException {
 		try {
 			String path = ex.getRequestURI().getPath();
+			if (MapSearch.handles(path)) {
+				MapSearch.answer(this, ex);
+				return;
+			}
 			if (path.endsWith("/services/Inspector")) {
 				soap(ex);
 			} else {

@@ -17,6 +17,9 @@ class Functions {
 				"select name, \"VALUE\" as \"value\" from string_config where cityCode = ?", r.get("city")))));
 		b.add("getUpdateItems", r -> updateItems(b, r));
 		b.add("getUpdateItemsPelrara", r -> updateItems(b, r));
+		b.add("getPublicPOIData", r -> publicPOIData(b, r));
+		b.add("commentPublicPOI", r -> commentPublicPOI(b, r));
+		b.add("execSQL_ZX", r -> execSqlZx(b, r));
 	}
 
 	/** Central login: the update items whose version differs from the client's, the city list when it changed, the settings. */
@@ -89,6 +92,69 @@ class Functions {
 			}
 		}
 		return new Backend.Result(0, "", sb.append("</rows>").toString());
+	}
+
+	/**
+	 * The places of a type (all types when poiType is empty) within radius metres of latitude/longitude (microdegrees),
+	 * nearest first, at most limit rows; errorDesc is the number within the radius.
+	 */
+	private static Backend.Result publicPOIData(Backend b, Backend.Request r) throws Exception {
+		int lat = parse(r.get("latitude"), 0);
+		int lon = parse(r.get("longitude"), 0);
+		if (lat <= 0 || lon <= 0) {
+			return new Backend.Result(-1, "没有位置信息", "");
+		}
+		double radius = parse(r.get("radius"), 0);
+		int limit = parse(r.get("limit"), Integer.MAX_VALUE);
+		List<Map<String, String>> rows = b.query("select poiID, poiName, address, latitude, longitude, mediaPath, simpleDesp, detailDesp, starLevelID"
+				+ " from public_poi where ? = '' or poiType = ?", r.get("poiType"), parse(r.get("poiType"), -1));
+		java.util.List<Map<String, String>> within = new java.util.ArrayList<>();
+		java.util.Map<Map<String, String>, Double> dist = new java.util.HashMap<>();
+		for (Map<String, String> row : rows) {
+			double d = metres(lat, lon, parse(row.get("LATITUDE"), 0), parse(row.get("LONGITUDE"), 0));
+			if (d <= radius) {
+				within.add(row);
+				dist.put(row, d);
+			}
+		}
+		within.sort(java.util.Comparator.comparing(dist::get));
+		return new Backend.Result(0, String.valueOf(within.size()), Backend.rows(within.subList(0, Math.min(limit, within.size()))));
+	}
+
+	/** Stores a comment on a stored place. */
+	private static Backend.Result commentPublicPOI(Backend b, Backend.Request r) throws Exception {
+		if (b.query("select poiID from public_poi where poiID = ?", parse(r.get("poiID"), -1)).isEmpty()) {
+			return new Backend.Result(-1, "兴趣点不存在", "");
+		}
+		b.update("insert into public_poi_comment(poiID, cellPhone, content, createTime) values (?, ?, ?, now())",
+				parse(r.get("poiID"), -1), r.get("cellPhone"), r.get("content"));
+		return new Backend.Result(0, "", "");
+	}
+
+	/** Runs the statement the client sends on the database; rows as `<resultset><row><col>v</col></row></resultset>`. */
+	private static Backend.Result execSqlZx(Backend b, Backend.Request r) throws Exception {
+		StringBuilder sb = new StringBuilder("<resultset>");
+		for (Map<String, String> row : b.raw(r.get("sSQL"))) {
+			sb.append(row(row));
+		}
+		return new Backend.Result(0, "", sb.append("</resultset>").toString());
+	}
+
+	/** Great-circle distance in metres between two points in microdegrees. */
+	static double metres(int lat1, int lon1, int lat2, int lon2) {
+		double p1 = Math.toRadians(lat1 / 1e6);
+		double p2 = Math.toRadians(lat2 / 1e6);
+		double dl = Math.toRadians((lon2 - lon1) / 1e6);
+		double a = Math.pow(Math.sin((p2 - p1) / 2), 2) + Math.cos(p1) * Math.cos(p2) * Math.pow(Math.sin(dl / 2), 2);
+		return 2 * 6371000 * Math.asin(Math.sqrt(a));
+	}
+
+	private static int parse(String s, int otherwise) {
+		try {
+			return Integer.parseInt(s.trim());
+		} catch (RuntimeException e) {
+			return otherwise;
+		}
 	}
 
 	private static String row(Map<String, String> cols) {

@@ -4,8 +4,8 @@ package com.baidu.mapapi.search;
 import java.util.ArrayList;
 
 public class MKDrivingRouteResult {
-	private final ArrayList<MKRoutePlan> plans = new ArrayList<MKRoutePlan>();
-	private MKPlanNode start;
+	final ArrayList<MKRoutePlan> plans = new ArrayList<MKRoutePlan>();
+	MKPlanNode start;
 
 	public int getNumPlan() {
 		return plans.size();

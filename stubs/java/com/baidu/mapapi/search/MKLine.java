@@ -2,7 +2,7 @@
 package com.baidu.mapapi.search;
 
 public class MKLine {
-	private String tip;
+	String tip;
 
 	public String getTip() {
 		return tip;

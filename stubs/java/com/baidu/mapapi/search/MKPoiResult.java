@@ -4,7 +4,7 @@ package com.baidu.mapapi.search;
 import java.util.ArrayList;
 
 public class MKPoiResult {
-	private final ArrayList<MKPoiInfo> pois = new ArrayList<MKPoiInfo>();
+	final ArrayList<MKPoiInfo> pois = new ArrayList<MKPoiInfo>();
 
 	public ArrayList<MKPoiInfo> getAllPoi() {
 		return pois;

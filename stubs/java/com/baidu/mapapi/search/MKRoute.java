@@ -4,8 +4,8 @@ package com.baidu.mapapi.search;
 import java.util.ArrayList;
 
 public class MKRoute {
-	private final ArrayList<MKStep> steps = new ArrayList<MKStep>();
-	private String tip;
+	final ArrayList<MKStep> steps = new ArrayList<MKStep>();
+	String tip;
 
 	public int getNumSteps() {
 		return steps.size();

@@ -4,7 +4,7 @@ package com.baidu.mapapi.search;
 import java.util.ArrayList;
 
 public class MKRoutePlan {
-	private final ArrayList<MKRoute> routes = new ArrayList<MKRoute>();
+	final ArrayList<MKRoute> routes = new ArrayList<MKRoute>();
 
 	public MKRoute getRoute(int index) {
 		return routes.get(index);

@@ -4,8 +4,8 @@ package com.baidu.mapapi.search;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 
 public class MKStep {
-	private GeoPoint point;
-	private String content;
+	GeoPoint point;
+	String content;
 
 	public GeoPoint getPoint() {
 		return point;

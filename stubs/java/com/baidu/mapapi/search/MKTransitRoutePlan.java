@@ -5,8 +5,8 @@ package com.baidu.mapapi.search;
 import java.util.ArrayList;
 
 public class MKTransitRoutePlan {
-	private final ArrayList<MKRoute> routes = new ArrayList<MKRoute>();
-	private final ArrayList<MKLine> lines = new ArrayList<MKLine>();
+	final ArrayList<MKRoute> routes = new ArrayList<MKRoute>();
+	final ArrayList<MKLine> lines = new ArrayList<MKLine>();
 
 	public int getNumLines() {
 		return lines.size();

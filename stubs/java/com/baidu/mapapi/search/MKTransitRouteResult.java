@@ -4,8 +4,8 @@ package com.baidu.mapapi.search;
 import java.util.ArrayList;
 
 public class MKTransitRouteResult {
-	private final ArrayList<MKTransitRoutePlan> plans = new ArrayList<MKTransitRoutePlan>();
-	private MKPlanNode start;
+	final ArrayList<MKTransitRoutePlan> plans = new ArrayList<MKTransitRoutePlan>();
+	MKPlanNode start;
 
 	public int getNumPlan() {
 		return plans.size();

@@ -1,0 +1,81 @@
+package cn.com.pelrara.publicinspectly;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.com.pelrara.publicinspectly.data.PublicPOIBO;
+import cn.com.pelrara.publicinspectly.generalsearch.GeneralSearchFragment;
+import cn.com.pelrara.publicinspectly.generalsearch.NearBySearchActivity;
+import cn.com.pelrara.publicinspectly.generalsearch.PublicPOIDetailActivity;
+import cn.com.pelrara.publicinspectly.home.HomeActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.AppHost;
+import standin.Backend;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+/** J35/J36: the nearby places of a type on the map and in the list, and a place's details. */
+@RunWith(RobolectricTestRunner.class)
+public class NearBySearchActivityTest {
+	private Backend backend;
+	private AppHost host;
+
+	@Before
+	public void setUp() throws Exception {
+		backend = Backend.start();
+		host = new AppHost();
+		host.start(AppHost.launcherIntent(null));
+		assertNotNull(host.runUntil(HomeActivity.class, 30000));
+	}
+
+	@After
+	public void tearDown() {
+		backend.stop();
+	}
+
+	/** As the home grid's 公共厕所 tile starts it. */
+	private NearBySearchActivity open(int type, String name) throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), NearBySearchActivity.class);
+		intent.putExtra("key", new GeneralSearchFragment.SearchItem(type, name, type + ""));
+		intent.putExtra("titieName", name);
+		host.start(intent);
+		NearBySearchActivity a = host.runUntil(NearBySearchActivity.class, 5000);
+		ListView list = a.searchListView.getListView();
+		for (int i = 0; i < 100 && (list.getAdapter() == null || list.getAdapter().getCount() == 0); i++) {
+			host.run(100);
+		}
+		return a;
+	}
+
+	@Test
+	public void listsTheStoredPlacesOfTheTypeWithinTenKilometresNearestFirst() throws Exception {
+		ListView list = open(4, "公共厕所").searchListView.getListView();
+		List<String> names = new ArrayList<>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			names.add(((PublicPOIBO) list.getAdapter().getItem(i)).getPOIName());
+		}
+		assertEquals(java.util.Arrays.asList("南池子公厕", "王府井公厕", "天坛东门公厕"), names);
+	}
+
+	@Test
+	public void aTappedPlaceShowsItsDetails() throws Exception {
+		ListView list = open(5, "公园景点").searchListView.getListView();
+		list.performItemClick(null, 0, 0);
+		PublicPOIDetailActivity detail = host.runUntil(PublicPOIDetailActivity.class, 5000);
+		assertEquals("中山公园", ((TextView) detail.findViewById(R.id.title_textview)).getText().toString());
+		assertEquals("北京市东城区中华路4号", ((TextView) detail.findViewById(R.id.address_textview)).getText().toString());
+		assertEquals("社稷坛所在，园内有唐花坞", ((TextView) detail.findViewById(R.id.detail_textview)).getText().toString());
+	}
+}
