@@ -5,10 +5,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.com.pelrara.publicinspectly.data.PublicPOIBO;
+import cn.com.pelrara.publicinspectly.generalsearch.BaseItemedOverlay;
 import cn.com.pelrara.publicinspectly.generalsearch.GeneralSearchFragment;
 import cn.com.pelrara.publicinspectly.generalsearch.NearBySearchActivity;
 import cn.com.pelrara.publicinspectly.generalsearch.PublicPOIDetailActivity;
 import cn.com.pelrara.publicinspectly.home.HomeActivity;
+
+import com.baidu.mapapi.map.Overlay;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +24,7 @@ import standin.AppHost;
 import standin.Backend;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -60,22 +64,24 @@ public class NearBySearchActivityTest {
 	}
 
 	@Test
-	public void listsTheStoredPlacesOfTheTypeWithinTenKilometresNearestFirst() throws Exception {
-		ListView list = open(4, "公共厕所").searchListView.getListView();
+	public void listsTheStoredPlacesOfTheTypeWithinTenKilometresNearestFirstAndOpensOne() throws Exception {
+		NearBySearchActivity a = open(4, "公共厕所");
+		ListView list = a.searchListView.getListView();
 		List<String> names = new ArrayList<>();
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			names.add(((PublicPOIBO) list.getAdapter().getItem(i)).getPOIName());
 		}
-		assertEquals(java.util.Arrays.asList("南池子公厕", "王府井公厕", "天坛东门公厕"), names);
-	}
+		assertEquals(Arrays.asList("南池子公厕", "王府井公厕", "天坛东门公厕"), names);
+		BaseItemedOverlay markers = null;
+		for (Overlay o : a.mapView.getOverlays()) {
+			markers = o instanceof BaseItemedOverlay ? (BaseItemedOverlay) o : markers;
+		}
+		assertEquals(3, markers.getAllItem().size());
 
-	@Test
-	public void aTappedPlaceShowsItsDetails() throws Exception {
-		ListView list = open(5, "公园景点").searchListView.getListView();
-		list.performItemClick(null, 0, 0);
+		list.performItemClick(null, 1, 0);
 		PublicPOIDetailActivity detail = host.runUntil(PublicPOIDetailActivity.class, 5000);
-		assertEquals("中山公园", ((TextView) detail.findViewById(R.id.title_textview)).getText().toString());
-		assertEquals("北京市东城区中华路4号", ((TextView) detail.findViewById(R.id.address_textview)).getText().toString());
-		assertEquals("社稷坛所在，园内有唐花坞", ((TextView) detail.findViewById(R.id.detail_textview)).getText().toString());
+		assertEquals("王府井公厕", ((TextView) detail.findViewById(R.id.title_textview)).getText().toString());
+		assertEquals("北京市东城区王府井大街88号", ((TextView) detail.findViewById(R.id.address_textview)).getText().toString());
+		assertEquals("免费开放", ((TextView) detail.findViewById(R.id.detail_textview)).getText().toString());
 	}
 }
