@@ -3,7 +3,7 @@
  * "lat,lon,city,cityCode,address[,district,street]" (degrees, bd09ll), read at each request;
  * without it DEFAULT_LOCATION is used. A value that does not parse gives a failed fix (loc type
  * 167). start() and requestLocation() each deliver one fix to the registered listeners on the main
- * thread; there is no periodic scan. */
+ * thread; while started with a scan span of 1000 ms or more, a fix follows every scan span as well. */
 package com.baidu.location;
 
 import android.content.Context;
@@ -12,6 +12,8 @@ import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 
 public class LocationClient {
 	public static final String LOCATION_PROPERTY = "publicinspectly.location";
@@ -20,6 +22,8 @@ public class LocationClient {
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
 	private boolean started;
+	private int scanSpan;
+	private Timer scan;
 
 	public LocationClient(Context context) {
 	}
@@ -30,15 +34,29 @@ public class LocationClient {
 
 	/** The configured position is reported as it is, whatever the options ask for. */
 	public void setLocOption(LocationClientOption option) {
+		scanSpan = option.scanSpan;
 	}
 
 	public void start() {
 		started = true;
 		deliver(false);
+		if (scanSpan >= 1000 && scan == null) {
+			scan = new Timer("location scan", true);
+			scan.schedule(new TimerTask() {
+				@Override
+				public void run() {
+					deliver(false);
+				}
+			}, scanSpan, scanSpan);
+		}
 	}
 
 	public void stop() {
 		started = false;
+		if (scan != null) {
+			scan.cancel();
+			scan = null;
+		}
 	}
 
 	public boolean isStarted() {

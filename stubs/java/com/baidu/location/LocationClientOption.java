@@ -1,8 +1,11 @@
 /* Stand-in for the Baidu location SDK's LocationClientOption. The stand-in device reports the
- * configured position as it is (see LocationClient), so there is nothing to set. */
+ * configured position as it is (see LocationClient); of the options it keeps the scan span, the time between
+ * fixes. */
 package com.baidu.location;
 
 public class LocationClientOption {
+	int scanSpan;
+
 	public void setOpenGps(boolean openGps) {
 	}
 
@@ -13,6 +16,7 @@ public class LocationClientOption {
 	}
 
 	public void setScanSpan(int scanSpan) {
+		this.scanSpan = scanSpan;
 	}
 
 	public void setPriority(int priority) {
