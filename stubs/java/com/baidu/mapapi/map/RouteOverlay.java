@@ -1,5 +1,5 @@
 /* Stand-in for the Baidu map SDK's RouteOverlay: holds a route and gives the extent of its step
- * points. The stand-in renderer does not draw routes (the stand-in MKSearch finds none). */
+ * points. The stand-in renderer does not draw routes. */
 package com.baidu.mapapi.map;
 
 import android.app.Activity;

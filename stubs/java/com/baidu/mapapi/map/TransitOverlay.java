@@ -1,6 +1,5 @@
 /* Stand-in for the Baidu map SDK's TransitOverlay: holds a transit plan and gives the extent of the
- * step points of its routes. The stand-in renderer does not draw routes (the stand-in MKSearch finds
- * none). */
+ * step points of its routes. The stand-in renderer does not draw routes. */
 package com.baidu.mapapi.map;
 
 import android.app.Activity;
