@@ -67,3 +67,20 @@ insert into public_poi values (5, 7, '朝阳门瓜果直销点', '北京市朝�
 insert into public_poi values (6, 4, '天坛东门公厕', '北京市东城区天坛东路', 39881700, 116423600, '', '免费开放', '', 3);
 insert into public_poi values (7, 5, '颐和园', '北京市海淀区新建宫门路19号', 39999800, 116275500, '', '皇家园林', '', 5);
 create table public_poi_comment (id int auto_increment primary key, poiID int, cellPhone varchar, content varchar, createTime timestamp);
+
+-- Laws and regulations (the law area): the type tree, the articles, and the offline law data file the update serves.
+create table law_type (LawTypeID int primary key, LawTypeCode varchar, LawTypeName varchar, SeniorID int, LawLevelID int);
+insert into law_type values (1, '01', '法律', 0, 1);
+insert into law_type values (2, '0101', '城市管理', 1, 2);
+insert into law_type values (3, '010101', '市容环境', 2, 3);
+insert into law_type values (4, '01010101', '城市市容和环境卫生管理条例', 3, 4);
+insert into law_type values (5, '01010102', '城市绿化条例', 3, 4);
+create table law_item (LawItemID int primary key, LawTypeID int, LawTypeCode varchar, LawTypeName varchar, SeniorID int, LawLevelID int,
+  ArticleCode varchar, ArticleContent varchar, ClauseCode varchar, ClauseContent varchar, ItemCode varchar, ItemContent varchar);
+insert into law_item values (1, 4, '01010101', '城市市容和环境卫生管理条例', 3, 4, '01', '为了加强城市市容和环境卫生管理，创造清洁、优美的城市工作、生活环境，制定本条例。', '00', '', '00', '');
+insert into law_item values (2, 4, '01010101', '城市市容和环境卫生管理条例', 3, 4, '02', '一切单位和个人都应当遵守城市市容和环境卫生管理规定，不得随意乱扔垃圾。', '00', '', '00', '');
+insert into law_item values (3, 4, '01010101', '城市市容和环境卫生管理条例', 3, 4, '03', '在城市中设置户外广告、标语牌、画廊、橱窗等，应当内容健康、外型美观，并定期维修、油饰或者拆除。', '00', '', '00', '');
+insert into law_item values (4, 5, '01010102', '城市绿化条例', 3, 4, '01', '为了促进城市绿化事业的发展，改善生态环境，美化生活环境，增进人民身心健康，制定本条例。', '00', '', '00', '');
+insert into law_item values (5, 5, '01010102', '城市绿化条例', 3, 4, '02', '任何单位和个人都不得擅自占用城市绿化用地。', '00', '', '00', '');
+insert into update_item values (1701, 'Law', 'sql', '2', 'update/law/law2.sql', '法律法规数据', 0, 2, '');
+insert into files values ('update/law/law2.sql', STRINGTOUTF8('insert into LawDicType values (1, ''01'', ''法律'', 0, 1);insert into LawDicType values (2, ''0101'', ''城市管理'', 1, 2);insert into LawDicType values (3, ''010101'', ''市容环境'', 2, 3);insert into LawDicType values (4, ''01010101'', ''城市市容和环境卫生管理条例'', 3, 4);insert into LawDicType values (5, ''01010102'', ''城市绿化条例'', 3, 4);insert into LawDicItem values (1, 4, ''01010101'', ''城市市容和环境卫生管理条例'', 3, 4, ''01'', ''为了加强城市市容和环境卫生管理，创造清洁、优美的城市工作、生活环境，制定本条例。'', ''00'', '''', ''00'', '''');insert into LawDicItem values (2, 4, ''01010101'', ''城市市容和环境卫生管理条例'', 3, 4, ''02'', ''一切单位和个人都应当遵守城市市容和环境卫生管理规定，不得随意乱扔垃圾。'', ''00'', '''', ''00'', '''');insert into LawDicItem values (3, 4, ''01010101'', ''城市市容和环境卫生管理条例'', 3, 4, ''03'', ''在城市中设置户外广告、标语牌、画廊、橱窗等，应当内容健康、外型美观，并定期维修、油饰或者拆除。'', ''00'', '''', ''00'', '''');insert into LawDicItem values (4, 5, ''01010102'', ''城市绿化条例'', 3, 4, ''01'', ''为了促进城市绿化事业的发展，改善生态环境，美化生活环境，增进人民身心健康，制定本条例。'', ''00'', '''', ''00'', '''');insert into LawDicItem values (5, 5, ''01010102'', ''城市绿化条例'', 3, 4, ''02'', ''任何单位和个人都不得擅自占用城市绿化用地。'', ''00'', '''', ''00'', '''')'));

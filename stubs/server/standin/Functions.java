@@ -20,6 +20,15 @@ class Functions {
 		b.add("getPublicPOIData", r -> publicPOIData(b, r));
 		b.add("commentPublicPOI", r -> commentPublicPOI(b, r));
 		b.add("execSQL_ZX", r -> execSqlZx(b, r));
+		b.add("getLawDicTypeList", r -> new Backend.Result(0, "", Backend.rows(b.query(
+				"select LawTypeID, LawTypeCode, LawTypeName, SeniorID, LawLevelID from law_type"
+						+ " where LawLevelID <= ? and LawTypeCode is not null and LawTypeName is not null order by LawTypeCode",
+				parse(r.get("lawLevelID"), 4)))));
+		b.add("getLawDicItemList", r -> new Backend.Result(0, "", Backend.rows(b.query(
+				"select LawItemID, LawTypeID, ArticleCode, ArticleContent, ClauseCode, ClauseContent, ItemCode, ItemContent,"
+						+ " ? as LawLevelID from law_item where LawTypeID = ? and ArticleCode is not null and ClauseCode is not null"
+						+ " and ItemCode is not null order by ArticleCode, ClauseCode, ItemCode",
+				parse(r.get("defaultLevID"), 5), parse(r.get("itemID"), -1)))));
 	}
 
 	/** Central login: the update items whose version differs from the client's, the city list when it changed, the settings. */
