@@ -29,8 +29,9 @@ public final class LawUpdateReceiver extends BroadcastReceiver
 			// null check.
 			if (LawActivity.getProgressDialog(activity) != null) LawActivity.getProgressDialog(activity).dismiss();
 			// Reload the data before notifying the tree adapter, so it redraws the new rules.
+			LawActivity.mLawDicTypeList = null;
 			activity.initialData(null);
-			LawActivity.getTreeAdapter(activity).notifyDataSetChanged();
+			if (LawActivity.getTreeAdapter(activity) != null) LawActivity.getTreeAdapter(activity).notifyDataSetChanged();
 			Toast.makeText(activity, "更新成功", Toast.LENGTH_LONG).show();
 		}
 		else if ("cn.com.pelrara.publicinspectly.law.UPDATE_RUlE_FAILED".equals(action))

@@ -1,0 +1,89 @@
+package cn.com.pelrara.publicinspectly;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.ListView;
+
+import cn.com.pelrara.publicinspectly.home.HomeActivity;
+import cn.com.pelrara.publicinspectly.law.LawActivity;
+import cn.com.pelrara.publicinspectly.law.LawItemBO;
+import cn.com.pelrara.publicinspectly.law.LawLocalDAO;
+import cn.com.pelrara.publicinspectly.util.config.SysConfig;
+import cn.com.pelrara.publicinspectly.util.sharedpref.SharedPrefTool;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.AppHost;
+import standin.Backend;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+/** J86: offline without local law data nothing shows; the update downloads the law data file and applies its SQL. */
+@RunWith(RobolectricTestRunner.class)
+public class LawUpdateTest {
+	private Backend backend;
+
+	@Before
+	public void setUp() throws Exception {
+		backend = Backend.start();
+	}
+
+	@After
+	public void tearDown() {
+		backend.stop();
+	}
+
+	@Test
+	public void offlineIsEmptyUntilTheUpdateAppliesTheLawData() throws Exception {
+		AppHost host = new AppHost();
+		host.start(AppHost.launcherIntent(null));
+		assertNotNull(host.runUntil(HomeActivity.class, 30000));
+		String city = SysConfig.getNowcitycode();
+		for (int i = 0; i < 100 && SharedPrefTool.getValue("SP_NEW_RULE" + city, "APK_VERSION_ID", "").isEmpty(); i++) {
+			host.run(100);
+		}
+		host.start(new Intent(RuntimeEnvironment.getApplication(), LawActivity.class));
+		LawActivity law = host.runUntil(LawActivity.class, 5000);
+		// offline: the local law tables are still empty
+		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		host.run(300);
+		assertEquals("获取法律法规数据失败！", ShadowToast.getTextOfLatestToast());
+		assertNull(((ListView) law.findViewById(R.id.law_listTree)).getAdapter());
+
+		law.findViewById(R.id.btn_update).performClick();
+		AlertDialog prompt = null;
+		for (int i = 0; i < 50 && prompt == null; i++) {
+			host.run(100);
+			AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+			prompt = d != null && d.isShowing() ? d : null;
+		}
+		prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		for (int i = 0; i < 150 && !"2".equals(SharedPrefTool.getValue("SP_CUR_RULE" + city, "APK_VERSION_ID", "")); i++) {
+			host.run(100);
+		}
+		host.run(500);
+		assertEquals("2", SharedPrefTool.getValue("SP_CUR_RULE" + city, "APK_VERSION_ID", ""));
+		List<String> local = new ArrayList<>();
+		for (LawItemBO item : new LawLocalDAO().getLawDicTypeList(null)) {
+			local.add(item.getName());
+		}
+		assertEquals(5, local.size());
+		assertEquals("城市市容和环境卫生管理条例", local.get(3));
+		// the screen shows the new data
+		assertEquals("更新成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(3, ((ListView) law.findViewById(R.id.law_listTree)).getAdapter().getCount());
+	}
+}
