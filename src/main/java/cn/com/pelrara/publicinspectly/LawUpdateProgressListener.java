@@ -1,9 +1,9 @@
 package cn.com.pelrara.publicinspectly;
 
 import cn.com.pelrara.publicinspectly.law.LawUpdateDAO;
-import cn.com.pelrara.publicinspectly.util.netaccess.HttpTransByBreakPoint$OnOperating;
+import cn.com.pelrara.publicinspectly.util.netaccess.HttpTransByBreakPoint.OnOperating;
 
-public final class LawUpdateProgressListener implements HttpTransByBreakPoint$OnOperating {
+public final class LawUpdateProgressListener implements OnOperating {
 
     final LawUpdateDAO dao;
 

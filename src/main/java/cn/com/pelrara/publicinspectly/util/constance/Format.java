@@ -8,6 +8,7 @@ public enum Format
 {
     DATA_FORMAT_YMD_EN("yyyy-MM-dd"),
     DATA_FORMAT_YMDHM_EN("yyyy-MM-dd HH:mm"),
+    DATA_FORMAT_YMDHMS_EN("yyyy-MM-dd HH:mm:ss"),
     ;
     private Format(String pattern)
     {
