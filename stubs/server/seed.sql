@@ -66,6 +66,10 @@ insert into public_poi values (4, 6, '东长安街自行车站', '北京市东�
 insert into public_poi values (5, 7, '朝阳门瓜果直销点', '北京市朝阳区朝阳门外大街20号', 39924300, 116436500, '', '当季果蔬', '', 3);
 insert into public_poi values (6, 4, '天坛东门公厕', '北京市东城区天坛东路', 39881700, 116423600, '', '免费开放', '', 3);
 insert into public_poi values (7, 5, '颐和园', '北京市海淀区新建宫门路19号', 39999800, 116275500, '', '皇家园林', '', 5);
+insert into public_poi values (8, 3, '洪山区城管执法局', '武汉市洪山区珞喻路1037号', 30460100, 114420300, '', '城管机关', '受理市容环境投诉', 4);
+insert into public_poi values (9, 3, '关山街城管中队', '武汉市洪山区关山大道', 30478800, 114410900, '', '城管机关', '', 3);
+insert into public_poi values (10, 1, '占道经营', '武汉市洪山区鲁磨路', 30452600, 114429800, '', '城管案件', '已立案', 0);
+insert into public_poi values (11, 2, '井盖缺失', '武汉市洪山区珞喻路', 30455900, 114418100, '', '城管案件', '处理中', 0);
 create table public_poi_comment (id int auto_increment primary key, poiID int, cellPhone varchar, content varchar, createTime timestamp);
 
 -- Laws and regulations (the law area): the type tree, the articles, and the offline law data file the update serves.

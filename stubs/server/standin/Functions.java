@@ -104,7 +104,7 @@ class Functions {
 	}
 
 	/**
-	 * The places of a type (all types when poiType is empty) within radius metres of latitude/longitude (microdegrees),
+	 * The places of the types (a comma-separated list; all types when empty) within radius metres of latitude/longitude (microdegrees),
 	 * nearest first, at most limit rows; errorDesc is the number within the radius.
 	 */
 	private static Backend.Result publicPOIData(Backend b, Backend.Request r) throws Exception {
@@ -115,13 +115,15 @@ class Functions {
 		}
 		double radius = parse(r.get("radius"), 0);
 		int limit = parse(r.get("limit"), Integer.MAX_VALUE);
-		List<Map<String, String>> rows = b.query("select poiID, poiName, address, latitude, longitude, mediaPath, simpleDesp, detailDesp, starLevelID"
-				+ " from public_poi where ? = '' or poiType = ?", r.get("poiType"), parse(r.get("poiType"), -1));
+		List<Map<String, String>> rows = b.query("select poiType, poiID, poiName, address, latitude, longitude, mediaPath, simpleDesp, detailDesp,"
+				+ " starLevelID from public_poi");
+		java.util.List<String> types = java.util.Arrays.asList(r.get("poiType").split(","));
 		java.util.List<Map<String, String>> within = new java.util.ArrayList<>();
-		java.util.Map<Map<String, String>, Double> dist = new java.util.HashMap<>();
+		java.util.Map<Map<String, String>, Double> dist = new java.util.IdentityHashMap<>();
 		for (Map<String, String> row : rows) {
+			String type = row.remove("POITYPE");
 			double d = metres(lat, lon, parse(row.get("LATITUDE"), 0), parse(row.get("LONGITUDE"), 0));
-			if (d <= radius) {
+			if (d <= radius && (r.get("poiType").isEmpty() || types.contains(type))) {
 				within.add(row);
 				dist.put(row, d);
 			}

@@ -3,7 +3,7 @@ package cn.com.pelrara.publicinspectly;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.com.pelrara.publicinspectly.generalsearch.SwitchActivity$MyItemListAdaptor;
+import cn.com.pelrara.publicinspectly.generalsearch.SwitchActivity;
 
 /**
  * 用于优化<code>MyItemListAdaptor</code>中<code>getView</code>方法效率的ViewHolder
@@ -14,9 +14,9 @@ public final class ItemViewHolder {
 	 */
 	public TextView text;
 	public ImageView icon;
-	private final SwitchActivity$MyItemListAdaptor adaptor;
+	private final SwitchActivity.MyItemListAdaptor adaptor;
 
-	public ItemViewHolder(SwitchActivity$MyItemListAdaptor adaptor) {
+	public ItemViewHolder(SwitchActivity.MyItemListAdaptor adaptor) {
 		this.adaptor = adaptor;
 	}
 }

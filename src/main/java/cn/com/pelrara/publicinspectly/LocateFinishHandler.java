@@ -1,6 +1,6 @@
 package cn.com.pelrara.publicinspectly;
 
-import cn.com.pelrara.publicinspectly.generalsearch.LocateService$ILocateFinish;
+import cn.com.pelrara.publicinspectly.generalsearch.LocateService;
 import cn.com.pelrara.publicinspectly.generalsearch.SwitchActivity;
 
 import com.baidu.location.BDLocation;
@@ -8,7 +8,7 @@ import com.baidu.location.BDLocation;
 /**
  * 定位完成后，用定位结果更新<code>SwitchActivity</code>的定位图层数据并刷新地图。
  */
-public final class LocateFinishHandler implements LocateService$ILocateFinish {
+public final class LocateFinishHandler implements LocateService.ILocateFinish {
 	private final SwitchActivity activity;  
 
 	public LocateFinishHandler(SwitchActivity activity) {

@@ -3,7 +3,7 @@ package cn.com.pelrara.publicinspectly;
 import android.graphics.drawable.Drawable;
 
 import cn.com.pelrara.publicinspectly.generalsearch.BaseItemedOverlay;
-import cn.com.pelrara.publicinspectly.generalsearch.GeneralSearchFragment$SearchItem;
+import cn.com.pelrara.publicinspectly.generalsearch.GeneralSearchFragment;
 import cn.com.pelrara.publicinspectly.generalsearch.SwitchActivity;
 import cn.com.pelrara.publicinspectly.util.Logger;
 
@@ -14,10 +14,10 @@ import com.baidu.mapapi.map.MapView;
  */
 public final class SearchItemOverlay extends BaseItemedOverlay {
 	private final SwitchActivity activity;
-	private final GeneralSearchFragment$SearchItem searchItem;
+	private final GeneralSearchFragment.SearchItem searchItem;
 
 	public SearchItemOverlay(SwitchActivity activity, Drawable defaultMarker, MapView mMapView,
-			GeneralSearchFragment$SearchItem searchItem) {
+			GeneralSearchFragment.SearchItem searchItem) {
 		super(defaultMarker, mMapView);
 		this.activity = activity;
 		this.searchItem = searchItem;

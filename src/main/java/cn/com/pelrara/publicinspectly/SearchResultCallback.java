@@ -3,7 +3,7 @@ package cn.com.pelrara.publicinspectly;
 import android.os.Handler;
 import android.widget.Toast;
 
-import cn.com.pelrara.publicinspectly.generalsearch.NearBySearchActivity$IOnGetDataFinish;
+import cn.com.pelrara.publicinspectly.generalsearch.NearBySearchActivity;
 import cn.com.pelrara.publicinspectly.generalsearch.SwitchActivity;
 
 import com.baidu.mapapi.map.OverlayItem;
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * 附近搜索数据获取完成后的<code>IOnGetDataFinish</code>回调
  */
-public final class SearchResultCallback implements NearBySearchActivity$IOnGetDataFinish {
+public final class SearchResultCallback implements NearBySearchActivity.IOnGetDataFinish {
 	private final Handler handler;
 	final SwitchActivity activity;
 
