@@ -70,6 +70,8 @@ insert into public_poi values (8, 3, '洪山区城管执法局', '武汉市洪�
 insert into public_poi values (9, 3, '关山街城管中队', '武汉市洪山区关山大道', 30478800, 114410900, '', '城管机关', '', 3);
 insert into public_poi values (10, 1, '占道经营', '武汉市洪山区鲁磨路', 30452600, 114429800, '', '城管案件', '已立案', 0);
 insert into public_poi values (11, 2, '井盖缺失', '武汉市洪山区珞喻路', 30455900, 114418100, '', '城管案件', '处理中', 0);
+insert into public_poi values (12, 0, '北京市政府', '北京市通州区运河东大街57号', 39909700, 116657200, '', '', '', 0);
+insert into public_poi values (13, 0, '洛阳市政府', '洛阳市洛龙区开元大道', 34619200, 112453800, '', '', '', 0);
 create table public_poi_comment (id int auto_increment primary key, poiID int, cellPhone varchar, content varchar, createTime timestamp);
 
 -- Laws and regulations (the law area): the type tree, the articles, and the offline law data file the update serves.
