@@ -23,12 +23,12 @@ class Functions {
 		b.add("getLawDicTypeList", r -> new Backend.Result(0, "", Backend.rows(b.query(
 				"select LawTypeID, LawTypeCode, LawTypeName, SeniorID, LawLevelID from law_type"
 						+ " where LawLevelID <= ? and LawTypeCode is not null and LawTypeName is not null order by LawTypeCode",
-				parse(r.get("lawLevelID"), 4)))));
+				intParam(r.get("lawLevelID"), 4)))));
 		b.add("getLawDicItemList", r -> new Backend.Result(0, "", Backend.rows(b.query(
 				"select LawItemID, LawTypeID, ArticleCode, ArticleContent, ClauseCode, ClauseContent, ItemCode, ItemContent,"
 						+ " ? as LawLevelID from law_item where LawTypeID = ? and ArticleCode is not null and ClauseCode is not null"
 						+ " and ItemCode is not null order by ArticleCode, ClauseCode, ItemCode",
-				parse(r.get("defaultLevID"), 5), parse(r.get("itemID"), -1)))));
+				intParam(r.get("defaultLevID"), 5), intParam(r.get("itemID"), -1)))));
 	}
 
 	/** Central login: the update items whose version differs from the client's, the city list when it changed, the settings. */
@@ -108,13 +108,13 @@ class Functions {
 	 * nearest first, at most limit rows; errorDesc is the number within the radius.
 	 */
 	private static Backend.Result publicPOIData(Backend b, Backend.Request r) throws Exception {
-		int lat = parse(r.get("latitude"), 0);
-		int lon = parse(r.get("longitude"), 0);
+		int lat = intParam(r.get("latitude"), 0);
+		int lon = intParam(r.get("longitude"), 0);
 		if (lat <= 0 || lon <= 0) {
 			return new Backend.Result(-1, "没有位置信息", "");
 		}
-		double radius = parse(r.get("radius"), 0);
-		int limit = parse(r.get("limit"), Integer.MAX_VALUE);
+		double radius = intParam(r.get("radius"), 0);
+		int limit = intParam(r.get("limit"), Integer.MAX_VALUE);
 		List<Map<String, String>> rows = b.query("select poiType, poiID, poiName, address, latitude, longitude, mediaPath, simpleDesp, detailDesp,"
 				+ " starLevelID from public_poi");
 		java.util.List<String> types = java.util.Arrays.asList(r.get("poiType").split(","));
@@ -122,7 +122,7 @@ class Functions {
 		java.util.Map<Map<String, String>, Double> dist = new java.util.IdentityHashMap<>();
 		for (Map<String, String> row : rows) {
 			String type = row.remove("POITYPE");
-			double d = metres(lat, lon, parse(row.get("LATITUDE"), 0), parse(row.get("LONGITUDE"), 0));
+			double d = metres(lat, lon, intParam(row.get("LATITUDE"), 0), intParam(row.get("LONGITUDE"), 0));
 			if (d <= radius && (r.get("poiType").isEmpty() || types.contains(type))) {
 				within.add(row);
 				dist.put(row, d);
@@ -134,11 +134,11 @@ class Functions {
 
 	/** Stores a comment on a stored place. */
 	private static Backend.Result commentPublicPOI(Backend b, Backend.Request r) throws Exception {
-		if (b.query("select poiID from public_poi where poiID = ?", parse(r.get("poiID"), -1)).isEmpty()) {
+		if (b.query("select poiID from public_poi where poiID = ?", intParam(r.get("poiID"), -1)).isEmpty()) {
 			return new Backend.Result(-1, "兴趣点不存在", "");
 		}
 		b.update("insert into public_poi_comment(poiID, cellPhone, content, createTime) values (?, ?, ?, now())",
-				parse(r.get("poiID"), -1), r.get("cellPhone"), r.get("content"));
+				intParam(r.get("poiID"), -1), r.get("cellPhone"), r.get("content"));
 		return new Backend.Result(0, "", "");
 	}
 
@@ -160,7 +160,7 @@ class Functions {
 		return 2 * 6371000 * Math.asin(Math.sqrt(a));
 	}
 
-	private static int parse(String s, int otherwise) {
+	private static int intParam(String s, int otherwise) {
 		try {
 			return Integer.parseInt(s.trim());
 		} catch (RuntimeException e) {

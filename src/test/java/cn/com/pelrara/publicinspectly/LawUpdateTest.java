@@ -3,12 +3,15 @@ package cn.com.pelrara.publicinspectly;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.com.pelrara.publicinspectly.home.HomeActivity;
 import cn.com.pelrara.publicinspectly.law.LawActivity;
 import cn.com.pelrara.publicinspectly.law.LawItemBO;
 import cn.com.pelrara.publicinspectly.law.LawLocalDAO;
+import cn.com.pelrara.publicinspectly.law.LawSearchActivity;
 import cn.com.pelrara.publicinspectly.util.config.SysConfig;
 import cn.com.pelrara.publicinspectly.util.sharedpref.SharedPrefTool;
 
@@ -31,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-/** J86: offline without local law data nothing shows; the update downloads the law data file and applies its SQL. */
+/** J86 (and J84 offline): without local law data nothing shows; the update downloads the law data file, applies its SQL, and the data can be searched. */
 @RunWith(RobolectricTestRunner.class)
 public class LawUpdateTest {
 	private Backend backend;
@@ -85,5 +88,11 @@ public class LawUpdateTest {
 		// the screen shows the new data
 		assertEquals("更新成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(3, ((ListView) law.findViewById(R.id.law_listTree)).getAdapter().getCount());
+
+		// and searches it offline
+		((EditText) law.findViewById(R.id.edit_search)).setText("绿化");
+		law.findViewById(R.id.btn_search).performClick();
+		LawSearchActivity search = host.runUntil(LawSearchActivity.class, 5000);
+		assertEquals("满足搜索条件的结果：条例1个，款项2项", ((TextView) search.findViewById(R.id.resultCountId)).getText().toString());
 	}
 }
