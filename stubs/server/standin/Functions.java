@@ -40,6 +40,18 @@ class Functions {
 		b.add("getReportNum", r -> reportNum(b, r));
 		b.add("publicLogin", r -> publicLogin(b, r));
 		b.add("signIn", r -> signIn(b, r));
+		b.add("getPublicPOIData", r -> publicPOIData(b, r));
+		b.add("commentPublicPOI", r -> commentPublicPOI(b, r));
+		b.add("execSQL_ZX", r -> execSqlZx(b, r));
+		b.add("getLawDicTypeList", r -> new Backend.Result(0, "", Backend.rows(b.query(
+				"select LawTypeID, LawTypeCode, LawTypeName, SeniorID, LawLevelID from law_type"
+						+ " where LawLevelID <= ? and LawTypeCode is not null and LawTypeName is not null order by LawTypeCode",
+				intParam(r.get("lawLevelID"), 4)))));
+		b.add("getLawDicItemList", r -> new Backend.Result(0, "", Backend.rows(b.query(
+				"select LawItemID, LawTypeID, ArticleCode, ArticleContent, ClauseCode, ClauseContent, ItemCode, ItemContent,"
+						+ " ? as LawLevelID from law_item where LawTypeID = ? and ArticleCode is not null and ClauseCode is not null"
+						+ " and ItemCode is not null order by ArticleCode, ClauseCode, ItemCode",
+				intParam(r.get("defaultLevID"), 5), intParam(r.get("itemID"), -1)))));
 	}
 
 	/**
@@ -477,5 +489,70 @@ class Functions {
 			days++;
 		}
 		return new Backend.Result(0, "", String.valueOf(days));
+	}
+
+	/**
+	 * The places of the types (a comma-separated list; all types when empty) within radius metres of latitude/longitude (microdegrees),
+	 * nearest first, at most limit rows; errorDesc is the number within the radius.
+	 */
+	private static Backend.Result publicPOIData(Backend b, Backend.Request r) throws Exception {
+		int lat = intParam(r.get("latitude"), 0);
+		int lon = intParam(r.get("longitude"), 0);
+		if (lat <= 0 || lon <= 0) {
+			return new Backend.Result(-1, "没有位置信息", "");
+		}
+		double radius = intParam(r.get("radius"), 0);
+		int limit = intParam(r.get("limit"), Integer.MAX_VALUE);
+		List<Map<String, String>> rows = b.query("select poiType, poiID, poiName, address, latitude, longitude, mediaPath, simpleDesp, detailDesp,"
+				+ " starLevelID from public_poi");
+		java.util.List<String> types = java.util.Arrays.asList(r.get("poiType").split(","));
+		java.util.List<Map<String, String>> within = new java.util.ArrayList<>();
+		java.util.Map<Map<String, String>, Double> dist = new java.util.IdentityHashMap<>();
+		for (Map<String, String> row : rows) {
+			String type = row.remove("POITYPE");
+			double d = metres(lat, lon, intParam(row.get("LATITUDE"), 0), intParam(row.get("LONGITUDE"), 0));
+			if (d <= radius && (r.get("poiType").isEmpty() || types.contains(type))) {
+				within.add(row);
+				dist.put(row, d);
+			}
+		}
+		within.sort(java.util.Comparator.comparing(dist::get));
+		return new Backend.Result(0, String.valueOf(within.size()), Backend.rows(within.subList(0, Math.min(limit, within.size()))));
+	}
+
+	/** Stores a comment on a stored place. */
+	private static Backend.Result commentPublicPOI(Backend b, Backend.Request r) throws Exception {
+		if (b.query("select poiID from public_poi where poiID = ?", intParam(r.get("poiID"), -1)).isEmpty()) {
+			return new Backend.Result(-1, "兴趣点不存在", "");
+		}
+		b.update("insert into public_poi_comment(poiID, cellPhone, content, createTime) values (?, ?, ?, now())",
+				intParam(r.get("poiID"), -1), r.get("cellPhone"), r.get("content"));
+		return new Backend.Result(0, "", "");
+	}
+
+	/** Runs the statement the client sends on the database; rows as `<resultset><row><col>v</col></row></resultset>`. */
+	private static Backend.Result execSqlZx(Backend b, Backend.Request r) throws Exception {
+		StringBuilder sb = new StringBuilder("<resultset>");
+		for (Map<String, String> row : b.raw(r.get("sSQL"))) {
+			sb.append(row(row));
+		}
+		return new Backend.Result(0, "", sb.append("</resultset>").toString());
+	}
+
+	/** Great-circle distance in metres between two points in microdegrees. */
+	static double metres(int lat1, int lon1, int lat2, int lon2) {
+		double p1 = Math.toRadians(lat1 / 1e6);
+		double p2 = Math.toRadians(lat2 / 1e6);
+		double dl = Math.toRadians((lon2 - lon1) / 1e6);
+		double a = Math.pow(Math.sin((p2 - p1) / 2), 2) + Math.cos(p1) * Math.cos(p2) * Math.pow(Math.sin(dl / 2), 2);
+		return 2 * 6371000 * Math.asin(Math.sqrt(a));
+	}
+
+	private static int intParam(String s, int otherwise) {
+		try {
+			return Integer.parseInt(s.trim());
+		} catch (RuntimeException e) {
+			return otherwise;
+		}
 	}
 }
