@@ -2,10 +2,10 @@ package cn.com.pelrara.publicinspectly;
 
 import android.widget.Toast;
 
-import cn.com.pelrara.publicinspectly.multimedia.MediaDownloadTask$OnDownloadFailListener;
+import cn.com.pelrara.publicinspectly.multimedia.MediaDownloadTask.OnDownloadFailListener;
 import cn.com.pelrara.publicinspectly.share.ShareActivity;
 
-public final class ShareDownloadFailListener implements MediaDownloadTask$OnDownloadFailListener {
+public final class ShareDownloadFailListener implements OnDownloadFailListener {
 	final ShareActivity activity;
 	
 	public ShareDownloadFailListener(ShareActivity activity) {

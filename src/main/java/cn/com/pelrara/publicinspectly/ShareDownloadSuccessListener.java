@@ -3,10 +3,10 @@ package cn.com.pelrara.publicinspectly;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import cn.com.pelrara.publicinspectly.multimedia.MediaDownloadTask$OnDownloadSuccessListener;
+import cn.com.pelrara.publicinspectly.multimedia.MediaDownloadTask.OnDownloadSuccessListener;
 import cn.com.pelrara.publicinspectly.share.ShareActivity;
 
-public final class ShareDownloadSuccessListener implements MediaDownloadTask$OnDownloadSuccessListener {
+public final class ShareDownloadSuccessListener implements OnDownloadSuccessListener {
 	final ShareActivity activity;
 	
 	public ShareDownloadSuccessListener(ShareActivity activity) {

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import cn.com.pelrara.publicinspectly.sharetools.SinaShareTool;
-import cn.com.pelrara.publicinspectly.sharetools.SinaShareTool$AccessTokenKeeper;
+import cn.com.pelrara.publicinspectly.sharetools.SinaShareTool.AccessTokenKeeper;
 
 import com.weibo.sdk.android.Oauth2AccessToken;
 import com.weibo.sdk.android.WeiboAuthListener;
@@ -35,7 +35,7 @@ public final class SinaAuthListener implements WeiboAuthListener {
 						"yyyy/MM/dd HH:mm:ss")
 						.format(new Date(SinaShareTool.mAccessToken
 								.getExpiresTime()));
-				SinaShareTool$AccessTokenKeeper.keepAccessToken(tool.mContext, SinaShareTool.mAccessToken);
+				AccessTokenKeeper.keepAccessToken(tool.mContext, SinaShareTool.mAccessToken);
 				Toast.makeText(tool.mContext, "认证成功", Toast.LENGTH_SHORT).show();
 			}
 		}

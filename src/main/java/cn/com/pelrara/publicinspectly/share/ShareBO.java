@@ -24,4 +24,9 @@ public class ShareBO implements Serializable
 		this.title = title;
 		this.url = url;
 	}
+
+	public List<String> getPicList()
+	{
+		return picList;
+	}
 }

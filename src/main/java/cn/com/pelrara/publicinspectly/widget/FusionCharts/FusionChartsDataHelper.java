@@ -14,6 +14,8 @@ import javax.xml.transform.dom.DOMSource;
 import javax.xml.transform.stream.StreamResult;
 
 import org.w3c.dom.Document;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
 
 /**
  * 图表数据: 从assets中的XML模板读入chart文档，修改后以XML文本交给FusionCharts显示。
@@ -50,6 +52,19 @@ public class FusionChartsDataHelper
 	public void setChartAttribute(String name, String value)
 	{
 		data.getDocumentElement().setAttribute(name, value);
+	}
+
+	/**
+	 * 去掉模板中的示例数据(set元素)
+	 */
+	public void removeSets()
+	{
+		NodeList sets = data.getElementsByTagName("set");
+		for (int i = sets.getLength() - 1; i >= 0; i--)
+		{
+			Node set = sets.item(i);
+			set.getParentNode().removeChild(set);
+		}
 	}
 
 	public int getnRows()
