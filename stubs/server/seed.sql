@@ -85,3 +85,7 @@ create table public_user (userID int primary key, userName varchar, humanName va
 insert into public_user values (1, '张伟', '张伟', '13900000001', '123456', 120, 80, 3, '', '153', '1', '2026-12-10 09:00:00', '2026-01-05 09:00:00');
 insert into public_user values (2, '李娜', '李娜', '13900000002', '123456', 300, 40, 5, '', '153', '', '2026-12-11 09:00:00', '2026-02-05 09:00:00');
 insert into public_user values (3, '王芳', '王芳', '13900000003', '123456', 60, 60, 1, '', '153', '1', '2026-12-12 09:00:00', '2026-03-05 09:00:00');
+create table weibo_account (site varchar, userName varchar, password varchar, accessToken varchar, openId varchar);
+insert into weibo_account values ('sohu', 'zhangwei@sohu.example', 'sohu2026', '', '');
+insert into weibo_account values ('qq', 'zhangwei_qq', '', 'a1b2c3d4e5f6', 'openid0001');
+create table weibo_status (id int auto_increment primary key, site varchar, userName varchar, status varchar, picName varchar, picSize int);

@@ -200,6 +200,8 @@ public class Backend {
 			String path = ex.getRequestURI().getPath();
 			if (path.endsWith("/services/Inspector")) {
 				soap(ex);
+			} else if (path.endsWith("/statuses/upload.xml") || path.endsWith("/api/t/add")) {
+				weibo(ex, path);
 			} else {
 				file(ex, path);
 			}
@@ -233,6 +235,74 @@ public class Backend {
 				+ "<soap:Body><ns:processResponse xmlns:ns=\"http://inspect.example/\"><return>" + esc(text)
 				+ "</return></ns:processResponse></soap:Body></soap:Envelope>";
 		send(ex, 200, "text/xml;charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
+	}
+
+	/**
+	 * The weibo services the share tools post to (their own URLs, through the proxy setting): Sohu's status upload
+	 * (HTTP basic sign-in, a multipart form with the URL-encoded status and an optional picture) and Tencent's t/add
+	 * (a form with the OAuth 2 access token and open id). A status from a known account of weibo_account is stored in
+	 * weibo_status and its id answered; any other gets 401.
+	 */
+	private void weibo(HttpExchange ex, String path) throws Exception {
+		String body = new String(read(ex.getRequestBody()), StandardCharsets.ISO_8859_1);
+		String site;
+		String user = null;
+		String status = null;
+		String picName = "";
+		int picSize = 0;
+		if (path.endsWith("/statuses/upload.xml")) {
+			site = "sohu";
+			String auth = ex.getRequestHeaders().getFirst("Authorization");
+			if (auth != null && auth.startsWith("Basic ")) {
+				String[] up = new String(java.util.Base64.getDecoder().decode(auth.substring(6).trim()), StandardCharsets.UTF_8).split(":", 2);
+				if (up.length == 2 && !query("select 1 from weibo_account where site = ? and userName = ? and password = ?", site, up[0], up[1]).isEmpty()) {
+					user = up[0];
+				}
+			}
+			String type = ex.getRequestHeaders().getFirst("Content-Type");
+			String boundary = "--" + type.substring(type.indexOf("boundary=") + 9);
+			for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
+				int headEnd = part.indexOf("\r\n\r\n");
+				if (headEnd < 0) {
+					continue;
+				}
+				String head = part.substring(0, headEnd);
+				String content = part.substring(headEnd + 4, part.length() - 2);
+				java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(head);
+				java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
+				if (!name.find()) {
+					continue;
+				}
+				if (name.group(1).equals("status")) {
+					status = URLDecoder.decode(content, "UTF-8");
+				} else if (name.group(1).equals("pic") && file.find()) {
+					picName = file.group(1);
+					picSize = content.length();
+				}
+			}
+		} else {
+			site = "qq";
+			Map<String, String> form = parseQuery(new String(body.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+			List<Map<String, String>> account = query("select userName from weibo_account where site = ? and accessToken = ? and openId = ?",
+					site, form.get("access_token"), form.get("openid"));
+			if (!account.isEmpty()) {
+				user = account.get(0).get("USERNAME");
+			}
+			status = form.get("content");
+		}
+		if (user == null || status == null) {
+			send(ex, 401, "text/plain", "401 Unauthorized".getBytes(StandardCharsets.UTF_8));
+			return;
+		}
+		update("insert into weibo_status (site, userName, status, picName, picSize) values (?, ?, ?, ?, ?)", site, user, status, picName, picSize);
+		String id = query("select max(id) as id from weibo_status where site = ?", site).get(0).get("ID");
+		if (site.equals("sohu")) {
+			send(ex, 200, "text/xml;charset=utf-8", ("<?xml version=\"1.0\" encoding=\"UTF-8\"?><status><id>" + id + "</id><text>" + esc(status)
+					+ "</text></status>").getBytes(StandardCharsets.UTF_8));
+		} else {
+			send(ex, 200, "application/json;charset=utf-8", ("{\"ret\":0,\"errcode\":0,\"msg\":\"ok\",\"data\":{\"id\":\"" + id + "\"}}")
+					.getBytes(StandardCharsets.UTF_8));
+		}
 	}
 
 	/** Files the app downloads: media by name, and any other stored file by its path. */
