@@ -32,7 +32,6 @@ class Functions {
 		b.add("markConvert", r -> markConvert(b, r));
 		b.add("getCreditAddList", r -> creditAddList(b, r));
 		b.add("getCreditDelList", r -> creditDelList(b, r));
-		b.add("execSQL_ZX", r -> new Backend.Result(0, "", Backend.rows(b.raw(r.get("sSQL")))));
 		b.add("getPublicSurveyList", r -> surveyList(b, r));
 		b.add("getPublicSurveyInfo", r -> surveyInfo(b, r));
 		b.add("reportSurveyData", r -> reportSurvey(b, r));
