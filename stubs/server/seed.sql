@@ -49,3 +49,40 @@ insert into string_config values ('153', 'reportHomeType3', '我要咨询');
 
 create table files (path varchar primary key, data blob);
 insert into files values ('update/publicinspect/PublicInspect.apk', X'504b0304');
+
+create table public_user (userID int auto_increment primary key, userName varchar default '', humanName varchar default '',
+  gender varchar default '', age varchar default '', pwd varchar default '', cellPhone varchar unique, lastLoginTime varchar default '',
+  clientVer varchar default '', mark int default 0, curMark int default 0, grade int default 0, imei varchar default '',
+  headImg varchar default '', createTime varchar default '', remark varchar default '', cityCode varchar default '', level int default 0,
+  districtID int default 0, streetID int default 0, communityID int default 0, volTypes varchar default '', volInfo varchar default '',
+  birthday varchar default '', serviceItems varchar default '', serviceIntents varchar default '', educationID varchar default '',
+  position varchar default '', nativeID varchar default '', politicalID varchar default '', unitName varchar default '',
+  postAddr varchar default '', postCode varchar default '', email varchar default '', identifyID varchar default '',
+  inviteCode varchar default '', continueDate int default 0, lastSignDate date);
+insert into public_user (userName, humanName, gender, age, pwd, cellPhone, mark, curMark, createTime, volTypes, volInfo)
+  values ('张三', '老张', '1', '35', 'abc123', '13800000001', 20, 20, '2026-01-01 08:00:00', '1', '1_3');
+
+create table identify_code (cellPhone varchar primary key, code varchar, sendTime timestamp);
+
+create table official_data (type varchar, name varchar, "VALUE" varchar);
+insert into official_data values ('1', '城管热线', '12319');
+insert into official_data values ('2', '市城管局', 'http://weibo.example/cg');
+create table official_data_version (version varchar);
+insert into official_data_version values ('1');
+
+create schema dlsys;
+create table dlsys.tcdicpublicnation (nationid varchar, nationname varchar);
+insert into dlsys.tcdicpublicnation values ('01', '汉族');
+insert into dlsys.tcdicpublicnation values ('02', '回族');
+create table dlsys.tcdicpublicpolitical (politicalid varchar, politicalname varchar);
+insert into dlsys.tcdicpublicpolitical values ('01', '中共党员');
+insert into dlsys.tcdicpublicpolitical values ('13', '群众');
+create table dlsys.tcDicPublicJobType (typeID int, typeName varchar);
+insert into dlsys.tcDicPublicJobType values (1, '公务员');
+insert into dlsys.tcDicPublicJobType values (2, '企业职工');
+create table dlsys.tcDicPublicservieitem (itemid int, itemname varchar, groupID int);
+insert into dlsys.tcDicPublicservieitem values (1, '环境卫生', 1);
+insert into dlsys.tcDicPublicservieitem values (2, '交通劝导', 1);
+create table dlsys.tcDicPublicservieintent (intentid int, intentname varchar);
+insert into dlsys.tcDicPublicservieintent values (1, '老人');
+insert into dlsys.tcDicPublicservieintent values (2, '儿童');
