@@ -1,5 +1,7 @@
 package cn.com.pelrara.publicinspectly.infopersonal;
 
+import android.app.ProgressDialog;
+import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.InputType;
@@ -11,6 +13,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.com.pelrara.publicinspectly.BaseActivity;
+import cn.com.pelrara.publicinspectly.R;
+import cn.com.pelrara.publicinspectly.SetPwdIdentifyCancelListener;
 import cn.com.pelrara.publicinspectly.home.UserBO;
 import cn.com.pelrara.publicinspectly.util.RegularExpression;
 import cn.com.pelrara.publicinspectly.util.config.UpdatePasswordDAO;
@@ -63,6 +67,55 @@ public class InfoPersonalSetPwdActivity extends BaseActivity implements View.OnC
 		return edit;
 	}
 
+	/**
+	 * 请求验证码，发送中可取消（SetPwdIdentifyCancelListener）
+	 */
+	public static class requestIdentifyAsyncTask extends AsyncTask<Object, Object, CommonResult>
+	{
+		private final InfoPersonalSetPwdActivity activity;
+		private final String phone;
+		private ProgressDialog progressDialog;
+
+		public static Context getContext(requestIdentifyAsyncTask task)
+		{
+			return task.activity;
+		}
+
+		requestIdentifyAsyncTask(InfoPersonalSetPwdActivity activity, String phone)
+		{
+			this.activity = activity;
+			this.phone = phone;
+		}
+
+		@Override
+		protected void onPreExecute()
+		{
+			progressDialog = ProgressDialog.show(activity, activity.getText(R.string.proDia_tite_send).toString(), "正在发送...", true);
+			progressDialog.setCancelable(true);
+			progressDialog.setOnCancelListener(new SetPwdIdentifyCancelListener(this));
+		}
+
+		@Override
+		protected CommonResult doInBackground(Object... params)
+		{
+			return InfoPersonalDAO.requestIdentify(phone);
+		}
+
+		@Override
+		protected void onPostExecute(CommonResult result)
+		{
+			if (progressDialog != null && progressDialog.isShowing())
+				progressDialog.dismiss();
+			if (result.getErrorCode() == 0)
+			{
+				SharedPrefTool.setValue("SP_USER_INFO", "USER_INFO_IDENTIFY_NUM", result.getResultStr());
+				Toast.makeText(activity, "验证码发送成功", Toast.LENGTH_SHORT).show();
+			}
+			else
+				Toast.makeText(activity, "验证码发送失败，请重新发送！", Toast.LENGTH_SHORT).show();
+		}
+	}
+
 	@Override
 	public void onClick(View v)
 	{
@@ -74,26 +127,7 @@ public class InfoPersonalSetPwdActivity extends BaseActivity implements View.OnC
 		}
 		if (v == identifyButton)
 		{
-			new AsyncTask<Object, Object, CommonResult>()
-			{
-				@Override
-				protected CommonResult doInBackground(Object... params)
-				{
-					return InfoPersonalDAO.requestIdentify(phone);
-				}
-
-				@Override
-				protected void onPostExecute(CommonResult result)
-				{
-					if (result.getErrorCode() == 0)
-					{
-						SharedPrefTool.setValue("SP_USER_INFO", "USER_INFO_IDENTIFY_NUM", result.getResultStr());
-						Toast.makeText(InfoPersonalSetPwdActivity.this, "验证码发送成功", Toast.LENGTH_SHORT).show();
-					}
-					else
-						Toast.makeText(InfoPersonalSetPwdActivity.this, "验证码发送失败，请重新发送！", Toast.LENGTH_SHORT).show();
-				}
-			}.execute();
+			new requestIdentifyAsyncTask(this, phone).execute();
 			return;
 		}
 		String code = codeEdit.getText().toString();

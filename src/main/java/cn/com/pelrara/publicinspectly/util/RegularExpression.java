@@ -25,6 +25,14 @@ public class RegularExpression
 	}
 
 	/**
+	 * 是否只由汉字、数字、字母、下划线组成
+	 */
+	public static boolean isUserName(String str)
+	{
+		return str != null && str.matches("[\\u4e00-\\u9fa5A-Za-z0-9_]+");
+	}
+
+	/**
 	 * 是否全部为汉字
 	 */
 	public static boolean isCH(String str)

@@ -16,6 +16,7 @@ import cn.com.pelrara.publicinspectly.EmptyDialogListener;
 import cn.com.pelrara.publicinspectly.MainActivity.BackButtonBO;
 import cn.com.pelrara.publicinspectly.R;
 import cn.com.pelrara.publicinspectly.UpdatePasswordTask;
+import cn.com.pelrara.publicinspectly.infopersonal.InfoPersonalDAO;
 import cn.com.pelrara.publicinspectly.util.Logger;
 import cn.com.pelrara.publicinspectly.util.RegularExpression;
 
@@ -79,7 +80,7 @@ public class UpdatePasswordFragment extends BaseFragment
 		confirmPasswordEdit = (EditText) rootView.findViewById(R.id.confirmPasswordEdit);
 		confirmButton = (Button) rootView.findViewById(R.id.confirmButton);
 		
-		confirmClickListener = new View.OnClickListener()
+		confirmClickListener = new UpdatePasswordFragment$2(this)
 		{
 			public void onClick(View v)
 			{
@@ -118,6 +119,7 @@ public class UpdatePasswordFragment extends BaseFragment
 							// Reached only when both entries match after trimming, including when
 							// both are empty.
 							newPassword = firstNewPassword;
+							updatePassword(InfoPersonalDAO.queryCurinfoPersonal().getId(), oldPassword, newPassword);
 						}
 						break;
 				}
