@@ -240,6 +240,11 @@ public class Backend {
 		String key = path;
 		if (path.endsWith("/home/MIServlet/process.htm")) {
 			Map<String, String> q = parseQuery(ex.getRequestURI().getRawQuery());
+			Map<String, String> up = q.containsKey("request") ? parseQuery(new DES(1).decrypt(q.get("request"))) : q;
+			if ("uploadMedia".equals(up.get("reqType"))) {
+				upload(ex, up);
+				return;
+			}
 			key = q.containsKey("request") ? parseQuery(new DES(1).decrypt(q.get("request"))).get("mediaName") : q.get("mediaName");
 		}
 		byte[] data = null;
@@ -264,6 +269,38 @@ public class Backend {
 		} else {
 			send(ex, 200, "application/octet-stream", data);
 		}
+	}
+
+	/**
+	 * A media upload, one part a request (partIndex of totalParts): stored under mediaPath + mediaName; a head image
+	 * (cellPhone given) becomes that user's headImg once its last part is in.
+	 */
+	private void upload(HttpExchange ex, Map<String, String> q) throws Exception {
+		String name = q.getOrDefault("mediaPath", "") + q.getOrDefault("mediaName", "");
+		byte[] part = read(ex.getRequestBody());
+		if (name.isEmpty()) {
+			send(ex, 200, "text/plain", new byte[] { '0' });
+			return;
+		}
+		byte[] old = new byte[0];
+		if (!"0".equals(q.get("partIndex"))) {
+			try (PreparedStatement ps = db.prepareStatement("select data from files where path = ?")) {
+				ps.setString(1, name);
+				try (ResultSet rs = ps.executeQuery()) {
+					if (rs.next()) {
+						old = rs.getBytes(1);
+					}
+				}
+			}
+		}
+		byte[] all = java.util.Arrays.copyOf(old, old.length + part.length);
+		System.arraycopy(part, 0, all, old.length, part.length);
+		update("merge into files(path, data) key(path) values (?, ?)", name, all);
+		if (q.containsKey("cellPhone") && String.valueOf(Integer.parseInt(q.getOrDefault("totalParts", "1")) - 1).equals(q.get("partIndex"))) {
+			update("update public_user set headImg = ? where cellPhone = ?", name, q.get("cellPhone"));
+		}
+		send(ex, 200, "text/xml;charset=utf-8", ("<?xml version='1.0' encoding='UTF-8'?><commonResult><errorCode>0</errorCode><errorDesc></errorDesc>"
+				+ "<resultStr>" + esc(name) + "</resultStr></commonResult>").getBytes(StandardCharsets.UTF_8));
 	}
 
 	static Map<String, String> parseQuery(String q) throws IOException {
