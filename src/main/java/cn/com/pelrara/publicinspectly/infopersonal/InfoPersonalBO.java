@@ -98,6 +98,11 @@ public class InfoPersonalBO implements Serializable
 	 * 志愿者登记信息，形式："类型_状态;类型_状态"
 	 */
 	private String volInfoStr = "";
+	// 绑定的微信号和新浪、腾讯、搜狐微博帐号（由分享登录绑定）
+	private String weiXinNum = "";
+	private String weiBoSinaNum = "";
+	private String weiBoTencentNum = "";
+	private String weiBoSohuNum = "";
 	private HashMap<String, String> volInfoMap = new HashMap<String, String>();
 
 	public int getId()
@@ -443,6 +448,26 @@ public class InfoPersonalBO implements Serializable
 	public void setVolTypes(String volTypes)
 	{
 		this.volTypes = volTypes;
+	}
+
+	public String getWeiXinNum()
+	{
+		return weiXinNum;
+	}
+
+	public String getWeiBoSinaNum()
+	{
+		return weiBoSinaNum;
+	}
+
+	public String getWeiBoTencentNum()
+	{
+		return weiBoTencentNum;
+	}
+
+	public String getWeiBoSohuNum()
+	{
+		return weiBoSohuNum;
 	}
 
 	public String getVolInfoStr()

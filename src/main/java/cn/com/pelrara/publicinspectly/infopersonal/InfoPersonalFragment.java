@@ -64,7 +64,7 @@ public class InfoPersonalFragment extends BaseFragment {
 
 	private Button creditExchangeButton; // 积分兑换
 	private Button switchButton; // 切换
-	private AsyncTask<Void, Void, List<UserBO>> loadTask;
+	private AsyncTask<Object, Integer, Object> loadTask;
 
 	private View.OnClickListener clickListener;
 

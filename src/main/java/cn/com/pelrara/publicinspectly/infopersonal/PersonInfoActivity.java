@@ -55,7 +55,7 @@ public class PersonInfoActivity extends BaseActivity {
 	private UserBO user = new UserBO();
 
 	/** 用来查询数据的异步任务 */
-	private AsyncTask<Void, Void, List<UserBO>> queryTask;
+	private AsyncTask<Object, Integer, Object> queryTask;
 
 	private View.OnClickListener clickListener;
 
