@@ -1,6 +1,6 @@
 package cn.com.pelrara.publicinspectly;
 
-import cn.com.pelrara.publicinspectly.asyn.BaseAsyn$OnAysnListener;
+import cn.com.pelrara.publicinspectly.asyn.BaseAsyn;
 import cn.com.pelrara.publicinspectly.util.config.ConfigFragment;
 import cn.com.pelrara.publicinspectly.util.monitor.MonitorStatUtil;
 
@@ -9,7 +9,7 @@ import cn.com.pelrara.publicinspectly.util.monitor.MonitorStatUtil;
  * returned.
  */
 public final class ReportMonitorCallback
-    implements BaseAsyn$OnAysnListener
+    implements BaseAsyn.OnAysnListener
 {
     final ConfigFragment fragment;
 

@@ -37,8 +37,8 @@ public final class SelfTestingTask extends AsyncTask<Object, Object, Object> {
 	protected void onPostExecute(Object result) {
 		SelfTestingActivity.getProgressBar(activity).setVisibility(View.GONE);
 		// A new adapter is built on every completion and bound before notifying.
-		SelfTestingActivity.SelfTestingAdapter adapter = new SelfTestingActivity.SelfTestingAdapter(
-				activity, activity);
+		SelfTestingActivity.SelfTestingAdapter adapter = activity.new SelfTestingAdapter(
+				activity);
 		SelfTestingActivity.setAdapter(activity, adapter);
 		activity.setListAdapter(SelfTestingActivity.getAdapter(activity));
 		SelfTestingActivity.getAdapter(activity).notifyDataSetChanged();

@@ -197,7 +197,7 @@ public class InfoPersonalFragment extends BaseFragment {
 
 		buildTitle("个人中心",
 				MainActivity.getBtnBack(MainFunctionBtnBO.GERENXINXI),
-				rootView, R.id.fujiainfo_btn, R.id.fujiainfo_title);
+				rootView, R.id.fujiainfo_title, R.id.fujiainfo_btn);
 
 		clickListener = new View.OnClickListener() {
 			public void onClick(View v) {

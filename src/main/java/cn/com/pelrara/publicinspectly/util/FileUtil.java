@@ -21,6 +21,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.List;
 
 /**
  * 文件操作工具：读写、拷贝资源文件、按类型打开本地多媒体文件
@@ -30,6 +31,47 @@ public class FileUtil
 	/**
 	 * 把assets中的文件拷贝到指定路径，上级目录不存在时先创建
 	 */
+	/**
+	 * @return 各路径（文件或目录）的总字节数，不存在的路径不计
+	 */
+	public static long getFileSize(List<String> paths)
+	{
+		long size = 0;
+		for (String path : paths)
+			size += getFileSize(new File(path));
+		return size;
+	}
+
+	private static long getFileSize(File file)
+	{
+		if (file.isFile())
+			return file.length();
+		long size = 0;
+		File[] files = file.listFiles();
+		if (files != null)
+			for (File f : files)
+				size += getFileSize(f);
+		return size;
+	}
+
+	/**
+	 * 删除各路径（文件或目录及其内容）
+	 */
+	public static void deleteFiles(List<String> paths)
+	{
+		for (String path : paths)
+			deleteFile(new File(path));
+	}
+
+	private static void deleteFile(File file)
+	{
+		File[] files = file.listFiles();
+		if (files != null)
+			for (File f : files)
+				deleteFile(f);
+		file.delete();
+	}
+
 	public static void copyAssetToSDCard(AssetManager am, String assetName, String destPath)
 	{
 		InputStream in = null;

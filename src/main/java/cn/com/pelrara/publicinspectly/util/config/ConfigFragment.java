@@ -116,7 +116,7 @@ public class ConfigFragment extends BaseFragment {
 		rootView = (ViewGroup) LayoutInflater.from(getActivity()).inflate(R.layout.widget_config, null);
 
 		// Header
-		buildTitle("系统设置", MainActivity.getBtnBack(MainFunctionBtnBO.XITONGSHEZHI), rootView, R.id.config_Image_back,R.id.config_text_title);
+		buildTitle("系统设置", MainActivity.getBtnBack(MainFunctionBtnBO.XITONGSHEZHI), rootView, R.id.config_text_title, R.id.config_Image_back);
 		getMainActivity().addBackButton(new MainActivity.BackButtonBO("系统设置", null));
 		// Event
 		colorLayout = (RelativeLayout)rootView.findViewById(R.id.config_rl_skin);
@@ -295,7 +295,7 @@ public class ConfigFragment extends BaseFragment {
 	/**
 	 * 清理多媒体缓存的文件
 	 */
-	public static void deleteFiles(ConfigFragment configFragment, ArrayList<String> paths) {
+	public static void clearFiles(ConfigFragment configFragment, ArrayList<String> paths) {
 		if (paths == null || paths.size() <= 0) {
 			return;
 		}

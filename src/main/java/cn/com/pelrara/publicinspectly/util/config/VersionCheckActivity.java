@@ -16,7 +16,7 @@ import cn.com.pelrara.publicinspectly.BaseActivity;
 import cn.com.pelrara.publicinspectly.R;
 import cn.com.pelrara.publicinspectly.VersionUpdateReceiver;
 import cn.com.pelrara.publicinspectly.law.LawActivity;
-import cn.com.pelrara.publicinspectly.law.LawActivity$LawUpdateState;
+import cn.com.pelrara.publicinspectly.law.LawActivity.LawUpdateState;
 import cn.com.pelrara.publicinspectly.update.ApkUpdateActivity;
 import cn.com.pelrara.publicinspectly.update.UpdateActivity;
 import cn.com.pelrara.publicinspectly.update.UpdateBusiness;
@@ -204,7 +204,7 @@ public class VersionCheckActivity extends BaseActivity {
 
 			// 如果法规文件不存在
 			if (fileExit
-					&& LawActivity$LawUpdateState.STATE_NORMAL == LawActivity
+					&& LawUpdateState.STATE_NORMAL == LawActivity
 							.getLawUpdateState()) {
 				lawUpdateButton.setOnClickListener(new OnClickListener() {
 
@@ -212,7 +212,7 @@ public class VersionCheckActivity extends BaseActivity {
 					public void onClick(View arg0) {
 						// The state is set before the update starts, so reopening this screen
 						// shows the "updating" label instead of allowing a second download.
-						LawActivity.setLawUpdateState(LawActivity$LawUpdateState.STATE_DOWNING);
+						LawActivity.setLawUpdateState(LawUpdateState.STATE_DOWNING);
 
 						Intent intent = new Intent(
 								"cn.com.pelrara.mobileinspector.update.UPDATE_UPDATE_LISTITEMS_OK");
