@@ -86,3 +86,5 @@ insert into dlsys.tcDicPublicservieitem values (2, '交通劝导', 1);
 create table dlsys.tcDicPublicservieintent (intentid int, intentname varchar);
 insert into dlsys.tcDicPublicservieintent values (1, '老人');
 insert into dlsys.tcDicPublicservieintent values (2, '儿童');
+
+create table feedback (id int auto_increment primary key, content varchar, submitterId varchar, cityCode varchar, createTime timestamp);

@@ -81,6 +81,8 @@ public class Backend {
 	}
 
 	private final HttpServer server;
+	/** SOCKS5 listener: plain sockets (the JVM's socksProxy setting) reach this machine through it. */
+	private final java.net.ServerSocket socks;
 	private final Connection db;
 	private final Map<String, Function> functions = new HashMap<>();
 	private static Backend current;
@@ -97,6 +99,10 @@ public class Backend {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", this::handle);
 		server.start();
+		socks = new java.net.ServerSocket(0, 50, java.net.InetAddress.getByName("127.0.0.1"));
+		Thread t = new Thread(this::socksLoop, "standin-socks");
+		t.setDaemon(true);
+		t.start();
 		Functions.register(this);
 	}
 
@@ -110,6 +116,8 @@ public class Backend {
 		System.setProperty("http.proxyPort", String.valueOf(current.port()));
 		System.setProperty("https.proxyHost", "127.0.0.1");
 		System.setProperty("https.proxyPort", String.valueOf(current.port()));
+		System.setProperty("socksProxyHost", "127.0.0.1");
+		System.setProperty("socksProxyPort", String.valueOf(current.socks.getLocalPort()));
 		return current;
 	}
 
@@ -129,6 +137,11 @@ public class Backend {
 	public void stop() {
 		server.stop(0);
 		try {
+			socks.close();
+		} catch (IOException e) {
+			// closing the listener
+		}
+		try {
 			db.close();
 		} catch (SQLException e) {
 			// closing an in-memory database
@@ -137,6 +150,77 @@ public class Backend {
 
 	void add(String name, Function f) {
 		functions.put(name, f);
+	}
+
+	/**
+	 * Answers SOCKS5 CONNECT requests: a connection to 127.0.0.1 goes to that port of this machine, any other host
+	 * (the servers the code names) to this stand-in's HTTP port.
+	 */
+	private void socksLoop() {
+		while (!socks.isClosed()) {
+			try {
+				java.net.Socket c = socks.accept();
+				new Thread(() -> socksConnect(c), "standin-socks-conn").start();
+			} catch (IOException e) {
+				return;
+			}
+		}
+	}
+
+	private void socksConnect(java.net.Socket c) {
+		try (java.net.Socket client = c) {
+			java.io.DataInputStream in = new java.io.DataInputStream(client.getInputStream());
+			OutputStream out = client.getOutputStream();
+			in.readByte();
+			in.readFully(new byte[in.readUnsignedByte()]);
+			out.write(new byte[] { 5, 0 });
+			in.readFully(new byte[3]);
+			int type = in.readUnsignedByte();
+			String host;
+			if (type == 1) {
+				byte[] a = new byte[4];
+				in.readFully(a);
+				host = java.net.InetAddress.getByAddress(a).getHostAddress();
+			} else if (type == 3) {
+				byte[] name = new byte[in.readUnsignedByte()];
+				in.readFully(name);
+				host = new String(name, StandardCharsets.US_ASCII);
+			} else {
+				byte[] a = new byte[16];
+				in.readFully(a);
+				host = java.net.InetAddress.getByAddress(a).getHostAddress();
+			}
+			int port = in.readUnsignedShort();
+			boolean local = host.equals("127.0.0.1") || host.equals("localhost");
+			try (java.net.Socket target = new java.net.Socket(java.net.Proxy.NO_PROXY)) {
+				target.connect(new InetSocketAddress("127.0.0.1", local ? port : port()));
+				out.write(new byte[] { 5, 0, 0, 1, 127, 0, 0, 1, 0, 0 });
+				out.flush();
+				Thread up = new Thread(() -> pipe(client, target));
+				up.setDaemon(true);
+				up.start();
+				pipe(target, client);
+			} catch (IOException e) {
+				out.write(new byte[] { 5, 5, 0, 1, 0, 0, 0, 0, 0, 0 });
+			}
+		} catch (IOException e) {
+			// the client went away
+		}
+	}
+
+	private static void pipe(java.net.Socket from, java.net.Socket to) {
+		try {
+			InputStream in = from.getInputStream();
+			OutputStream out = to.getOutputStream();
+			byte[] buf = new byte[8192];
+			for (int n; (n = in.read(buf)) > 0;) {
+				out.write(buf, 0, n);
+				out.flush();
+			}
+			to.shutdownOutput();
+		} catch (IOException e) {
+			// one side closed
+		}
 	}
 
 	// ------------------------------------------------------------------ data

@@ -24,6 +24,7 @@ class Functions {
 		b.add("updatHumanPassword", r -> updatePassword(b, r));
 		b.add("signIn", r -> signIn(b, r));
 		b.add("execSQL_ZX", r -> new Backend.Result(0, "", resultset(b.raw(r.get("sSQL")))));
+		b.add("feedback", r -> feedback(b, r));
 	}
 
 	private static final String USER_COLS = "userID, userName, humanName, gender, age, pwd, cellPhone, lastLoginTime, clientVer, mark, curMark,"
@@ -143,6 +144,16 @@ class Functions {
 		int days = "TRUE".equalsIgnoreCase(u.get(0).get("YESTERDAY")) ? Integer.parseInt(u.get(0).get("CONTINUEDATE")) + 1 : 1;
 		b.update("update public_user set continueDate = ?, lastSignDate = current_date where cellPhone = ?", days, r.get("cellPhone"));
 		return new Backend.Result(0, "", String.valueOf(days));
+	}
+
+	/** Stores a user's feedback; an empty text is refused. */
+	private static Backend.Result feedback(Backend b, Backend.Request r) throws Exception {
+		if (r.get("content").trim().isEmpty()) {
+			return new Backend.Result(-1, "反馈内容为空", "");
+		}
+		b.update("insert into feedback (content, submitterId, cityCode, createTime) values (?, ?, ?, now())", r.get("content"), r.get("submitterId"),
+				r.cityCode);
+		return new Backend.Result(0, "", "");
 	}
 
 	/** Rows of a client's SQL as `<resultset><row><col>v</col></row></resultset>`. */
