@@ -1,0 +1,80 @@
+package cn.com.pelrara.publicinspectly;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.com.pelrara.publicinspectly.update.ApkUpdateActivity;
+import cn.com.pelrara.publicinspectly.util.config.ConfigActivity;
+import cn.com.pelrara.publicinspectly.util.config.SysConfig;
+import cn.com.pelrara.publicinspectly.util.config.VersionCheckActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.AppHost;
+import standin.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+/** J88: check the version from the settings and go on to the update. */
+@RunWith(RobolectricTestRunner.class)
+public class VersionCheckActivityTest {
+	private Backend backend;
+	private AppHost host;
+
+	@Before
+	public void setUp() throws Exception {
+		backend = Backend.start();
+		LoginActivity.initAssets();
+		SysConfig.setServerURL(backend.url());
+		host = new AppHost();
+	}
+
+	@After
+	public void tearDown() {
+		backend.stop();
+	}
+
+	private VersionCheckActivity open() throws Exception {
+		ConfigActivity config = (ConfigActivity) host.start(new Intent(RuntimeEnvironment.getApplication(), ConfigActivity.class));
+		config.findViewById(R.id.config_item_version_rlt).performClick();
+		VersionCheckActivity a = host.runUntil(VersionCheckActivity.class, 5000);
+		assertNotNull(a);
+		return a;
+	}
+
+	@Test
+	public void aNewerPackageIsShownAndItsUpdateOpens() throws Exception {
+		backend.update("update update_item set version = '2.0', size = 2048, remark = '修复问题' where name = 'apk'");
+		VersionCheckActivity a = open();
+		a.findViewById(R.id.checkVersionLayout).performClick();
+		View panel = a.findViewById(R.id.apkUpdateLayout);
+		for (int i = 0; i < 50 && panel.getVisibility() != View.VISIBLE; i++) {
+			host.run(100);
+		}
+		assertEquals(View.VISIBLE, panel.getVisibility());
+		assertEquals("更新版本:2.0", ((TextView) a.findViewById(R.id.apkVersionText)).getText().toString());
+		assertEquals("更新详情:修复问题", ((TextView) a.findViewById(R.id.apkUpdateDetailText)).getText().toString());
+		a.findViewById(R.id.apkInstallButton).performClick();
+		assertNotNull(host.runUntil(ApkUpdateActivity.class, 5000));
+	}
+
+	@Test
+	public void theCurrentVersionIsReportedAsLatest() throws Exception {
+		backend.update("update update_item set version = ? where name = 'apk'", SysConfig.curAPKVersion);
+		VersionCheckActivity a = open();
+		a.findViewById(R.id.checkVersionLayout).performClick();
+		for (int i = 0; i < 50 && ShadowToast.getLatestToast() == null; i++) {
+			host.run(100);
+		}
+		assertEquals("当前版本已是最新版本！", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, a.findViewById(R.id.apkUpdateLayout).getVisibility());
+	}
+}
