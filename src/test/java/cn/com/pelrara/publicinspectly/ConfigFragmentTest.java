@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 
 import cn.com.pelrara.publicinspectly.infopersonal.InfoPersonalBO;
 import cn.com.pelrara.publicinspectly.infopersonal.InfoPersonalDAO;
+import cn.com.pelrara.publicinspectly.util.config.AppSetting;
 import cn.com.pelrara.publicinspectly.util.config.ConfigFragment;
 import cn.com.pelrara.publicinspectly.util.constance.Directory;
 
@@ -30,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J87, J92, J67: the settings tab (ConfigFragment) as MainActivity's tab host loads it: clear the cache, log out and exit. */
+/** J87, J92, J67: the settings tab (ConfigFragment) as MainActivity's tab host loads it: theme colour, clear the cache, log out and exit. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigFragmentTest {
 	private Backend backend;
@@ -86,6 +87,20 @@ public class ConfigFragmentTest {
 		host.run(300);
 		assertEquals("缓存清除完毕", ShadowToast.getTextOfLatestToast());
 		assertFalse(media.exists());
+	}
+
+	@Test
+	public void aThemeColourIsChosen() throws Exception {
+		MainActivity main = (MainActivity) host.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+		ConfigFragment f = settingsTab(main);
+		ShadowAlertDialog.reset();
+		f.getView().findViewById(R.id.config_rl_skin).performClick();
+		host.run(300);
+		AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		assertNotNull(d);
+		d.getListView().performItemClick(d.getListView().getChildAt(2), 2, 2);
+		host.run(300);
+		assertEquals(2, AppSetting.getThemeColor());
 	}
 
 	@Test
