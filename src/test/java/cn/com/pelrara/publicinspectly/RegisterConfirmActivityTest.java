@@ -93,6 +93,15 @@ public class RegisterConfirmActivityTest {
 	}
 
 	@Test
+	public void aDictionaryLoadedTodayIsTakenFromTheCache() throws Exception {
+		choose(open(), R.id.register_btn_nation, 0);
+		backend.update("delete from dlsys.tcdicpublicnation");
+		RegisterConfirmActivity again = open();
+		choose(again, R.id.register_btn_nation, 1);
+		assertEquals("回族", ((Button) again.findViewById(R.id.register_btn_nation)).getText().toString());
+	}
+
+	@Test
 	public void anEmptyNameIsRefused() throws Exception {
 		RegisterConfirmActivity a = open();
 		a.findViewById(R.id.register_btn_submit).performClick();
