@@ -81,17 +81,6 @@ create table report_process (reportID int, seq int, actionName varchar, humanNam
 insert into report_process values (101, 1, '受理', '王明', '受理', '2026-12-01 10:00:00', '已受理，转城管处理', '派遣', '路灯不亮');
 insert into report_process values (101, 2, '处置', '李强', '派遣', '2026-12-02 15:00:00', '路灯已修复', '结案', '路灯不亮');
 
-create table public_user (userID int primary key, userName varchar, humanName varchar, cellPhone varchar, pwd varchar,
-  mark int, curMark int, grade int, headImg varchar, cityCode varchar, volTypes varchar, lastLoginTime varchar, createTime varchar);
-insert into public_user values (1, '张伟', '张伟', '13900000001', '123456', 120, 80, 3, '', '153', '1', '2026-12-10 09:00:00', '2026-01-05 09:00:00');
-insert into public_user values (2, '李强', '李强', '13900000002', '123456', 300, 40, 5, '', '153', '', '2026-12-11 09:00:00', '2026-02-05 09:00:00');
-insert into public_user values (3, '王磊', '王磊', '13900000003', '123456', 60, 60, 1, '', '153', '1', '2026-12-12 09:00:00', '2026-03-05 09:00:00');
-insert into public_user values (101, '王芳', '芳芳', '13900000101', '123456', 30, 20, 1, '', '153', '1', '2026-12-01 09:00:00', '2026-06-01 09:00:00');
-insert into public_user values (102, '陈静', '小陈', '13900000102', '123456', 12, 12, 1, '', '153', '1,2', '2026-12-01 09:00:00', '2026-06-01 09:00:00');
-insert into public_user values (103, '李娜', '娜娜', '13900000103', '123456', 8, 8, 1, '', '153', '1', '2026-12-01 09:00:00', '2026-06-01 09:00:00');
-insert into public_user values (104, '刘洋', '洋洋', '13900000104', '123456', 0, 0, 1, '', '153', '1', '2026-12-01 09:00:00', '2026-06-01 09:00:00');
-insert into public_user values (105, '赵敏', '敏敏', '13900000105', '123456', 5, 5, 1, '', '153', '2', '2026-12-01 09:00:00', '2026-06-01 09:00:00');
-insert into public_user values (106, 'Lucy', 'Lucy', '13900000106', '123456', 0, 0, 1, '', '153', '1', '2026-12-01 09:00:00', '2026-06-01 09:00:00');
 -- Volunteer activities (volTypeID 1 城管, 2 巾帼), who joined and liked them, and their comments.
 create table vol_activity (volActID int primary key, volTypeID varchar, volActName varchar, volActDesc varchar, address varchar,
   originator varchar, contact varchar, createTime varchar, activityTime varchar, startTime varchar, endTime varchar, lat double,
@@ -110,7 +99,7 @@ create table vol_activity_comm (commId int auto_increment primary key, volActID 
 insert into vol_activity_comm (volActID, cellPhone, content, commTime) values (1, '13900000002', '活动组织得很好，下次还来', now());
 
 -- Points: what each user earned (the rules by source), the rules of exchange, and the exchanges made.
-create schema dlsys;
+create schema if not exists dlsys;
 create table dlsys.tcDicPublicUserMarkSource (sourceid int primary key, sourcename varchar, mark int, remark varchar);
 insert into dlsys.tcDicPublicUserMarkSource values (0, '说明', 1, '市民参与城市管理可获得积分，积分可兑换话费。');
 insert into dlsys.tcDicPublicUserMarkSource values (1, '上报案件', 2, '');
@@ -167,9 +156,6 @@ insert into official_data values (1, '153', 1, '城管热线', '12319', 1);
 insert into official_data values (2, '153', 1, '市民热线', '12345', 1);
 insert into official_data values (3, '153', 2, '洛阳城管', 'luoyangcg', 1);
 
-create table sign_in (cellPhone varchar, signDate date, primary key (cellPhone, signDate));
-insert into sign_in values ('13800000001', dateadd('DAY', -1, current_date));
-insert into sign_in values ('13800000001', dateadd('DAY', -2, current_date));
 
 insert into nav values ('131', 1, '首页', 'home.HomeFragment', 'mainbtn_shouye', 'FRAGMENT');
 insert into nav values ('131', 3, '我的上报', 'mycase.MycaseFragment', 'mainbtn_mycase', 'FRAGMENT');
@@ -220,3 +206,54 @@ create table weibo_account (site varchar, userName varchar, password varchar, ac
 insert into weibo_account values ('sohu', 'zhangwei@sohu.example', 'sohu2026', '', '');
 insert into weibo_account values ('qq', 'zhangwei_qq', '', 'a1b2c3d4e5f6', 'openid0001');
 create table weibo_status (id int auto_increment primary key, site varchar, userName varchar, status varchar, picName varchar, picSize int);
+create table public_user (userID int auto_increment primary key, userName varchar default '', humanName varchar default '',
+  gender varchar default '', age varchar default '', pwd varchar default '', cellPhone varchar unique, lastLoginTime varchar default '',
+  clientVer varchar default '', mark int default 0, curMark int default 0, grade int default 0, imei varchar default '',
+  headImg varchar default '', createTime varchar default '', remark varchar default '', cityCode varchar default '', level int default 0,
+  districtID int default 0, streetID int default 0, communityID int default 0, volTypes varchar default '', volInfo varchar default '',
+  birthday varchar default '', serviceItems varchar default '', serviceIntents varchar default '', educationID varchar default '',
+  position varchar default '', nativeID varchar default '', politicalID varchar default '', unitName varchar default '',
+  postAddr varchar default '', postCode varchar default '', email varchar default '', identifyID varchar default '',
+  inviteCode varchar default '', continueDate int default 0, lastSignDate date);
+insert into public_user (userID, userName, humanName, gender, age, pwd, cellPhone, mark, curMark, createTime, volTypes, volInfo)
+  values (1, '张三', '老张', '1', '35', 'abc123', '13800000001', 20, 20, '2026-01-01 08:00:00', '1', '1_3');
+insert into public_user (userID, userName, humanName, cellPhone, pwd, mark, curMark, grade, headImg, cityCode, volTypes, lastLoginTime, createTime)
+  values (4, '张伟', '张伟', '13900000001', '123456', 120, 80, 3, '', '153', '1', '2026-12-10 09:00:00', '2026-01-05 09:00:00');
+insert into public_user (userID, userName, humanName, cellPhone, pwd, mark, curMark, grade, headImg, cityCode, volTypes, lastLoginTime, createTime)
+  values (2, '李强', '李强', '13900000002', '123456', 300, 40, 5, '', '153', '', '2026-12-11 09:00:00', '2026-02-05 09:00:00');
+insert into public_user (userID, userName, humanName, cellPhone, pwd, mark, curMark, grade, headImg, cityCode, volTypes, lastLoginTime, createTime)
+  values (3, '王磊', '王磊', '13900000003', '123456', 60, 60, 1, '', '153', '1', '2026-12-12 09:00:00', '2026-03-05 09:00:00');
+insert into public_user (userID, userName, humanName, cellPhone, pwd, mark, curMark, grade, headImg, cityCode, volTypes, lastLoginTime, createTime)
+  values (101, '王芳', '芳芳', '13900000101', '123456', 30, 20, 1, '', '153', '1', '2026-12-01 09:00:00', '2026-06-01 09:00:00');
+insert into public_user (userID, userName, humanName, cellPhone, pwd, mark, curMark, grade, headImg, cityCode, volTypes, lastLoginTime, createTime)
+  values (102, '陈静', '小陈', '13900000102', '123456', 12, 12, 1, '', '153', '1,2', '2026-12-01 09:00:00', '2026-06-01 09:00:00');
+insert into public_user (userID, userName, humanName, cellPhone, pwd, mark, curMark, grade, headImg, cityCode, volTypes, lastLoginTime, createTime)
+  values (103, '李娜', '娜娜', '13900000103', '123456', 8, 8, 1, '', '153', '1', '2026-12-01 09:00:00', '2026-06-01 09:00:00');
+insert into public_user (userID, userName, humanName, cellPhone, pwd, mark, curMark, grade, headImg, cityCode, volTypes, lastLoginTime, createTime)
+  values (104, '刘洋', '洋洋', '13900000104', '123456', 0, 0, 1, '', '153', '1', '2026-12-01 09:00:00', '2026-06-01 09:00:00');
+insert into public_user (userID, userName, humanName, cellPhone, pwd, mark, curMark, grade, headImg, cityCode, volTypes, lastLoginTime, createTime)
+  values (105, '赵敏', '敏敏', '13900000105', '123456', 5, 5, 1, '', '153', '2', '2026-12-01 09:00:00', '2026-06-01 09:00:00');
+insert into public_user (userID, userName, humanName, cellPhone, pwd, mark, curMark, grade, headImg, cityCode, volTypes, lastLoginTime, createTime)
+  values (106, 'Lucy', 'Lucy', '13900000106', '123456', 0, 0, 1, '', '153', '1', '2026-12-01 09:00:00', '2026-06-01 09:00:00');
+
+create table identify_code (cellPhone varchar primary key, code varchar, sendTime timestamp);
+
+
+create schema if not exists dlsys;
+create table dlsys.tcdicpublicnation (nationid varchar, nationname varchar);
+insert into dlsys.tcdicpublicnation values ('01', '汉族');
+insert into dlsys.tcdicpublicnation values ('02', '回族');
+create table dlsys.tcdicpublicpolitical (politicalid varchar, politicalname varchar);
+insert into dlsys.tcdicpublicpolitical values ('01', '中共党员');
+insert into dlsys.tcdicpublicpolitical values ('13', '群众');
+create table dlsys.tcDicPublicJobType (typeID int, typeName varchar);
+insert into dlsys.tcDicPublicJobType values (1, '公务员');
+insert into dlsys.tcDicPublicJobType values (2, '企业职工');
+create table dlsys.tcDicPublicservieitem (itemid int, itemname varchar, groupID int);
+insert into dlsys.tcDicPublicservieitem values (1, '环境卫生', 1);
+insert into dlsys.tcDicPublicservieitem values (2, '交通劝导', 1);
+create table dlsys.tcDicPublicservieintent (intentid int, intentname varchar);
+insert into dlsys.tcDicPublicservieintent values (1, '老人');
+insert into dlsys.tcDicPublicservieintent values (2, '儿童');
+
+create table feedback (id int auto_increment primary key, content varchar, submitterId varchar, cityCode varchar, createTime timestamp);

@@ -81,6 +81,8 @@ public class Backend {
 	}
 
 	private final HttpServer server;
+	/** SOCKS5 listener: plain sockets (the JVM's socksProxy setting) reach this machine through it. */
+	private final java.net.ServerSocket socks;
 	private final Connection db;
 	private final Map<String, Function> functions = new HashMap<>();
 	private static Backend current;
@@ -97,6 +99,10 @@ public class Backend {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", this::handle);
 		server.start();
+		socks = new java.net.ServerSocket(0, 50, java.net.InetAddress.getByName("127.0.0.1"));
+		Thread t = new Thread(this::socksLoop, "standin-socks");
+		t.setDaemon(true);
+		t.start();
 		Functions.register(this);
 	}
 
@@ -110,6 +116,8 @@ public class Backend {
 		System.setProperty("http.proxyPort", String.valueOf(current.port()));
 		System.setProperty("https.proxyHost", "127.0.0.1");
 		System.setProperty("https.proxyPort", String.valueOf(current.port()));
+		System.setProperty("socksProxyHost", "127.0.0.1");
+		System.setProperty("socksProxyPort", String.valueOf(current.socks.getLocalPort()));
 		return current;
 	}
 
@@ -129,6 +137,11 @@ public class Backend {
 	public void stop() {
 		server.stop(0);
 		try {
+			socks.close();
+		} catch (IOException e) {
+			// closing the listener
+		}
+		try {
 			db.close();
 		} catch (SQLException e) {
 			// closing an in-memory database
@@ -137,6 +150,77 @@ public class Backend {
 
 	void add(String name, Function f) {
 		functions.put(name, f);
+	}
+
+	/**
+	 * Answers SOCKS5 CONNECT requests: a connection to 127.0.0.1 goes to that port of this machine, any other host
+	 * (the servers the code names) to this stand-in's HTTP port.
+	 */
+	private void socksLoop() {
+		while (!socks.isClosed()) {
+			try {
+				java.net.Socket c = socks.accept();
+				new Thread(() -> socksConnect(c), "standin-socks-conn").start();
+			} catch (IOException e) {
+				return;
+			}
+		}
+	}
+
+	private void socksConnect(java.net.Socket c) {
+		try (java.net.Socket client = c) {
+			java.io.DataInputStream in = new java.io.DataInputStream(client.getInputStream());
+			OutputStream out = client.getOutputStream();
+			in.readByte();
+			in.readFully(new byte[in.readUnsignedByte()]);
+			out.write(new byte[] { 5, 0 });
+			in.readFully(new byte[3]);
+			int type = in.readUnsignedByte();
+			String host;
+			if (type == 1) {
+				byte[] a = new byte[4];
+				in.readFully(a);
+				host = java.net.InetAddress.getByAddress(a).getHostAddress();
+			} else if (type == 3) {
+				byte[] name = new byte[in.readUnsignedByte()];
+				in.readFully(name);
+				host = new String(name, StandardCharsets.US_ASCII);
+			} else {
+				byte[] a = new byte[16];
+				in.readFully(a);
+				host = java.net.InetAddress.getByAddress(a).getHostAddress();
+			}
+			int port = in.readUnsignedShort();
+			boolean local = host.equals("127.0.0.1") || host.equals("localhost");
+			try (java.net.Socket target = new java.net.Socket(java.net.Proxy.NO_PROXY)) {
+				target.connect(new InetSocketAddress("127.0.0.1", local ? port : port()));
+				out.write(new byte[] { 5, 0, 0, 1, 127, 0, 0, 1, 0, 0 });
+				out.flush();
+				Thread up = new Thread(() -> pipe(client, target));
+				up.setDaemon(true);
+				up.start();
+				pipe(target, client);
+			} catch (IOException e) {
+				out.write(new byte[] { 5, 5, 0, 1, 0, 0, 0, 0, 0, 0 });
+			}
+		} catch (IOException e) {
+			// the client went away
+		}
+	}
+
+	private static void pipe(java.net.Socket from, java.net.Socket to) {
+		try {
+			InputStream in = from.getInputStream();
+			OutputStream out = to.getOutputStream();
+			byte[] buf = new byte[8192];
+			for (int n; (n = in.read(buf)) > 0;) {
+				out.write(buf, 0, n);
+				out.flush();
+			}
+			to.shutdownOutput();
+		} catch (IOException e) {
+			// one side closed
+		}
 	}
 
 	// ------------------------------------------------------------------ data
@@ -314,6 +398,11 @@ public class Backend {
 		String key = path;
 		if (path.endsWith("/home/MIServlet/process.htm")) {
 			Map<String, String> q = parseQuery(ex.getRequestURI().getRawQuery());
+			Map<String, String> up = q.containsKey("request") ? parseQuery(new DES(1).decrypt(q.get("request"))) : q;
+			if ("uploadMedia".equals(up.get("reqType"))) {
+				upload(ex, up);
+				return;
+			}
 			key = q.containsKey("request") ? parseQuery(new DES(1).decrypt(q.get("request"))).get("mediaName") : q.get("mediaName");
 		}
 		byte[] data = null;
@@ -338,6 +427,38 @@ public class Backend {
 		} else {
 			send(ex, 200, "application/octet-stream", data);
 		}
+	}
+
+	/**
+	 * A media upload, one part a request (partIndex of totalParts): stored under mediaPath + mediaName; a head image
+	 * (cellPhone given) becomes that user's headImg once its last part is in.
+	 */
+	private void upload(HttpExchange ex, Map<String, String> q) throws Exception {
+		String name = q.getOrDefault("mediaPath", "") + q.getOrDefault("mediaName", "");
+		byte[] part = read(ex.getRequestBody());
+		if (name.isEmpty()) {
+			send(ex, 200, "text/plain", new byte[] { '0' });
+			return;
+		}
+		byte[] old = new byte[0];
+		if (!"0".equals(q.get("partIndex"))) {
+			try (PreparedStatement ps = db.prepareStatement("select data from files where path = ?")) {
+				ps.setString(1, name);
+				try (ResultSet rs = ps.executeQuery()) {
+					if (rs.next()) {
+						old = rs.getBytes(1);
+					}
+				}
+			}
+		}
+		byte[] all = java.util.Arrays.copyOf(old, old.length + part.length);
+		System.arraycopy(part, 0, all, old.length, part.length);
+		update("merge into files(path, data) key(path) values (?, ?)", name, all);
+		if (q.containsKey("cellPhone") && String.valueOf(Integer.parseInt(q.getOrDefault("totalParts", "1")) - 1).equals(q.get("partIndex"))) {
+			update("update public_user set headImg = ? where cellPhone = ?", name, q.get("cellPhone"));
+		}
+		send(ex, 200, "text/xml;charset=utf-8", ("<?xml version='1.0' encoding='UTF-8'?><commonResult><errorCode>0</errorCode><errorDesc></errorDesc>"
+				+ "<resultStr>" + esc(name) + "</resultStr></commonResult>").getBytes(StandardCharsets.UTF_8));
 	}
 
 	static Map<String, String> parseQuery(String q) throws IOException {

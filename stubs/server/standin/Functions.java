@@ -51,6 +51,10 @@ class Functions {
 						+ " ? as LawLevelID from law_item where LawTypeID = ? and ArticleCode is not null and ClauseCode is not null"
 						+ " and ItemCode is not null order by ArticleCode, ClauseCode, ItemCode",
 				intParam(r.get("defaultLevID"), 5), intParam(r.get("itemID"), -1)))));
+		b.add("requestIdentify", r -> requestIdentify(b, r));
+		b.add("setNewUserToServer", r -> setNewUser(b, r));
+		b.add("updatHumanPassword", r -> updatePassword(b, r));
+		b.add("feedback", r -> feedback(b, r));
 	}
 
 	/**
@@ -109,8 +113,7 @@ class Functions {
 	private static Backend.Result getPublicUser(Backend b, Backend.Request r) throws Exception {
 		String column = r.get("orderBy").startsWith("tm") ? "mark" : r.get("orderBy").startsWith("mark") ? "curMark" : "userID";
 		String type = "0".equals(r.get("userTypeID")) ? "" : r.get("userTypeID");
-		String ranked = "select userID, userName, humanName, cellPhone, pwd, mark, curMark, grade, headImg, cityCode, lastLoginTime,"
-				+ " createTime, volTypes, row_number() over (order by " + column + (column.equals("userID") ? "" : " desc") + ", userID) as pos"
+		String ranked = "select " + USER_COLS + ", row_number() over (order by " + column + (column.equals("userID") ? "" : " desc") + ", userID) as pos"
 				+ " from public_user where ? = '' or concat(',', volTypes, ',') like concat('%,', ?, ',%')";
 		int size = Integer.parseInt(r.get("pageRecCount"));
 		int from = (Integer.parseInt(r.get("pageNo")) - 1) * size;
@@ -457,6 +460,8 @@ class Functions {
 
 	/** Records the user's login; errorDesc is the version of the city's public data, sent as rows when the client's differs. */
 	private static Backend.Result publicLogin(Backend b, Backend.Request r) throws Exception {
+		b.update("update public_user set lastLoginTime = formatdatetime(now(), 'yyyy-MM-dd HH:mm:ss'), imei = ?, clientVer = ? where cellPhone = ?",
+				r.get("imei"), r.get("clientVer"), r.get("cellPhone"));
 		if (!r.get("cellPhone").isEmpty()) {
 			b.update("merge into public_login(cityCode, cellPhone, userName, imei, clientVer, loginTime) key(cityCode, cellPhone)"
 					+ " values (?, ?, ?, ?, ?, now())", r.cityCode, r.get("cellPhone"), r.get("userName"), r.get("imei"), r.get("clientVer"));
@@ -467,27 +472,6 @@ class Functions {
 		}
 		return new Backend.Result(0, ver, Backend.rows(b.query("select type, name, \"VALUE\" as \"VALUE\" from official_data"
 				+ " where cityCode = ? order by type, id", r.cityCode)));
-	}
-
-	/** Today's sign-in of the phone, once a day; resultStr is the number of days signed in a row up to today. */
-	private static Backend.Result signIn(Backend b, Backend.Request r) throws Exception {
-		String phone = r.get("cellPhone").trim();
-		if (phone.isEmpty()) {
-			return new Backend.Result(-1, "手机号为空", "");
-		}
-		if (!b.query("select 1 from sign_in where cellPhone = ? and signDate = current_date", phone).isEmpty()) {
-			return new Backend.Result(-1, "今天已经签到过了", "");
-		}
-		b.update("insert into sign_in(cellPhone, signDate) values (?, current_date)", phone);
-		java.time.LocalDate day = java.time.LocalDate.now();
-		int days = 0;
-		for (Map<String, String> d : b.query("select signDate from sign_in where cellPhone = ? order by signDate desc", phone)) {
-			if (!java.time.LocalDate.parse(d.get("SIGNDATE")).equals(day.minusDays(days))) {
-				break;
-			}
-			days++;
-		}
-		return new Backend.Result(0, "", String.valueOf(days));
 	}
 
 	/**
@@ -553,5 +537,112 @@ class Functions {
 		} catch (RuntimeException e) {
 			return otherwise;
 		}
+	}
+
+	private static final String USER_COLS = "userID, userName, humanName, gender, age, pwd, cellPhone, lastLoginTime, clientVer, mark, curMark,"
+			+ " grade, imei, headImg, createTime, remark, cityCode, level, districtID, streetID, communityID, volTypes, volInfo, birthday,"
+			+ " serviceItems, serviceIntents, educationID, position, nativeID, politicalID, unitName, postAddr, postCode, email, identifyID,"
+			+ " continueDate, case when lastSignDate = current_date then 1 else 0 end as isSigned";
+
+	/** Sends an SMS code to the phone (kept here, the SMS itself is not sent) and answers it. */
+	private static Backend.Result requestIdentify(Backend b, Backend.Request r) throws Exception {
+		if (!r.get("cellPhone").matches("1\\d{10}")) {
+			return new Backend.Result(-1, "手机号有误", "");
+		}
+		String code = String.format("%06d", new java.security.SecureRandom().nextInt(1000000));
+		b.update("merge into identify_code(cellPhone, code, sendTime) key(cellPhone) values (?, ?, now())", r.get("cellPhone"), code);
+		return new Backend.Result(0, "", code);
+	}
+
+	/**
+	 * Creates the user of the phone or updates it. Volunteer types sent are kept as applied ("type_1") unless already passed.
+	 * Answers "already,N" (N city-management volunteers) when the user is one of them, else "already" for a known phone, else the new id.
+	 */
+	private static Backend.Result setNewUser(Backend b, Backend.Request r) throws Exception {
+		String phone = r.get("cellPhone");
+		if (phone.isEmpty()) {
+			return new Backend.Result(-1, "手机号为空", "");
+		}
+		List<Map<String, String>> old = b.query("select userID, volInfo from public_user where cellPhone = ?", phone);
+		Map<String, String> status = new java.util.LinkedHashMap<>();
+		if (!old.isEmpty()) {
+			for (String s : old.get(0).get("VOLINFO").split(";")) {
+				String[] kv = s.split("_");
+				if (kv.length == 2) {
+					status.put(kv[0], kv[1]);
+				}
+			}
+		}
+		StringBuilder volInfo = new StringBuilder();
+		for (String t : r.get("volTypes").split(",")) {
+			if (!t.trim().isEmpty()) {
+				volInfo.append(volInfo.length() > 0 ? ";" : "").append(t.trim()).append('_').append("2".equals(status.get(t.trim())) ? "2" : "1");
+			}
+		}
+		String[] cols = { "userName", "humanName", "pwd", "age", "gender", "birthday", "identifyID", "email", "postAddr", "postCode", "unitName",
+				"nativeID", "politicalID", "position", "districtID", "streetID", "communityID", "volTypes", "serviceItems", "serviceIntents", "inviteCode" };
+		String[] params = { "userName", "humanName", "password", "age", "gender", "birthday", "identifyID", "email", "postAddr", "postCode", "unitName",
+				"nativeID", "politicalID", "position", "districtID", "streetID", "communityID", "volTypes", "serviceItems", "serviceIntents", "inviteCode" };
+		List<Object> args = new java.util.ArrayList<>();
+		StringBuilder sql = new StringBuilder();
+		for (int i = 0; i < cols.length; i++) {
+			sql.append(cols[i]).append(" = ?, ");
+			args.add(r.get(params[i]));
+		}
+		sql.append("volInfo = ?");
+		args.add(volInfo.toString());
+		String answer;
+		if (old.isEmpty()) {
+			b.update("insert into public_user (cellPhone, cityCode, createTime) values (?, ?, formatdatetime(now(), 'yyyy-MM-dd HH:mm:ss'))",
+					phone, r.cityCode);
+			answer = b.query("select userID from public_user where cellPhone = ?", phone).get(0).get("USERID");
+		} else {
+			answer = "already";
+		}
+		args.add(phone);
+		b.update("update public_user set " + sql + " where cellPhone = ?", args.toArray());
+		if ((";" + volInfo).contains(";1_")) {
+			answer = "already," + b.query("select count(*) as n from public_user where concat(',', volTypes, ',') like '%,1,%'").get(0).get("N");
+		}
+		return new Backend.Result(0, "", answer);
+	}
+
+	/** Changes a user's password: 1 when the old one is wrong, 2 when no row was updated. */
+	private static Backend.Result updatePassword(Backend b, Backend.Request r) throws Exception {
+		List<Map<String, String>> u = b.query("select pwd from public_user where userID = ?", r.get("userID"));
+		if (u.isEmpty()) {
+			return new Backend.Result(-1, "用户不存在", "");
+		}
+		if (!u.get(0).get("PWD").equals(r.get("userPasswordOld"))) {
+			return new Backend.Result(1, "旧密码错误", "");
+		}
+		int n = b.update("update public_user set pwd = ? where userID = ?", r.get("userPasswordNew"), r.get("userID"));
+		return n == 1 ? new Backend.Result(0, "", "") : new Backend.Result(2, "更新失败", "");
+	}
+
+	/** Stores a user's feedback; an empty text is refused. */
+	private static Backend.Result feedback(Backend b, Backend.Request r) throws Exception {
+		if (r.get("content").trim().isEmpty()) {
+			return new Backend.Result(-1, "反馈内容为空", "");
+		}
+		b.update("insert into feedback (content, submitterId, cityCode, createTime) values (?, ?, ?, now())", r.get("content"), r.get("submitterId"),
+				r.cityCode);
+		return new Backend.Result(0, "", "");
+	}
+
+
+	/** Today's sign-in: once a day; answers the days signed in a row. */
+	private static Backend.Result signIn(Backend b, Backend.Request r) throws Exception {
+		List<Map<String, String>> u = b.query("select continueDate, lastSignDate = current_date as today,"
+				+ " lastSignDate = dateadd('DAY', -1, current_date) as yesterday from public_user where cellPhone = ?", r.get("cellPhone"));
+		if (u.isEmpty()) {
+			return new Backend.Result(-1, "用户不存在", "");
+		}
+		if ("TRUE".equalsIgnoreCase(u.get(0).get("TODAY"))) {
+			return new Backend.Result(-1, "今天已签到", "");
+		}
+		int days = "TRUE".equalsIgnoreCase(u.get(0).get("YESTERDAY")) ? Integer.parseInt(u.get(0).get("CONTINUEDATE")) + 1 : 1;
+		b.update("update public_user set continueDate = ?, lastSignDate = current_date where cellPhone = ?", days, r.get("cellPhone"));
+		return new Backend.Result(0, "", String.valueOf(days));
 	}
 }

@@ -98,20 +98,21 @@ public class HomeGridTest {
 
 	@Test
 	public void signInCountsTheDaysInARowOnceADay() throws Exception {
-		logIn("13800000001"); // signed in on the two days before (seed)
+		backend.update("update public_user set continueDate = 2, lastSignDate = dateadd('DAY', -1, current_date) where cellPhone = '13800000001'");
+		logIn("13800000001"); // signed in on the two days before
 		openHome();
 		tapTile(6); // 签到
 		for (int i = 0; i < 100 && !"签到成功".equals(ShadowToast.getTextOfLatestToast()); i++) {
 			host.run(100);
 		}
 		assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
-		assertEquals(1, backend.query("select * from sign_in where cellPhone = '13800000001' and signDate = current_date").size());
+		assertEquals("3", backend.query("select continueDate from public_user where cellPhone = '13800000001' and lastSignDate = current_date")
+				.get(0).get("CONTINUEDATE"));
 
 		tapTile(6); // again the same day: refused by the server
 		for (int i = 0; i < 100 && !ShadowToast.getTextOfLatestToast().startsWith("签到失败"); i++) {
 			host.run(100);
 		}
-		assertEquals("签到失败，今天已经签到过了", ShadowToast.getTextOfLatestToast());
-		assertTrue(backend.query("select * from sign_in where cellPhone = '13800000001'").size() == 3);
+		assertEquals("签到失败，今天已签到", ShadowToast.getTextOfLatestToast());
 	}
 }
