@@ -17,6 +17,13 @@ class Functions {
 				"select name, \"VALUE\" as \"value\" from string_config where cityCode = ?", r.get("city")))));
 		b.add("getUpdateItems", r -> updateItems(b, r));
 		b.add("getUpdateItemsPelrara", r -> updateItems(b, r));
+		b.add("getServerTypeList", r -> serverTypeList(b, r));
+		b.add("getServerList", r -> serverList(b, r));
+		b.add("getWorkGuideTypeList", r -> workGuideTypeList(b, r));
+		b.add("getWorkProcessList", r -> workProcessList(b, r));
+		b.add("getWorkProcessDetail", r -> workProcessDetail(b, r));
+		b.add("getConductProcessList", r -> conductProcessList(b, r));
+		b.add("getPublicOfficialDataList", r -> publicOfficialDataList(b, r));
 	}
 
 	/** Central login: the update items whose version differs from the client's, the city list when it changed, the settings. */
@@ -89,6 +96,82 @@ class Functions {
 			}
 		}
 		return new Backend.Result(0, "", sb.append("</rows>").toString());
+	}
+
+	/** A search condition as the client sends it: "null" or empty means none. */
+	private static String like(Backend.Request r) {
+		String c = r.get("condition");
+		return "%" + ("null".equals(c) ? "" : c) + "%";
+	}
+
+	private static int num(Backend.Request r, String name) {
+		String v = r.get(name).trim();
+		return v.isEmpty() ? 0 : Integer.parseInt(v);
+	}
+
+	/** Service-provider types: the main types (mainTypeID 0), or the sub types of one main type, after startID, filtered by the condition. */
+	private static Backend.Result serverTypeList(Backend b, Backend.Request r) throws Exception {
+		int main = num(r, "mainTypeID");
+		List<Map<String, String>> rows = main == 0
+				? b.query("select mid as MID, 0 as SID, '' as SN, mn as MN, mid as TID from server_type where mid > ? and (mn like ? or sn like ?)"
+						+ " group by mid, mn order by mid limit 10", num(r, "startID"), like(r), like(r))
+				: b.query("select mid as MID, sid as SID, sn as SN, mn as MN, sid as TID from server_type where mid = ? and sid > ? and sn like ?"
+						+ " order by sid limit 10", main, num(r, "startID"), like(r));
+		return new Backend.Result(0, "", Backend.rows(rows));
+	}
+
+	/** Service providers of a type (mainTypeID / subTypeID, 0 for any), after startID, filtered by the condition on name and services. */
+	private static Backend.Result serverList(Backend b, Backend.Request r) throws Exception {
+		return new Backend.Result(0, "", Backend.rows(b.query("select t.mid as MID, t.sid as SID, t.sn as SN, t.mn as MN, s.name as SSN, s.id as ID,"
+				+ " s.tel as SST, s.content as SSI, s.cpid as CPID, s.cpn as CPN, s.cpt as CPT from server s join server_type t on t.sid = s.sid"
+				+ " where (? = 0 or t.mid = ?) and (? = 0 or t.sid = ?) and s.id > ? and (s.name like ? or s.content like ?) order by s.id limit 10",
+				num(r, "mainTypeID"), num(r, "mainTypeID"), num(r, "subTypeID"), num(r, "subTypeID"), num(r, "startID"), like(r), like(r))));
+	}
+
+	/** Work-guide types: the main types (mainTypeID 0), or the sub types of one main type, after startID, pageSize of them. */
+	private static Backend.Result workGuideTypeList(Backend b, Backend.Request r) throws Exception {
+		int main = num(r, "mainTypeID");
+		List<Map<String, String>> rows = main == 0
+				? b.query("select mid as MID, mn as MN from work_guide_type where mid > ? group by mid, mn order by mid limit ?", num(r, "startID"), num(r, "pageSize"))
+				: b.query("select mid as MID, mn as MN, sid as SID, sn as SN from work_guide_type where mid = ? and sid > ? order by sid limit ?",
+						main, num(r, "startID"), num(r, "pageSize"));
+		return new Backend.Result(0, "", Backend.rows(rows));
+	}
+
+	private static final String WORK_PROCESS = "select t.mid as MID, t.sid as SID, t.sn as SN, t.mn as MN, p.name as SSN, p.id as ID, p.content as SSI"
+			+ " from work_process p join work_guide_type t on t.sid = p.sid";
+
+	/** The procedures of a work-guide sub type after startID, pageSize of them, filtered by the condition when one is sent. */
+	private static Backend.Result workProcessList(Backend b, Backend.Request r) throws Exception {
+		return new Backend.Result(0, "", Backend.rows(b.query(WORK_PROCESS + " where (? = 0 or t.sid = ?) and p.id > ? and p.name like ? order by p.id limit ?",
+				num(r, "subTypeID"), num(r, "subTypeID"), num(r, "startID"), like(r), num(r, "pageSize"))));
+	}
+
+	/** One procedure by id. */
+	private static Backend.Result workProcessDetail(Backend b, Backend.Request r) throws Exception {
+		return new Backend.Result(0, "", Backend.rows(b.query(WORK_PROCESS + " where p.id = ?", num(r, "id"))));
+	}
+
+	/** How a case is processed: the steps after startID, pageSize of them. */
+	private static Backend.Result conductProcessList(Backend b, Backend.Request r) throws Exception {
+		return new Backend.Result(0, "", Backend.rows(b.query("select id as ID, name as NAME, content as CONTENT from conduct_process where id > ? order by id limit ?",
+				num(r, "startID"), num(r, "pageSize"))));
+	}
+
+	/** The city's official data of a group (phone numbers, websites) after startID, ten at a time, with their row numbers. */
+	private static Backend.Result publicOfficialDataList(Backend b, Backend.Request r) throws Exception {
+		List<Map<String, String>> rows = b.query("select id as ID, name as DN, \"VALUE\" as DV from official_data where groupid = ? and id > ? order by id limit 10",
+				num(r, "groupID"), num(r, "startID"));
+		int rw = b.query("select id from official_data where groupid = ? and id <= ?", num(r, "groupID"), num(r, "startID")).size();
+		for (Map<String, String> row : rows) {
+			Map<String, String> copy = new java.util.LinkedHashMap<>(row);
+			row.clear();
+			row.put("ID", copy.get("ID"));
+			row.put("RW", String.valueOf(++rw));
+			row.put("DN", copy.get("DN"));
+			row.put("DV", copy.get("DV"));
+		}
+		return new Backend.Result(0, "", Backend.rows(rows));
 	}
 
 	private static String row(Map<String, String> cols) {

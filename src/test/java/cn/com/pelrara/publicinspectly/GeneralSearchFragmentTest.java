@@ -1,0 +1,96 @@
+package cn.com.pelrara.publicinspectly;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.com.pelrara.publicinspectly.home.HomeActivity;
+import cn.com.pelrara.publicinspectly.workguide.WorkGuideSubListActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.AppHost;
+import standin.Backend;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** The discover tab (J42): the app starts, then opens MainActivity on the 分类 tab as its login screen does. */
+@RunWith(RobolectricTestRunner.class)
+public class GeneralSearchFragmentTest {
+	private Backend backend;
+
+	@Before
+	public void setUp() throws Exception {
+		backend = Backend.start();
+	}
+
+	@After
+	public void tearDown() {
+		backend.stop();
+	}
+
+	@Test
+	public void discoverTabShowsEachSectionFromTheServerAndOpensATappedGuideType() throws Exception {
+		AppHost host = new AppHost();
+		host.start(AppHost.launcherIntent(null));
+		assertNotNull(host.runUntil(HomeActivity.class, 30000));
+		Intent tab = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+		tab.putExtra("function", MainFunctionBtnBO.FENLEI);
+		Activity main = host.start(tab);
+		List<String> texts = null;
+		for (int i = 0; i < 100; i++) {
+			host.run(100);
+			texts = AppHost.texts(main.getWindow().getDecorView());
+			if (texts.contains("户籍办理") && texts.contains("家政服务") && texts.contains("案件受理") && texts.contains("水费查询")) {
+				break;
+			}
+		}
+		// first page of each directory, in the server's order
+		assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("办事指南", "户籍办理", "社会保障", "城市管理",
+				"操作流程", "案件受理", "案件派遣", "案件处置", "业务服务", "家政服务", "维修服务", "法律服务",
+				"政务信息", "水费查询", "电费查询", "燃气缴费", "热线电话", "法律法规", "中华人民共和国行政处罚法")));
+		assertTrue(!texts.contains("交通出行"));
+
+		row(main, "户籍办理").performClick();
+		WorkGuideSubListActivity sub = host.runUntil(WorkGuideSubListActivity.class, 5000);
+		assertNotNull(sub);
+		assertEquals("户籍办理", ((TextView) sub.findViewById(R.id.text_main_and_back_title)).getText().toString());
+		for (int i = 0; i < 50 && !AppHost.texts(sub.getWindow().getDecorView()).contains("身份证办理"); i++) {
+			host.run(100);
+		}
+		assertTrue(AppHost.texts(sub.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("户口迁移", "身份证办理")));
+	}
+
+	static View row(Activity a, String text) {
+		View v = find(a.getWindow().getDecorView(), text);
+		assertNotNull(text, v);
+		return v;
+	}
+
+	static View find(View v, String text) {
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View f = find(((ViewGroup) v).getChildAt(i), text);
+				if (f != null) {
+					return f;
+				}
+			}
+		}
+		return null;
+	}
+}
