@@ -109,13 +109,13 @@ class Functions {
 		return v.isEmpty() ? 0 : Integer.parseInt(v);
 	}
 
-	/** Service-provider types: the main types (mainTypeID 0), or the sub types of one main type, after startID, filtered by the condition. */
+	/** Service-provider types (TID 0 a main type, 1 a sub type): the main types (mainTypeID 0), or the sub types of one main type, after startID, filtered by the condition. */
 	private static Backend.Result serverTypeList(Backend b, Backend.Request r) throws Exception {
 		int main = num(r, "mainTypeID");
 		List<Map<String, String>> rows = main == 0
-				? b.query("select mid as MID, 0 as SID, '' as SN, mn as MN, mid as TID from server_type where mid > ? and (mn like ? or sn like ?)"
+				? b.query("select mid as MID, 0 as SID, '' as SN, mn as MN, 0 as TID from server_type where mid > ? and (mn like ? or sn like ?)"
 						+ " group by mid, mn order by mid limit 10", num(r, "startID"), like(r), like(r))
-				: b.query("select mid as MID, sid as SID, sn as SN, mn as MN, sid as TID from server_type where mid = ? and sid > ? and sn like ?"
+				: b.query("select mid as MID, sid as SID, sn as SN, mn as MN, 1 as TID from server_type where mid = ? and sid > ? and sn like ?"
 						+ " order by sid limit 10", main, num(r, "startID"), like(r));
 		return new Backend.Result(0, "", Backend.rows(rows));
 	}

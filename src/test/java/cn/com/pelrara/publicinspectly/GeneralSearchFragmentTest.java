@@ -2,6 +2,7 @@ package cn.com.pelrara.publicinspectly;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -23,6 +24,7 @@ import standin.Backend;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -71,6 +73,44 @@ public class GeneralSearchFragmentTest {
 			host.run(100);
 		}
 		assertTrue(AppHost.texts(sub.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("户口迁移", "身份证办理")));
+	}
+
+	/**
+	 * Starts a screen as its caller's intent does and lays it out at once, as a device draws a new screen before its
+	 * first page arrives (the list loaders fill the adapter's list off the main thread and notify it afterwards).
+	 */
+	static Activity open(AppHost host, Intent intent) {
+		Activity a = host.start(intent);
+		shadowOf(Looper.getMainLooper()).idle();
+		return a;
+	}
+
+	/** Taps a view and lets the main thread handle what the tap asked for. */
+	static void tap(View v) {
+		v.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Runs the app until the activity shows all the texts; returns what it shows. */
+	static List<String> waitFor(AppHost host, Activity a, String... texts) throws InterruptedException {
+		List<String> shown = AppHost.texts(a.getWindow().getDecorView());
+		for (int i = 0; i < 100 && !shown.containsAll(java.util.Arrays.asList(texts)); i++) {
+			host.run(100);
+			shown = AppHost.texts(a.getWindow().getDecorView());
+		}
+		return shown;
+	}
+
+	/** Taps the row of the list whose view shows the text, as a finger on the list would. */
+	static void tapItem(ListView list, String text) {
+		for (int p = 0; p < list.getAdapter().getCount(); p++) {
+			View v = list.getAdapter().getView(p, null, list);
+			if (AppHost.texts(v).contains(text)) {
+				list.performItemClick(v, p, list.getAdapter().getItemId(p));
+				return;
+			}
+		}
+		throw new AssertionError("no row " + text);
 	}
 
 	static View row(Activity a, String text) {

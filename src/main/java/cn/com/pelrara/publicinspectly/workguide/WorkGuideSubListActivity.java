@@ -1,12 +1,17 @@
 package cn.com.pelrara.publicinspectly.workguide;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.com.pelrara.publicinspectly.BaseActivity;
 import cn.com.pelrara.publicinspectly.R;
+import cn.com.pelrara.publicinspectly.WorkGuideSubListSearchWatcher;
 import cn.com.pelrara.publicinspectly.WorkGuideSubListLoader;
 import cn.com.pelrara.publicinspectly.asyn.BaseAsyn;
 import cn.com.pelrara.publicinspectly.widget.XListView;
@@ -27,6 +32,8 @@ public class WorkGuideSubListActivity extends BaseActivity implements IXListView
 	private List<WorkGuideTypeBO> typeList = new ArrayList<WorkGuideTypeBO>();
 	private int lastTypeId = 0;// 最后一项的分类ID, 作为下一页的起始ID
 	private WorkGuideTypeBO parentType = new WorkGuideTypeBO();// 所属一级分类
+	private ImageView clearButton;
+	private EditText searchEdit;
 	private BaseAsyn loadTask;
 
 	public static XListView getListView(WorkGuideSubListActivity activity) {return activity.listView;}
@@ -36,11 +43,12 @@ public class WorkGuideSubListActivity extends BaseActivity implements IXListView
 	public static void setLastTypeId(WorkGuideSubListActivity activity, int lastTypeId) {activity.lastTypeId = lastTypeId;}
 	public static int getPageSize(WorkGuideSubListActivity activity) {return PAGE_SIZE;}
 	public static WorkGuideTypeBO getParentType(WorkGuideSubListActivity activity) {return activity.parentType;}
+	public static ImageView getClearButton(WorkGuideSubListActivity activity) {return activity.clearButton;}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.layout_rps);
+		setContentView(R.layout.work_guide_list);
 
 		Object type = getIntent().getSerializableExtra("WorkGuideTypeBO");
 		if (type != null)
@@ -54,11 +62,33 @@ public class WorkGuideSubListActivity extends BaseActivity implements IXListView
 			}
 		});
 
+		searchEdit = (EditText) findViewById(R.id.et_search);
+		clearButton = (ImageView) findViewById(R.id.iv_clear);
+		searchEdit.addTextChangedListener(new WorkGuideSubListSearchWatcher(this));
+		clearButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				searchEdit.setText("");
+				clearButton.setVisibility(View.GONE);
+			}
+		});
+
 		listView = (XListView) findViewById(R.id.rps_wolvMenu);
 		listView.setPullLoadEnable(true);
 		listView.setXListViewListener(this);
 		adapter = new WorkGuideTypeListAdapter(this, typeList);
 		listView.setAdapter(adapter);
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				// 列表首行为下拉头，故条目下标为position - 1
+				if (position < 1 || position > adapter.getCount())
+					return;
+				Intent intent = new Intent(WorkGuideSubListActivity.this, WorkProcessListActivity.class);
+				intent.putExtra("WorkGuideTypeBO", adapter.getItem(position - 1));
+				startActivity(intent);
+			}
+		});
 		listView.startLoadMore();
 	}
 
