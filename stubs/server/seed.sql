@@ -92,3 +92,7 @@ insert into official_data values (5, 3, '公积金查询', 'http://gjj.city-port
 insert into official_data values (6, 5, '水费查询', 'http://water.city-portal.example/');
 insert into official_data values (7, 5, '电费查询', 'http://power.city-portal.example/');
 insert into official_data values (8, 5, '燃气缴费', 'http://gas.city-portal.example/');
+-- official data version handed out by publicLogin; group 1 is the city's quick-dial list, group 2 its weibo accounts
+create table official_data_ver (ver varchar);
+insert into official_data_ver values ('1');
+insert into official_data values (9, 2, '市政府官方微博', 'http://weibo.city-portal.example/');

@@ -24,6 +24,7 @@ class Functions {
 		b.add("getWorkProcessDetail", r -> workProcessDetail(b, r));
 		b.add("getConductProcessList", r -> conductProcessList(b, r));
 		b.add("getPublicOfficialDataList", r -> publicOfficialDataList(b, r));
+		b.add("publicLogin", r -> publicLogin(b, r));
 	}
 
 	/** Central login: the update items whose version differs from the client's, the city list when it changed, the settings. */
@@ -172,6 +173,16 @@ class Functions {
 			row.put("DV", copy.get("DV"));
 		}
 		return new Backend.Result(0, "", Backend.rows(rows));
+	}
+
+	/** The city login: the official data version as errorDesc, and the dial and weibo lists (TYPE 1, 2) when the client's version is older. */
+	private static Backend.Result publicLogin(Backend b, Backend.Request r) throws Exception {
+		String ver = b.query("select ver from official_data_ver").get(0).get("VER");
+		if (ver.equals(r.get("officialDataVer"))) {
+			return new Backend.Result(0, ver, "");
+		}
+		return new Backend.Result(0, ver, Backend.rows(b.query("select groupid as TYPE, name as NAME, \"VALUE\" as \"VALUE\" from official_data"
+				+ " where groupid in (1, 2) order by id")));
 	}
 
 	private static String row(Map<String, String> cols) {
