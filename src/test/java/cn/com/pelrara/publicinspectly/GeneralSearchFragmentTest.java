@@ -46,11 +46,7 @@ public class GeneralSearchFragmentTest {
 	@Test
 	public void discoverTabShowsEachSectionFromTheServerAndOpensATappedGuideType() throws Exception {
 		AppHost host = new AppHost();
-		host.start(AppHost.launcherIntent(null));
-		assertNotNull(host.runUntil(HomeActivity.class, 30000));
-		Intent tab = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
-		tab.putExtra("function", MainFunctionBtnBO.FENLEI);
-		Activity main = host.start(tab);
+		Activity main = startTabHost(host, MainFunctionBtnBO.FENLEI);
 		List<String> texts = null;
 		for (int i = 0; i < 100; i++) {
 			host.run(100);
@@ -73,6 +69,15 @@ public class GeneralSearchFragmentTest {
 			host.run(100);
 		}
 		assertTrue(AppHost.texts(sub.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("户口迁移", "身份证办理")));
+	}
+
+	/** Starts the app, then its tab host on the given function's tab, as the login screen opens it. */
+	static MainActivity startTabHost(AppHost host, int function) throws InterruptedException {
+		host.start(AppHost.launcherIntent(null));
+		assertNotNull(host.runUntil(HomeActivity.class, 30000));
+		Intent tab = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+		tab.putExtra("function", function);
+		return (MainActivity) host.start(tab);
 	}
 
 	/**

@@ -57,11 +57,11 @@ public class WebsiteFragment extends BaseFragment implements OnClickListener, IX
 		return fragment.websites;
 	}
 
-	public static void setPageIndex(WebsiteFragment fragment, int pageIndex) {
+	public static void setLastId(WebsiteFragment fragment, int pageIndex) {
 		fragment.pageIndex = pageIndex;
 	}
 
-	public static int getPageIndex(WebsiteFragment fragment) {
+	public static int getLastId(WebsiteFragment fragment) {
 		return fragment.pageIndex;
 	}
 
