@@ -9,6 +9,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.com.pelrara.publicinspectly.home.HomeActivity;
+import cn.com.pelrara.publicinspectly.law.LawActivity;
+import cn.com.pelrara.publicinspectly.law.LawViewActivity;
 import cn.com.pelrara.publicinspectly.workguide.WorkGuideSubListActivity;
 
 import org.junit.After;
@@ -44,7 +46,7 @@ public class GeneralSearchFragmentTest {
 	}
 
 	@Test
-	public void discoverTabShowsEachSectionFromTheServerAndOpensATappedGuideType() throws Exception {
+	public void discoverTabShowsEachSectionFromTheServerAndOpensATappedGuideTypeOrLaw() throws Exception {
 		AppHost host = new AppHost();
 		Activity main = startTabHost(host, MainFunctionBtnBO.FENLEI);
 		List<String> texts = null;
@@ -69,6 +71,18 @@ public class GeneralSearchFragmentTest {
 			host.run(100);
 		}
 		assertTrue(AppHost.texts(sub.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("户口迁移", "身份证办理")));
+
+		// law shortcuts (J50): a named law opens that law, the section's 更多 opens the law library
+		row(main, "中华人民共和国行政处罚法").performClick();
+		Intent law = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(LawViewActivity.class.getName(), law.getComponent().getClassName());
+		assertEquals("中华人民共和国行政处罚法", law.getStringExtra("lawName"));
+		View lawSection = row(main, "法律法规");
+		while (lawSection.findViewById(R.id.btn_search_type) == null) {
+			lawSection = (View) lawSection.getParent();
+		}
+		lawSection.findViewById(R.id.btn_search_type).performClick();
+		assertEquals(LawActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	/** Starts the app, then its tab host on the given function's tab, as the login screen opens it. */
