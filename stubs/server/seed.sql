@@ -96,3 +96,20 @@ insert into official_data values (8, 5, '燃气缴费', 'http://gas.city-portal.
 create table official_data_ver (ver varchar);
 insert into official_data_ver values ('1');
 insert into official_data values (9, 2, '市政府官方微博', 'http://weibo.city-portal.example/');
+
+-- city services (WP09): outside pages the app reads, answered through the proxy setting from these rows
+create table weather_station (code varchar primary key, city varchar, pm25 int, quality varchar, weather varchar, temperature varchar, wind varchar);
+insert into weather_station values ('101180901', '洛阳', 35, '良', '晴', '25 ~ 12℃', '东风3级');
+insert into weather_station values ('101240101', '南昌', 48, '良', '多云', '24 ~ 17℃', '微风');
+create table weather_forecast (location varchar, seq int, "DATE" varchar, weather varchar, wind varchar, temperature varchar);
+insert into weather_forecast values ('南昌', 0, '周二 10月20日 (实时：22℃)', '多云', '微风', '24 ~ 17℃');
+insert into weather_forecast values ('南昌', 1, '周三', '小雨', '北风3-4级', '20 ~ 15℃');
+insert into weather_forecast values ('洛阳', 0, '周二 10月20日 (实时：18℃)', '晴', '东风3级', '25 ~ 12℃');
+create table weather_tip (location varchar, title varchar, zs varchar, tipt varchar, des varchar);
+insert into weather_tip values ('南昌', '穿衣', '较舒适', '穿衣指数', '建议着薄外套、开衫牛仔衫裤等服装。');
+create table park (parkID int primary key, parkName varchar, address varchar, coordinateX double, coordinateY double, totalCount int, spaceCount int,
+  rateInfo varchar, consultTel varchar);
+insert into park values (1, '王府井百货商场停车场', '王府井大街255号', 116.41, 39.89, 300, 42, '5元/小时', '010-65120001');
+insert into park values (2, '协和医院停车场', '东单帅府园1号', 116.42, 39.5, 120, 0, '2元/15分钟', '010-65120002');
+insert into park values (3, '奥体中心停车场', '安定路1号', 116.39, 39.8, 500, 260, '首小时免费', '010-65120003');
+insert into park values (4, '天津站停车场', '天津市河北区', 117.21, 39.13, 200, 15, '3元/小时', '022-60000004');

@@ -80,9 +80,15 @@ public class Backend {
 		Result call(Request r) throws Exception;
 	}
 
+	/** An outside page the app reads, computed from the data and the request path and query. */
+	interface Page {
+		String get(String path, Map<String, String> query) throws Exception;
+	}
+
 	private final HttpServer server;
 	private final Connection db;
 	private final Map<String, Function> functions = new HashMap<>();
+	private final Map<String, Page> pages = new LinkedHashMap<>();
 	private static Backend current;
 
 	private Backend() throws Exception {
@@ -137,6 +143,11 @@ public class Backend {
 
 	void add(String name, Function f) {
 		functions.put(name, f);
+	}
+
+	/** Answers the outside pages whose path starts with the prefix (the proxy setting sends them here). */
+	void page(String pathPrefix, Page p) {
+		pages.put(pathPrefix, p);
 	}
 
 	// ------------------------------------------------------------------ data
@@ -198,6 +209,13 @@ public class Backend {
 	private void handle(HttpExchange ex) throws IOException {
 		try {
 			String path = ex.getRequestURI().getPath();
+			for (Map.Entry<String, Page> p : pages.entrySet()) {
+				if (path.startsWith(p.getKey())) {
+					String text = p.getValue().get(path, parseQuery(ex.getRequestURI().getRawQuery()));
+					send(ex, text == null ? 404 : 200, "text/html;charset=utf-8", (text == null ? "" : text).getBytes(StandardCharsets.UTF_8));
+					return;
+				}
+			}
 			if (path.endsWith("/services/Inspector")) {
 				soap(ex);
 			} else {

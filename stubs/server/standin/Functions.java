@@ -25,6 +25,10 @@ class Functions {
 		b.add("getConductProcessList", r -> conductProcessList(b, r));
 		b.add("getPublicOfficialDataList", r -> publicOfficialDataList(b, r));
 		b.add("publicLogin", r -> publicLogin(b, r));
+		b.page("/mweather/", (path, q) -> weatherPage(b, path));
+		b.page("/wap/weather/", (path, q) -> weatherPage(b, path));
+		b.page("/telematics/v3/weather", (path, q) -> weatherService(b, q));
+		b.page("/MobileServer/public/getParks", (path, q) -> parks(b, q));
 	}
 
 	/** Central login: the update items whose version differs from the client's, the city list when it changed, the settings. */
@@ -183,6 +187,62 @@ class Functions {
 		}
 		return new Backend.Result(0, ver, Backend.rows(b.query("select groupid as TYPE, name as NAME, \"VALUE\" as \"VALUE\" from official_data"
 				+ " where groupid in (1, 2) order by id")));
+	}
+
+	/** A weather station's mobile page (its code is the file name): header, the city's weather and PM2.5, footer. */
+	private static String weatherPage(Backend b, String path) throws Exception {
+		String code = path.substring(path.lastIndexOf('/') + 1).replace(".shtml", "");
+		List<Map<String, String>> rows = b.query("select city, pm25, quality, weather, temperature, wind from weather_station where code = ?", code);
+		if (rows.isEmpty()) {
+			return null;
+		}
+		Map<String, String> w = rows.get(0);
+		return "<html><head><meta charset=\"utf-8\"><title>" + Backend.esc(w.get("CITY")) + "天气</title></head><body>"
+				+ "<div class=\"top \"><a href=\"/\">首页</a></div><div class=\"main\"><h1>" + Backend.esc(w.get("CITY")) + "</h1>"
+				+ "<p class=\"pm25\">PM2.5：" + w.get("PM25") + "</p><p class=\"aqi\">空气质量：" + Backend.esc(w.get("QUALITY")) + "</p>"
+				+ "<p class=\"weather\">" + Backend.esc(w.get("WEATHER")) + " " + Backend.esc(w.get("TEMPERATURE")) + " " + Backend.esc(w.get("WIND")) + "</p>"
+				+ "</div><div class=\"footer\">版权所有</div></body></html>";
+	}
+
+	/** The weather service: the location's forecast days and tips as its XML answer. */
+	private static String weatherService(Backend b, Map<String, String> q) throws Exception {
+		String location = q.get("location");
+		StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?><CityWeatherResponse><error>0</error><status>success</status>"
+				+ "<results><currentCity>").append(Backend.esc(location)).append("</currentCity>");
+		for (Map<String, String> t : b.query("select title, zs, tipt, des from weather_tip where location = ?", location)) {
+			sb.append("<index>").append(tag("title", t.get("TITLE"))).append(tag("zs", t.get("ZS"))).append(tag("tipt", t.get("TIPT")))
+					.append(tag("des", t.get("DES"))).append("</index>");
+		}
+		for (Map<String, String> d : b.query("select \"DATE\" as d, weather, wind, temperature from weather_forecast where location = ? order by seq", location)) {
+			sb.append("<weather_data>").append(tag("date", d.get("D"))).append(tag("weather", d.get("WEATHER"))).append(tag("wind", d.get("WIND")))
+					.append(tag("temperature", d.get("TEMPERATURE"))).append("</weather_data>");
+		}
+		return sb.append("</results></CityWeatherResponse>").toString();
+	}
+
+	/** The parking lots inside the box minX..maxX (longitude), minY..maxY (latitude), as {"data":{"list":[…]}}. */
+	private static String parks(Backend b, Map<String, String> q) throws Exception {
+		com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+		for (Map<String, String> p : b.query("select parkID, parkName, address, coordinateX, coordinateY, totalCount, spaceCount, rateInfo, consultTel"
+				+ " from park where coordinateX between ? and ? and coordinateY between ? and ? order by parkID",
+				Double.valueOf(q.get("minX")), Double.valueOf(q.get("maxX")), Double.valueOf(q.get("minY")), Double.valueOf(q.get("maxY")))) {
+			com.google.gson.JsonObject o = new com.google.gson.JsonObject();
+			o.addProperty("parkID", Integer.valueOf(p.get("PARKID")));
+			o.addProperty("parkName", p.get("PARKNAME"));
+			o.addProperty("address", p.get("ADDRESS"));
+			o.addProperty("coordinateX", Double.valueOf(p.get("COORDINATEX")));
+			o.addProperty("coordinateY", Double.valueOf(p.get("COORDINATEY")));
+			o.addProperty("totalCount", Integer.valueOf(p.get("TOTALCOUNT")));
+			o.addProperty("spaceCount", Integer.valueOf(p.get("SPACECOUNT")));
+			o.addProperty("rateInfo", p.get("RATEINFO"));
+			o.addProperty("consultTel", p.get("CONSULTTEL"));
+			list.add(o);
+		}
+		com.google.gson.JsonObject data = new com.google.gson.JsonObject();
+		data.add("list", list);
+		com.google.gson.JsonObject root = new com.google.gson.JsonObject();
+		root.add("data", data);
+		return root.toString();
 	}
 
 	private static String row(Map<String, String> cols) {

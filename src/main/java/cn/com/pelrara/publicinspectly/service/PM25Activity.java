@@ -21,7 +21,7 @@ public class PM25Activity extends BaseActivity {
 	private Button backButton;
 	private ViewGroup container;// 主容器
 	private WebView webView;
-	private AsyncTask<Void, Void, String> loadTask;
+	private AsyncTask<Object, Void, Object> loadTask;
 	public static ViewGroup getContainer(PM25Activity activity) {
 		return activity.container;
 	}

@@ -35,7 +35,7 @@ public class ParkListActivity  extends Activity{
 	public  static ViewGroup getContainer(ParkListActivity pl){
 		return pl.container;
 	}
-	private AsyncTask<Void, Void, List<ParkDetailBO>> loadTask;
+	private AsyncTask<Object, Void, Object> loadTask;
 	public  static ProgressBarWithText getProgressBar(ParkListActivity pl){
 		return pl.progressBar;
 	}

@@ -29,7 +29,7 @@ public class WeatherActivity extends Activity {
     private ViewGroup container;
     private Button backButton;
     private ProgressBarWithText progressBar;
-    private AsyncTask<Void, Void, String> loadTask;
+    private AsyncTask<Object, Void, Object> loadTask;
     private TextView titleText;
     private ViewGroup forecastContainer;
 

@@ -24,7 +24,7 @@ public class WeatherWebActivity extends Activity {
     private ViewGroup container;
     private Button backButton;
     private ProgressBarWithText progressBar;
-    private AsyncTask<Void, Void, String> loadTask;
+    private AsyncTask<Object, Void, Object> loadTask;
     private TextView titleText;
     private WebView webView;
 
