@@ -113,3 +113,5 @@ insert into park values (1, '王府井百货商场停车场', '王府井大街25
 insert into park values (2, '协和医院停车场', '东单帅府园1号', 116.42, 39.5, 120, 0, '2元/15分钟', '010-65120002');
 insert into park values (3, '奥体中心停车场', '安定路1号', 116.39, 39.8, 500, 260, '首小时免费', '010-65120003');
 insert into park values (4, '天津站停车场', '天津市河北区', 117.21, 39.13, 200, 15, '3元/小时', '022-60000004');
+-- the app-download QR code image (a placeholder picture) at {server}/view/publicinspect/download/apk/publicinspect.png
+insert into files values ('view/publicinspect/download/apk/publicinspect.png', X'89504e470d0a1a0a0000000d4948445200000020000000200802000000fc18eda30000001949444154789cedc13101000000c2a0f54fed610da00000006e0c200001b7d365090000000049454e44ae426082');

@@ -3,7 +3,7 @@ package cn.com.pelrara.publicinspectly;
 import android.view.View;
 import android.widget.Toast;
 
-import cn.com.pelrara.publicinspectly.multimedia.MediaDownloadTask$OnDownloadFailListener;
+import cn.com.pelrara.publicinspectly.multimedia.MediaDownloadTask;
 import cn.com.pelrara.publicinspectly.qrcodeinfo.QRCodeInfoActivity;
 
 /**
@@ -11,7 +11,7 @@ import cn.com.pelrara.publicinspectly.qrcodeinfo.QRCodeInfoActivity;
  * toast.
  */
 public final class QRCodeInfoActivityDownloadFailListener implements
-		MediaDownloadTask$OnDownloadFailListener {
+		MediaDownloadTask.OnDownloadFailListener {
 	final QRCodeInfoActivity activity;
 
 	public QRCodeInfoActivityDownloadFailListener(

@@ -1,6 +1,6 @@
 package cn.com.pelrara.publicinspectly;
 
-import cn.com.pelrara.publicinspectly.multimedia.MediaDownloadTask$OnDownloadSuccessListener;
+import cn.com.pelrara.publicinspectly.multimedia.MediaDownloadTask;
 import cn.com.pelrara.publicinspectly.qrcodeinfo.QRCodeInfoActivity;
 
 /**
@@ -8,7 +8,7 @@ import cn.com.pelrara.publicinspectly.qrcodeinfo.QRCodeInfoActivity;
  * finished download.
  */
 public final class QRCodeInfoActivityDownloadSuccessListener implements
-		MediaDownloadTask$OnDownloadSuccessListener {
+		MediaDownloadTask.OnDownloadSuccessListener {
 	final QRCodeInfoActivity activity;
 
 	public QRCodeInfoActivityDownloadSuccessListener(

@@ -3,14 +3,14 @@ package cn.com.pelrara.publicinspectly;
 import android.view.View;
 import android.widget.Toast;
 
-import cn.com.pelrara.publicinspectly.multimedia.MediaDownloadTask$OnDownloadFailListener;
+import cn.com.pelrara.publicinspectly.multimedia.MediaDownloadTask;
 import cn.com.pelrara.publicinspectly.qrcodeinfo.QRCodeInfoFragment;
 
 /**
  * On download failure, hides the QR image view and shows a long toast.
  */
 public final class QRCodeInfoFragmentDownloadFailListener implements
-		MediaDownloadTask$OnDownloadFailListener {
+		MediaDownloadTask.OnDownloadFailListener {
 	final QRCodeInfoFragment fragment;
 
 	public QRCodeInfoFragmentDownloadFailListener(
