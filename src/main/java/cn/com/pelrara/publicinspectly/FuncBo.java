@@ -1,5 +1,7 @@
 package cn.com.pelrara.publicinspectly;
 
+import java.util.ArrayList;
+
 /**
  * 导航按钮下的一个功能：编号、名称、所属按钮、在界面中的位置和布局。
  * 两个功能的布局名相同（不区分大小写）即视为同一功能。
@@ -13,6 +15,11 @@ public class FuncBo
 	private String layoutName;
 	private int layoutID;
 	private String funcRemark;
+	private int drawableID;
+	private String responseName;
+	private String funcUrl;
+	private boolean enabled = true;
+	private ArrayList<FuncBo> subFuncList;
 
 	public FuncBo()
 	{
@@ -25,6 +32,27 @@ public class FuncBo
 		this.navID = navID;
 		this.position = position;
 		setLayoutName(layoutName);
+	}
+
+	/**
+	 * 分类服务中的一项功能: remark为说明, responseName决定点击后的去向
+	 */
+	public FuncBo(int id, String funcName, String funcRemark, int drawableID, String responseName)
+	{
+		this.ID = id;
+		this.funcName = funcName;
+		this.funcRemark = funcRemark;
+		this.drawableID = drawableID;
+		this.responseName = responseName;
+	}
+
+	/**
+	 * 分类服务中的一个分类及其下的功能
+	 */
+	public FuncBo(int id, String funcName, String funcRemark, int drawableID, String responseName, ArrayList<FuncBo> subFuncList)
+	{
+		this(id, funcName, funcRemark, drawableID, responseName);
+		this.subFuncList = subFuncList;
 	}
 
 	public int getID()
@@ -85,6 +113,36 @@ public class FuncBo
 	public String getFuncRemark()
 	{
 		return funcRemark;
+	}
+
+	public int getDrawableID()
+	{
+		return drawableID;
+	}
+
+	public String getResponseName()
+	{
+		return responseName;
+	}
+
+	public String getFuncUrl()
+	{
+		return funcUrl;
+	}
+
+	public void setFuncUrl(String funcUrl)
+	{
+		this.funcUrl = funcUrl;
+	}
+
+	public void setEnabled(boolean enabled)
+	{
+		this.enabled = enabled;
+	}
+
+	public ArrayList<FuncBo> getSubFuncList()
+	{
+		return subFuncList;
 	}
 
 	@Override
