@@ -115,3 +115,9 @@ insert into park values (3, '奥体中心停车场', '安定路1号', 116.39, 39
 insert into park values (4, '天津站停车场', '天津市河北区', 117.21, 39.13, 200, 15, '3元/小时', '022-60000004');
 -- the app-download QR code image (a placeholder picture) at {server}/view/publicinspect/download/apk/publicinspect.png
 insert into files values ('view/publicinspect/download/apk/publicinspect.png', X'89504e470d0a1a0a0000000d4948445200000020000000200802000000fc18eda30000001949444154789cedc13101000000c2a0f54fed610da00000006e0c200001b7d365090000000049454e44ae426082');
+-- service points of the provider sub types, for the list by distance (getServicePOIList)
+create table service_poi (id int primary key, sid int, name varchar, address varchar, lat double, lon double);
+insert into service_poi values (1, 11, '洁净家政西工店', '西工区中州中路1号', 39.91, 116.40);
+insert into service_poi values (2, 11, '阳光保洁涧西店', '涧西区南昌路8号', 39.95, 116.45);
+insert into service_poi values (3, 11, '洁净家政老城店', '老城区西大街3号', 39.80, 116.30);
+insert into service_poi values (4, 21, '便民水电维修站', '西工区纱厂路5号', 39.90, 116.41);

@@ -25,6 +25,7 @@ class Functions {
 		b.add("getConductProcessList", r -> conductProcessList(b, r));
 		b.add("getPublicOfficialDataList", r -> publicOfficialDataList(b, r));
 		b.add("publicLogin", r -> publicLogin(b, r));
+		b.add("getServicePOIList", r -> servicePOIList(b, r));
 		b.page("/mweather/", (path, q) -> weatherPage(b, path));
 		b.page("/wap/weather/", (path, q) -> weatherPage(b, path));
 		b.page("/telematics/v3/weather", (path, q) -> weatherService(b, q));
@@ -175,6 +176,34 @@ class Functions {
 			row.put("RW", String.valueOf(++rw));
 			row.put("DN", copy.get("DN"));
 			row.put("DV", copy.get("DV"));
+		}
+		return new Backend.Result(0, "", Backend.rows(rows));
+	}
+
+	/** The service points of a sub type, nearest to the given position first, after row startID, ten at a time, filtered by the condition. */
+	private static Backend.Result servicePOIList(Backend b, Backend.Request r) throws Exception {
+		double lat = Double.parseDouble(r.get("latitude")), lon = Double.parseDouble(r.get("longitude"));
+		List<Map<String, String>> pois = b.query("select name, address, lat, lon from service_poi where (? = 0 or sid = ?) and (name like ? or address like ?)",
+				num(r, "subTypeID"), num(r, "subTypeID"), like(r), like(r));
+		List<double[]> order = new java.util.ArrayList<>();
+		for (int i = 0; i < pois.size(); i++) {
+			double pLat = Double.parseDouble(pois.get(i).get("LAT")), pLon = Double.parseDouble(pois.get(i).get("LON"));
+			double dLat = Math.toRadians(pLat - lat), dLon = Math.toRadians(pLon - lon);
+			double h = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(lat)) * Math.cos(Math.toRadians(pLat)) * Math.pow(Math.sin(dLon / 2), 2);
+			order.add(new double[] { 2 * 6371000 * Math.asin(Math.sqrt(h)), i });
+		}
+		order.sort((x, y) -> Double.compare(x[0], y[0]));
+		List<Map<String, String>> rows = new java.util.ArrayList<>();
+		for (int rank = num(r, "startID"); rank < order.size() && rows.size() < 10; rank++) {
+			Map<String, String> p = pois.get((int) order.get(rank)[1]);
+			Map<String, String> row = new java.util.LinkedHashMap<>();
+			row.put("RW", String.valueOf(rank + 1));
+			row.put("NAME", p.get("NAME"));
+			row.put("ADDR", p.get("ADDRESS"));
+			row.put("DIST", Math.round(order.get(rank)[0]) + "米");
+			row.put("X", String.valueOf(Math.round(Double.parseDouble(p.get("LAT")) * 1e6)));
+			row.put("Y", String.valueOf(Math.round(Double.parseDouble(p.get("LON")) * 1e6)));
+			rows.add(row);
 		}
 		return new Backend.Result(0, "", Backend.rows(rows));
 	}

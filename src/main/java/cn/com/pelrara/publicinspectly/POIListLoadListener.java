@@ -30,16 +30,17 @@ public final class POIListLoadListener implements OnAysnListener {
 				ServicePOIItemListActivity.getLatitude2(activity),
 				ServicePOIItemListActivity.getLongitude2(activity));
 		// A null result leaves the list untouched; results are appended, so earlier pages stay.
-		if (null != tempPOIList) {
-			ServicePOIItemListActivity.getPoiList(activity).addAll(tempPOIList);
-			ServicePOIItemListActivity.getAdapter(activity).setData(
-					ServicePOIItemListActivity.getPoiList(activity));
-		}
 		return tempPOIList;
 	}
 	
 	@Override
 	public final void onPostExecute(Object result) {
+		List<ServicePOIBO> tempPOIList = (List<ServicePOIBO>) result;
+		if (null != tempPOIList) {
+			ServicePOIItemListActivity.getPoiList(activity).addAll(tempPOIList);
+			ServicePOIItemListActivity.getAdapter(activity).setData(
+					ServicePOIItemListActivity.getPoiList(activity));
+		}
 		// Both refresh and load-more indicators stop whether or not the load returned data.
 		ServicePOIItemListActivity.getListView(activity).stopRefresh();
 		ServicePOIItemListActivity.getListView(activity).stopLoadMore();

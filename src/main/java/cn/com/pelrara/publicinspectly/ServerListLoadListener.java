@@ -17,15 +17,16 @@ public final class ServerListLoadListener implements BaseAsyn.OnAysnListener {
 	@Override
 	public final Object doInBackground() {
 		List<ServerTypeBO> list = ServerDAO.getServerTypeList(ServerListActivity.getKeyword(activity), ServerListActivity.getStartId(activity), 0, 0);
-		if(null != list) {
-			ServerListActivity.getTypeList(activity).addAll(list);
-			ServerListActivity.getAdapter(activity).setData(ServerListActivity.getTypeList(activity));
-		}
 		return list;
 	}
 	
 	@Override
 	public final void onPostExecute(Object result) {
+		List<ServerTypeBO> list = (List<ServerTypeBO>) result;
+		if(null != list) {
+			ServerListActivity.getTypeList(activity).addAll(list);
+			ServerListActivity.getAdapter(activity).setData(ServerListActivity.getTypeList(activity));
+		}
 		ServerListActivity.getListView(activity).stopRefresh();
 		ServerListActivity.getListView(activity).stopLoadMore();
 		if(ServerListActivity.getTypeList(activity).size()>0){

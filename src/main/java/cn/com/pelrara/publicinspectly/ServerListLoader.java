@@ -24,6 +24,12 @@ public final class ServerListLoader implements BaseAsyn.OnAysnListener {
 				.getSubTypeID();
 		List<ServerBO> items = ServerDAO
 				.getServerList(keyword, no, subtypeId, kindId);
+		return items;
+	}
+
+	@Override
+	public void onPostExecute(Object result) {
+		List<ServerBO> items = (List<ServerBO>) result;
 		if (items != null) {
 			// Results are appended, so pages accumulate; a null result leaves list and adapter
 			// untouched.
@@ -34,11 +40,6 @@ public final class ServerListLoader implements BaseAsyn.OnAysnListener {
 					.getServerList(activity);
 			adapter.setData(values);
 		}
-		return items;
-	}
-
-	@Override
-	public void onPostExecute(Object result) {
 		// Both indicators are stopped, whichever gesture started the load.
 		ServerItemListActivity.getListView(activity).stopRefresh();
 		ServerItemListActivity.getListView(activity).stopLoadMore();

@@ -17,15 +17,16 @@ public final class ServerSubListLoadListener implements BaseAsyn.OnAysnListener 
 	@Override
 	public final Object doInBackground() {
 		List<ServerTypeBO> list = ServerDAO.getServerTypeList(ServerSubListActivity.getKeyword(activity), ServerSubListActivity.getPage(activity), ServerSubListActivity.getSelectedType(activity).getMainTypeID(), -1);
-		if(null != list) {
-			ServerSubListActivity.getTypeList(activity).addAll(list);
-			ServerSubListActivity.getAdapter(activity).setData(ServerSubListActivity.getTypeList(activity));
-		}
 		return list;
 	}
 	
 	@Override
 	public final void onPostExecute(Object result){
+		List<ServerTypeBO> list = (List<ServerTypeBO>) result;
+		if(null != list) {
+			ServerSubListActivity.getTypeList(activity).addAll(list);
+			ServerSubListActivity.getAdapter(activity).setData(ServerSubListActivity.getTypeList(activity));
+		}
 		ServerSubListActivity.getListView(activity).stopRefresh();
 		ServerSubListActivity.getListView(activity).stopLoadMore();
 		if(ServerSubListActivity.getTypeList(activity).size()>0){

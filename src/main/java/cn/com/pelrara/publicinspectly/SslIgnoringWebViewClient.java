@@ -10,7 +10,7 @@ import cn.com.pelrara.publicinspectly.website.WebWaterActivity;
 /**
  * WebViewClient for WebWaterActivity whose only override handles SSL errors.
  */
-public final class SslIgnoringWebViewClient extends WebViewClient
+public class SslIgnoringWebViewClient extends WebViewClient
 {
   public SslIgnoringWebViewClient( WebWaterActivity webwaterActivity )
   {
@@ -20,7 +20,7 @@ public final class SslIgnoringWebViewClient extends WebViewClient
   /**
    * Any SSL certificate error cancels the load, so the page is not shown.
    */
-  public final void onReceivedSslError( WebView webview, SslErrorHandler sslerrorhandler, SslError sslerror )
+  public void onReceivedSslError( WebView webview, SslErrorHandler sslerrorhandler, SslError sslerror )
   {
     sslerrorhandler.cancel();
   }

@@ -9,8 +9,8 @@ import cn.com.pelrara.publicinspectly.website.WebsiteFragment;
 import java.util.List;
 
 /**
- * Pages the website list: the background step appends to the fragment's list, and the post step
- * stops the pull views and records the last id.
+ * Pages the website list: the background step fetches a page, and the post step appends it to
+ * the fragment's list, stops the pull views and records the last id.
  */
 public final class WebsiteLoadListener implements BaseAsyn.OnAysnListener {
 
@@ -21,6 +21,12 @@ public final class WebsiteLoadListener implements BaseAsyn.OnAysnListener {
   }
 
   public void onPostExecute( Object result ) {
+    List<WebsiteBO> serverPOIList = (List<WebsiteBO>) result;
+    if( serverPOIList != null ) {
+      // The list and adapter data change here on the main thread, right before the notification.
+      WebsiteFragment.getWebsites( fragment ).addAll( serverPOIList );
+      WebsiteFragment.getAdapter( fragment ).setData( WebsiteFragment.getWebsites( fragment ) );
+    }
     try {
       WebsiteFragment.getListView( fragment ).stopRefresh();
       WebsiteFragment.getListView( fragment ).stopLoadMore();
@@ -44,12 +50,6 @@ public final class WebsiteLoadListener implements BaseAsyn.OnAysnListener {
 
   public Object doInBackground() {
     List<WebsiteBO> serverPOIList = WebsiteDAO.getServerPOIList( WebsiteFragment.getLastId( fragment ), 3 );
-    if( serverPOIList != null ) {
-      // The list and adapter data change in the background step; notification waits for
-      // onPostExecute.
-      WebsiteFragment.getWebsites( fragment ).addAll( serverPOIList );
-      WebsiteFragment.getAdapter( fragment ).setData( WebsiteFragment.getWebsites( fragment ) );
-    }
     return serverPOIList;
   }
 }

@@ -33,12 +33,6 @@ public final class WebsitePoiLoadListener implements BaseAsyn.OnAysnListener {
 		// Requests 5 items from the page index, which onPostExecute sets to the last loaded item's
 		// ID, or 0 when empty.
 		List<WebsiteBO> poiList = WebsiteDAO.getServerPOIList(SimpleServiceWebsiteActivity.getPageIndex(activity),5);
-		if(poiList!=null)
-		{
-			// Appends in the background step; a null list leaves existing items as they are.
-			SimpleServiceWebsiteActivity.getWebsites(activity).addAll( poiList );
-			SimpleServiceWebsiteActivity.getAdapter(activity).setData( SimpleServiceWebsiteActivity.getWebsites(activity) );
-		}
 		return poiList;
 	}
 
@@ -47,6 +41,13 @@ public final class WebsitePoiLoadListener implements BaseAsyn.OnAysnListener {
 	 */
 	@Override
 	public final void onPostExecute( Object result ) {
+		List<WebsiteBO> poiList = (List<WebsiteBO>) result;
+		if(poiList!=null)
+		{
+			// Appends on the main thread; a null list leaves existing items as they are.
+			SimpleServiceWebsiteActivity.getWebsites(activity).addAll( poiList );
+			SimpleServiceWebsiteActivity.getAdapter(activity).setData( SimpleServiceWebsiteActivity.getWebsites(activity) );
+		}
 		try {
 			SimpleServiceWebsiteActivity.getListView( activity ).stopRefresh();
 			SimpleServiceWebsiteActivity.getListView( activity ).stopLoadMore();

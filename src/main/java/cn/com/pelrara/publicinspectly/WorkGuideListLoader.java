@@ -22,16 +22,10 @@ public final class WorkGuideListLoader implements BaseAsyn.OnAysnListener
   @Override
   public Object doInBackground()
   {
-    // The query uses the activity's start ID and page size. The adapter gets its data here, but
-    // the view is only notified in onPostExecute.
+    // The query uses the activity's start ID and page size. The list and adapter get the page in
+    // onPostExecute, on the main thread.
     List<WorkGuideTypeBO> typeList = WorkGuideDAO.getWorkGuideTypeList(WorkGuideListActivity.getStartId(this.listActivity), WorkGuideListActivity.getPageSize(this.listActivity), 0, 0);
 
-    if ((typeList != null))
-    {
-      WorkGuideListActivity.getTypeList(this.listActivity).addAll(typeList);
-
-      WorkGuideListActivity.getListAdapter(this.listActivity).setData(WorkGuideListActivity.getTypeList(this.listActivity));
-    }
 
     // onPostExecute only checks whether this is null, so an empty page still triggers a redraw.
     return typeList;
@@ -40,6 +34,13 @@ public final class WorkGuideListLoader implements BaseAsyn.OnAysnListener
   @Override
   public void onPostExecute(Object result)
   {
+    List<WorkGuideTypeBO> typeList = (List<WorkGuideTypeBO>) result;
+    if ((typeList != null))
+    {
+      WorkGuideListActivity.getTypeList(this.listActivity).addAll(typeList);
+
+      WorkGuideListActivity.getListAdapter(this.listActivity).setData(WorkGuideListActivity.getTypeList(this.listActivity));
+    }
     WorkGuideListActivity.getListView(this.listActivity).stopRefresh();
     WorkGuideListActivity.getListView(this.listActivity).stopLoadMore();
 

@@ -26,6 +26,14 @@ public final class WorkGuideSubListLoader implements BaseAsyn.OnAysnListener
     // size.
     List<WorkGuideTypeBO> typeList = WorkGuideDAO.getWorkGuideTypeList(WorkGuideSubListActivity.getStartId(this.subListActivity), WorkGuideSubListActivity.getPageSize(this.subListActivity), WorkGuideSubListActivity.getParentType(this.subListActivity).getMainTypeID(), -1);
 
+
+    return typeList;
+  }
+
+  @Override
+  public void onPostExecute(Object result)
+  {
+    List<WorkGuideTypeBO> typeList = (List<WorkGuideTypeBO>) result;
     if (typeList != null)
     {
       // Results are appended, not replaced, so each call adds one page. A null result leaves the
@@ -34,13 +42,6 @@ public final class WorkGuideSubListLoader implements BaseAsyn.OnAysnListener
 
       WorkGuideSubListActivity.getListAdapter(this.subListActivity).setData(WorkGuideSubListActivity.getTypeList(this.subListActivity));
     }
-
-    return typeList;
-  }
-
-  @Override
-  public void onPostExecute(Object result)
-  {
     WorkGuideSubListActivity.getListView(this.subListActivity).stopRefresh();
     WorkGuideSubListActivity.getListView(this.subListActivity).stopLoadMore();
 

@@ -29,12 +29,6 @@ public final class WorkProcessListLoader implements BaseAsyn.OnAysnListener
     // activity.
     List<WorkProcessBO> processBOList = WorkGuideDAO.getWorkProcessList(WorkProcessListActivity.getStartId(this.listActivity), WorkProcessListActivity.getPageSize(this.listActivity), 0, WorkProcessListActivity.getWorkGuideType(this.listActivity).getSubTypeID());
 
-    if ((processBOList != null))
-    {
-      WorkProcessListActivity.getProcessList(this.listActivity).addAll(processBOList);
-
-      WorkProcessListActivity.getListAdapter(this.listActivity).setData(WorkProcessListActivity.getProcessList(this.listActivity));
-    }
 
     // onPostExecute only checks this for null, so an empty page still redraws.
     return processBOList;
@@ -43,6 +37,13 @@ public final class WorkProcessListLoader implements BaseAsyn.OnAysnListener
   @Override
   public void onPostExecute(Object result)
   {
+    List<WorkProcessBO> processBOList = (List<WorkProcessBO>) result;
+    if ((processBOList != null))
+    {
+      WorkProcessListActivity.getProcessList(this.listActivity).addAll(processBOList);
+
+      WorkProcessListActivity.getListAdapter(this.listActivity).setData(WorkProcessListActivity.getProcessList(this.listActivity));
+    }
     WorkProcessListActivity.getListView(this.listActivity).stopRefresh();
     WorkProcessListActivity.getListView(this.listActivity).stopLoadMore();
 

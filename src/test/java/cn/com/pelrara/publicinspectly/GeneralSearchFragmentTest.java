@@ -94,10 +94,7 @@ public class GeneralSearchFragmentTest {
 		return (MainActivity) host.start(tab);
 	}
 
-	/**
-	 * Starts a screen as its caller's intent does and lays it out at once, as a device draws a new screen before its
-	 * first page arrives (the list loaders fill the adapter's list off the main thread and notify it afterwards).
-	 */
+	/** Starts a screen as its caller's intent does and lays it out at once, as a device draws a new screen. */
 	static Activity open(AppHost host, Intent intent) {
 		Activity a = host.start(intent);
 		shadowOf(Looper.getMainLooper()).idle();

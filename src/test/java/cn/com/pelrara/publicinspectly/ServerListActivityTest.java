@@ -4,9 +4,11 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import cn.com.pelrara.publicinspectly.convenienceservice.ServicePOIItemListActivity;
 import cn.com.pelrara.publicinspectly.serverprovider.ServerItemListActivity;
 import cn.com.pelrara.publicinspectly.serverprovider.ServerListActivity;
 import cn.com.pelrara.publicinspectly.serverprovider.ServerSubListActivity;
+import cn.com.pelrara.publicinspectly.serverprovider.ServerTypeBO;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +27,7 @@ import static cn.com.pelrara.publicinspectly.GeneralSearchFragmentTest.open;
 import static cn.com.pelrara.publicinspectly.GeneralSearchFragmentTest.tap;
 import static cn.com.pelrara.publicinspectly.GeneralSearchFragmentTest.tapItem;
 import static cn.com.pelrara.publicinspectly.GeneralSearchFragmentTest.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -78,5 +81,33 @@ public class ServerListActivityTest {
 		tap(list.findViewById(R.id.btn_search));
 		host.run(1000);
 		assertFalse(AppHost.texts(list.getWindow().getDecorView()).contains("维修服务"));
+	}
+
+	@Test
+	public void servicePointsOfASubTypeNearestFirstAndByKeyword() throws Exception {
+		ServerTypeBO cleaning = new ServerTypeBO();
+		cleaning.setMainTypeID(1);
+		cleaning.setSubTypeID(11);
+		cleaning.setSubTypeName("保洁");
+		cleaning.setTypeID(ServerTypeBO.SUBTYPE);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ServicePOIItemListActivity.class);
+		intent.putExtra("ServerTypeBO", cleaning);
+		ServicePOIItemListActivity points = (ServicePOIItemListActivity) open(host, intent);
+		waitFor(host, points, "洁净家政老城店");
+		ListView lv = (ListView) points.findViewById(R.id.lv_server);
+		List<String> names = new java.util.ArrayList<String>();
+		for (int p = 0; p < lv.getAdapter().getCount(); p++) {
+			List<String> row = AppHost.texts(lv.getAdapter().getView(p, null, lv));
+			if (row.size() > 0 && row.get(0).contains("店")) {
+				names.add(row.get(0));
+			}
+		}
+		assertEquals(Arrays.asList("洁净家政老城店", "洁净家政西工店", "阳光保洁涧西店"), names);
+
+		((EditText) points.findViewById(R.id.et_search)).setText("涧西");
+		tap(points.findViewById(R.id.btn_search));
+		List<String> shown = waitFor(host, points, "阳光保洁涧西店");
+		assertTrue(shown.contains("阳光保洁涧西店"));
+		assertFalse(shown.contains("洁净家政老城店"));
 	}
 }

@@ -70,13 +70,15 @@ public class WorkGuideListActivityTest {
 		assertNotNull(detail);
 		assertTrue(waitFor(host, detail, "先到迁入地开具准迁证，再到迁出地办理迁出。").contains("跨市户口迁移"));
 
-		// the search box offers its clear button once something is typed, and the button empties it
-		EditText search = (EditText) processes.findViewById(R.id.et_search);
-		search.setText("户口");
-		search.setText("户口迁");
-		assertEquals(View.VISIBLE, processes.findViewById(R.id.iv_clear).getVisibility());
-		processes.findViewById(R.id.iv_clear).performClick();
-		assertEquals("", search.getText().toString());
+		// each list's search box offers its clear button once something is typed, and the button empties it
+		for (android.app.Activity a : new android.app.Activity[] { types, sub, processes }) {
+			EditText search = (EditText) a.findViewById(R.id.et_search);
+			search.setText("户口");
+			search.setText("户口迁");
+			assertEquals(View.VISIBLE, a.findViewById(R.id.iv_clear).getVisibility());
+			a.findViewById(R.id.iv_clear).performClick();
+			assertEquals("", search.getText().toString());
+		}
 	}
 
 	@Test

@@ -41,15 +41,15 @@ public class WebWaterActivity extends BaseActivity {
 	/**
 	 * Static accessors let WebContentLoadTask, which receives only the activity, reach its views.
 	 */
-	public static ViewGroup getContainer(WebWaterActivity activity) {
+	public static ViewGroup getUiHandler(WebWaterActivity activity) {
 		return activity.container;
 	}
 
-	public static ProgressBarWithText getProgressBar(WebWaterActivity activity) {
+	public static ProgressBarWithText getLoadingView(WebWaterActivity activity) {
 		return activity.progressBar;
 	}
 
-	public static TextView getTitleView(WebWaterActivity activity) {
+	public static TextView getErrorView(WebWaterActivity activity) {
 		return activity.titleView;
 	}
 
@@ -92,7 +92,7 @@ public class WebWaterActivity extends BaseActivity {
 		loadTask.execute();
 	}
 
-	public static String getPage(WebWaterActivity activity) {
+	public static String loadHtml(WebWaterActivity activity) {
 		return activity.fetchMemberPage();
 	}
 

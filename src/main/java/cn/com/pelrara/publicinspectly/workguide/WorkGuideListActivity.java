@@ -5,10 +5,13 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.com.pelrara.publicinspectly.BaseActivity;
 import cn.com.pelrara.publicinspectly.R;
+import cn.com.pelrara.publicinspectly.SearchTextWatcher2;
 import cn.com.pelrara.publicinspectly.WorkGuideListLoader;
 import cn.com.pelrara.publicinspectly.asyn.BaseAsyn;
 import cn.com.pelrara.publicinspectly.widget.XListView;
@@ -29,6 +32,8 @@ public class WorkGuideListActivity extends BaseActivity implements IXListViewLis
 	private List<WorkGuideTypeBO> typeList = new ArrayList<WorkGuideTypeBO>();
 	private int lastTypeId = 0;// 最后一项的分类ID, 作为下一页的起始ID
 	private int typeLevel = 0;// 0: 一级分类
+	private ImageView clearButton;
+	private EditText searchEdit;
 	private BaseAsyn loadTask;
 
 	public static XListView getListView(WorkGuideListActivity activity) {return activity.listView;}
@@ -38,17 +43,29 @@ public class WorkGuideListActivity extends BaseActivity implements IXListViewLis
 	public static void setLastTypeId(WorkGuideListActivity activity, int lastTypeId) {activity.lastTypeId = lastTypeId;}
 	public static int getPageSize(WorkGuideListActivity activity) {return PAGE_SIZE;}
 	public static int getTypeLevel(WorkGuideListActivity activity) {return activity.typeLevel;}
+	public static ImageView getClearButton(WorkGuideListActivity activity) {return activity.clearButton;}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.layout_rps);
+		setContentView(R.layout.work_guide_list);
 
 		((TextView) findViewById(R.id.text_main_and_back_title)).setText("办事指南");
 		((Button) findViewById(R.id.rps_btnBack)).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				finish();
+			}
+		});
+
+		searchEdit = (EditText) findViewById(R.id.et_search);
+		clearButton = (ImageView) findViewById(R.id.iv_clear);
+		searchEdit.addTextChangedListener(new SearchTextWatcher2(this));
+		clearButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				searchEdit.setText("");
+				clearButton.setVisibility(View.GONE);
 			}
 		});
 
