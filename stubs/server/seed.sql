@@ -121,3 +121,15 @@ insert into service_poi values (1, 11, '洁净家政西工店', '西工区中州
 insert into service_poi values (2, 11, '阳光保洁涧西店', '涧西区南昌路8号', 39.95, 116.45);
 insert into service_poi values (3, 11, '洁净家政老城店', '老城区西大街3号', 39.80, 116.30);
 insert into service_poi values (4, 21, '便民水电维修站', '西工区纱厂路5号', 39.90, 116.41);
+-- the discover tab's nearby section: its contents (read under the key "1") and the points it counts around the user
+insert into func values ('153', 2, 6, '周边信息', 8, 'show_nearby');
+insert into content_config values (1201, '153', 1, 6, '城管机关', '城管机关', 'poi', 'CG_JIGUAN', '机构');
+insert into content_config values (1202, '153', 1, 6, '城管案件', '城管案件', 'poi', 'CG_ANJIAN', '案件');
+create table nearby_poi (id int primary key, poiType varchar, lat double, lon double);
+insert into nearby_poi values (1, '机构', 39.916, 116.405);
+insert into nearby_poi values (2, '机构', 39.930, 116.420);
+insert into nearby_poi values (3, '案件', 39.914, 116.403);
+insert into nearby_poi values (4, '案件', 39.920, 116.410);
+insert into nearby_poi values (5, '案件', 39.900, 116.390);
+insert into nearby_poi values (6, '上报', 39.918, 116.400);
+insert into nearby_poi values (7, '机构', 39.130, 117.200);

@@ -26,6 +26,7 @@ class Functions {
 		b.add("getPublicOfficialDataList", r -> publicOfficialDataList(b, r));
 		b.add("publicLogin", r -> publicLogin(b, r));
 		b.add("getServicePOIList", r -> servicePOIList(b, r));
+		b.add("getPublicPOIDataNums", r -> publicPOIDataNums(b, r));
 		b.page("/mweather/", (path, q) -> weatherPage(b, path));
 		b.page("/wap/weather/", (path, q) -> weatherPage(b, path));
 		b.page("/telematics/v3/weather", (path, q) -> weatherService(b, q));
@@ -206,6 +207,35 @@ class Functions {
 			rows.add(row);
 		}
 		return new Backend.Result(0, "", Backend.rows(rows));
+	}
+
+	/** The points within radius metres of (latitude, longitude in millionths of a degree): "all,reports,cases,institutions". */
+	private static Backend.Result publicPOIDataNums(Backend b, Backend.Request r) throws Exception {
+		double lat = num(r, "latitude") / 1e6, lon = num(r, "longitude") / 1e6, radius = num(r, "radius");
+		int all = 0, reports = 0, cases = 0, institutions = 0;
+		for (Map<String, String> p : b.query("select poiType, lat, lon from nearby_poi")) {
+			double pLat = Double.parseDouble(p.get("LAT")), pLon = Double.parseDouble(p.get("LON"));
+			double dLat = Math.toRadians(pLat - lat), dLon = Math.toRadians(pLon - lon);
+			double h = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(lat)) * Math.cos(Math.toRadians(pLat)) * Math.pow(Math.sin(dLon / 2), 2);
+			if (2 * 6371000 * Math.asin(Math.sqrt(h)) > radius) {
+				continue;
+			}
+			all++;
+			switch (p.get("POITYPE")) {
+			case "上报":
+				reports++;
+				break;
+			case "案件":
+				cases++;
+				break;
+			case "机构":
+				institutions++;
+				break;
+			default:
+				break;
+			}
+		}
+		return new Backend.Result(0, "", all + "," + reports + "," + cases + "," + institutions);
 	}
 
 	/** The city login: the official data version as errorDesc, and the dial and weibo lists (TYPE 1, 2) when the client's version is older. */
