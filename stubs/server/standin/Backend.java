@@ -80,11 +80,17 @@ public class Backend {
 		Result call(Request r) throws Exception;
 	}
 
+	/** An outside page the app reads, computed from the data and the request path and query. */
+	interface Page {
+		String get(String path, Map<String, String> query) throws Exception;
+	}
+
 	private final HttpServer server;
 	/** SOCKS5 listener: plain sockets (the JVM's socksProxy setting) reach this machine through it. */
 	private final java.net.ServerSocket socks;
 	private final Connection db;
 	private final Map<String, Function> functions = new HashMap<>();
+	private final Map<String, Page> pages = new LinkedHashMap<>();
 	private static Backend current;
 
 	private Backend() throws Exception {
@@ -223,6 +229,11 @@ public class Backend {
 		}
 	}
 
+	/** Answers the outside pages whose path starts with the prefix (the proxy setting sends them here). */
+	void page(String pathPrefix, Page p) {
+		pages.put(pathPrefix, p);
+	}
+
 	// ------------------------------------------------------------------ data
 
 	/** Runs a query with parameters; each row maps column labels (as the SQL gives them) to text. */
@@ -285,6 +296,13 @@ public class Backend {
 			if (MapSearch.handles(path)) {
 				MapSearch.answer(this, ex);
 				return;
+			}
+			for (Map.Entry<String, Page> p : pages.entrySet()) {
+				if (path.startsWith(p.getKey())) {
+					String text = p.getValue().get(path, parseQuery(ex.getRequestURI().getRawQuery()));
+					send(ex, text == null ? 404 : 200, "text/html;charset=utf-8", (text == null ? "" : text).getBytes(StandardCharsets.UTF_8));
+					return;
+				}
 			}
 			if (path.endsWith("/services/Inspector")) {
 				soap(ex);

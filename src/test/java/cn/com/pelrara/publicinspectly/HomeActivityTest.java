@@ -62,6 +62,6 @@ public class HomeActivityTest {
 		assertEquals(3, HomeFragment.totalBackNum);
 		// publicLogin: the city's hotlines, kept for the 12319 tile
 		assertEquals("1", SharedPrefTool.getValue(SPKeys.SP_CITY_ODATA, "OfficialDataVer", ""));
-		assertEquals(2, SharedPrefTool.getValueList(SPKeys.SP_CITY_ODATA_DAIL, "OfficialDataDail").size());
+		assertEquals(3, SharedPrefTool.getValueList(SPKeys.SP_CITY_ODATA_DAIL, "OfficialDataDail").size());
 	}
 }
