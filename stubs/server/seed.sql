@@ -49,3 +49,10 @@ insert into string_config values ('153', 'reportHomeType3', '我要咨询');
 
 create table files (path varchar primary key, data blob);
 insert into files values ('update/publicinspect/PublicInspect.apk', X'504b0304');
+
+create table report (reportID int auto_increment primary key, uniqueID varchar unique, content varchar, typeID int, personName varchar,
+  cellPhone varchar, latitude double, lontitude double, address varchar, mediaNum int, isFeedBack int, extendIn varchar,
+  district varchar, street varchar, clientAgent varchar, eventTypeID varchar, mainTypeID varchar, subTypeID varchar,
+  stateID int default 1, reportTime timestamp default now(), lastUpdate timestamp default now(), feedback varchar default '',
+  satisfyID int default -1, satisfyDesc varchar default '', satisfyContent varchar default '');
+create table media_part (path varchar, partIndex int, data blob, primary key (path, partIndex));

@@ -50,6 +50,8 @@ public class Backend {
 		public final String function;
 		public final String cityCode;
 		public final Map<String, String> params;
+		/** The body a client posts with the request (a media part), empty for SOAP calls. */
+		public byte[] data = new byte[0];
 
 		Request(String function, String cityCode, Map<String, String> params) {
 			this.function = function;
@@ -172,6 +174,18 @@ public class Backend {
 		}
 	}
 
+	/** The bytes of the first column of the first row, or none. */
+	public byte[] bytes(String sql, Object... args) throws SQLException {
+		try (PreparedStatement ps = db.prepareStatement(sql)) {
+			for (int i = 0; i < args.length; i++) {
+				ps.setObject(i + 1, args[i]);
+			}
+			try (ResultSet rs = ps.executeQuery()) {
+				return rs.next() ? rs.getBytes(1) : new byte[0];
+			}
+		}
+	}
+
 	/** Runs a statement a client sends as text (execSQL_ZX) on the database. */
 	public List<Map<String, String>> raw(String sql) throws SQLException {
 		try (Statement st = db.createStatement()) {
@@ -200,6 +214,8 @@ public class Backend {
 			String path = ex.getRequestURI().getPath();
 			if (path.endsWith("/services/Inspector")) {
 				soap(ex);
+			} else if (path.endsWith("/home/MIServlet/process.htm") && "POST".equals(ex.getRequestMethod())) {
+				post(ex);
 			} else {
 				file(ex, path);
 			}
@@ -233,6 +249,24 @@ public class Backend {
 				+ "<soap:Body><ns:processResponse xmlns:ns=\"http://inspect.example/\"><return>" + esc(text)
 				+ "</return></ns:processResponse></soap:Body></soap:Envelope>";
 		send(ex, 200, "text/xml;charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
+	}
+
+	/**
+	 * A request posted to the media servlet (`process.htm?request=<DES of the query>` or the plain query): the function
+	 * its reqType names, given the query and the posted body, answered with a plain commonResult.
+	 */
+	private void post(HttpExchange ex) throws Exception {
+		Map<String, String> q = parseQuery(ex.getRequestURI().getRawQuery());
+		if (q.containsKey("request")) {
+			q = parseQuery(new DES(1).decrypt(q.get("request")));
+		}
+		Request r = new Request(q.get("reqType"), "", q);
+		r.data = read(ex.getRequestBody());
+		Function f = functions.get(r.function);
+		Result res = f == null ? new Result(-1, "未知的功能: " + r.function, "") : f.call(r);
+		String text = "<?xml version='1.0' encoding='UTF-8'?><commonResult><errorCode>" + res.code + "</errorCode><errorDesc>"
+				+ esc(res.desc) + "</errorDesc><resultStr>" + esc(res.text) + "</resultStr></commonResult>";
+		send(ex, 200, "text/xml;charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
 	}
 
 	/** Files the app downloads: media by name, and any other stored file by its path. */

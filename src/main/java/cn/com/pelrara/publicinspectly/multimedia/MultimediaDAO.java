@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * 多媒体上传: 上报附件、头像和即时通讯文件.<br/>
- * 文件按BLOCKSIZE(KB)分片, 每片以DataAccessFacade.postData(参数串, 分片内容)上传,
+ * 文件按BLOCKSIZE(KB)分片(ISBLOCK关闭时不分片), 每片以DataAccessFacade.postData(参数串, 分片内容)上传,
  * 参数串为 "product=11&reqType=uploadMedia&...&totalParts=总片数&partIndex=片序号(从0开始)",
  * 每片失败时最多重试MEDIARETRY次.
  */
@@ -112,7 +112,8 @@ public class MultimediaDAO
 	 */
 	private static CommonResult uploadFile(File file, String query, MultimediaBO media)
 	{
-		int blockSize = SysConfig.getMediaBlockSize() * 1024;
+		// ISBLOCK关闭时整个文件作为一片上传
+		int blockSize = SysConfig.isBlockEnabled() ? SysConfig.getMediaBlockSize() * 1024 : (int) Math.max(1, file.length());
 		int totalParts = (int) ((file.length() + blockSize - 1) / blockSize);
 		if (totalParts < 1)
 		{

@@ -422,6 +422,11 @@ public class SysConfig
 		mediaBlockSize = mblocksize;
 	}
 
+	public static boolean isBlockEnabled()
+	{
+		return blockEnabled;
+	}
+
 	/*
 	 * 获取版本号
 	 * 
