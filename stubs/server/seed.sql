@@ -54,5 +54,6 @@ create table report (reportID int auto_increment primary key, uniqueID varchar u
   cellPhone varchar, latitude double, lontitude double, address varchar, mediaNum int, isFeedBack int, extendIn varchar,
   district varchar, street varchar, clientAgent varchar, eventTypeID varchar, mainTypeID varchar, subTypeID varchar,
   stateID int default 1, reportTime timestamp default now(), lastUpdate timestamp default now(), feedback varchar default '',
-  satisfyID int default -1, satisfyDesc varchar default '', satisfyContent varchar default '');
+  satisfyID int default -1, satisfyDesc varchar default '', satisfyContent varchar default '', checkOpinion varchar default '',
+  checkTime timestamp);
 create table media_part (path varchar, partIndex int, data blob, primary key (path, partIndex));

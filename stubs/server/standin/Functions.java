@@ -174,7 +174,8 @@ class Functions {
 		List<Map<String, String>> rows = b.query("select reportID as RID, content as C, typeID as TID, personName as PN, cellPhone as CP,"
 				+ " lontitude as LON, latitude as LAT, stateID as SID, formatdatetime(reportTime, 'yyyy-MM-dd HH:mm:ss') as RT, isFeedBack as IFB,"
 				+ " formatdatetime(lastUpdate, 'yyyy-MM-dd HH:mm:ss') as LUT, feedback as FBC, address as ADR, satisfyID as STID,"
-				+ " satisfyDesc as STD, satisfyContent as STC, '' as MEDIASTR" + where + " order by reportID desc limit ? offset ?",
+				+ " satisfyDesc as STD, satisfyContent as STC, checkOpinion as REO, coalesce(formatdatetime(checkTime, 'yyyy-MM-dd HH:mm:ss'), '') as RET,"
+				+ " '' as MEDIASTR" + where + " order by reportID desc limit ? offset ?",
 				type, type, r.get("cellPhone"), r.get("cellPhone"), size, (page - 1) * size);
 		for (Map<String, String> row : rows) {
 			StringBuilder media = new StringBuilder();
@@ -188,7 +189,7 @@ class Functions {
 
 	/** Counts of a user's reports (all users' for an empty cellPhone): all, replied, and by type with their replied. */
 	private static Backend.Result reportNum(Backend b, Backend.Request r) throws Exception {
-		String replied = "case when feedback <> '' then 1 else 0 end";
+		String replied = "case when feedback <> '' or checkOpinion <> '' then 1 else 0 end";
 		return new Backend.Result(0, "", Backend.rows(b.query("select count(*) as N0, coalesce(sum(" + replied + "), 0) as N0D,"
 				+ " coalesce(sum(case when typeID = 1 then 1 else 0 end), 0) as N1, coalesce(sum(case when typeID = 2 then 1 else 0 end), 0) as N2,"
 				+ " coalesce(sum(case when typeID = 3 then 1 else 0 end), 0) as N3,"
