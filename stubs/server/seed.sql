@@ -57,3 +57,6 @@ create table report (reportID int auto_increment primary key, uniqueID varchar u
   satisfyID int default -1, satisfyDesc varchar default '', satisfyContent varchar default '', checkOpinion varchar default '',
   checkTime timestamp);
 create table media_part (path varchar, partIndex int, data blob, primary key (path, partIndex));
+create table report_check (id int auto_increment primary key, reportID int, uniqueID varchar, taskNum varchar, descr varchar, verifyID int,
+  personName varchar, cellPhone varchar, certificateNO varchar, latitude double, lontitude double, address varchar, district varchar,
+  street varchar, mediaNum int, checkTime timestamp default now());

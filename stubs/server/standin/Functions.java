@@ -23,6 +23,7 @@ class Functions {
 		b.add("updateSatisfy", r -> updateSatisfy(b, r));
 		b.add("getPublicReportList", r -> publicReportList(b, r));
 		b.add("getReportNum", r -> reportNum(b, r));
+		b.add("checkReport", r -> checkReport(b, r));
 	}
 
 	/** Central login: the update items whose version differs from the client's, the city list when it changed, the settings. */
@@ -197,6 +198,22 @@ class Functions {
 				+ " coalesce(sum(case when typeID = 2 then " + replied + " else 0 end), 0) as N2D,"
 				+ " coalesce(sum(case when typeID = 3 then " + replied + " else 0 end), 0) as N3D"
 				+ " from report where ? = '' or cellPhone = ?", r.get("cellPhone"), r.get("cellPhone"))));
+	}
+
+	/** A verification task's result: stored, and its description becomes the task report's check opinion. */
+	private static Backend.Result checkReport(Backend b, Backend.Request r) throws Exception {
+		if (r.get("desc").trim().isEmpty() || r.get("cellPhone").trim().isEmpty()) {
+			return new Backend.Result(-1, "核查描述或手机号为空", "");
+		}
+		if (b.update("update report set checkOpinion = ?, checkTime = now(), lastUpdate = now() where reportID = ?", r.get("desc"),
+				num(r.get("reportID"))) == 0) {
+			return new Backend.Result(-1, "核查任务不存在: " + r.get("reportID"), "");
+		}
+		b.update("insert into report_check(reportID, uniqueID, taskNum, descr, verifyID, personName, cellPhone, certificateNO, latitude, lontitude,"
+				+ " address, district, street, mediaNum) values (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", num(r.get("reportID")), r.get("uniqueID"),
+				r.get("taskNum"), r.get("desc"), num(r.get("verifyID")), r.get("personName"), r.get("cellPhone"), r.get("certificateNO"),
+				dbl(r.get("latitude")), dbl(r.get("lontitude")), r.get("address"), r.get("district"), r.get("street"), num(r.get("mediaNum")));
+		return new Backend.Result(0, "", r.get("reportID"));
 	}
 
 	private static int num(String s) {
