@@ -1,0 +1,88 @@
+package cn.com.pelrara.publicinspectly;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import cn.com.pelrara.publicinspectly.report.LocationActivity;
+import cn.com.pelrara.publicinspectly.util.config.SysConfig;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J19: an address picked from the nearby search results (LocationActivity, started as `am start` would). */
+@RunWith(RobolectricTestRunner.class)
+public class LocationActivityTest {
+	private Backend backend;
+
+	@Before
+	public void setUp() throws Exception {
+		backend = Backend.start();
+		SysConfig.setNowcitycode("153");
+		SysConfig.initinalize();
+	}
+
+	@After
+	public void tearDown() {
+		backend.stop();
+	}
+
+	private static void waitFor(long millis) throws InterruptedException {
+		long end = System.currentTimeMillis() + millis;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+		}
+	}
+
+	private static ListView findList(View v) {
+		if (v instanceof ListView) {
+			return (ListView) v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				ListView l = findList(((ViewGroup) v).getChildAt(i));
+				if (l != null) {
+					return l;
+				}
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * The map SDK stand-in of this branch finds no places (the map issue's stand-in answers from stored places), so
+	 * the search ends without results here: the screen searches around the last fix, shows the shared result list and
+	 * gives it back when closed.
+	 */
+	@Test
+	public void theScreenSearchesAroundTheLastFixAndGivesTheListBackWhenClosed() throws Exception {
+		// MainActivity binds the location service that LocationActivity searches with
+		Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("function", MainFunctionBtnBO.MYCASE)).setup();
+		waitFor(2000);
+		assertNotNull(MainActivity.locateService.getLastLocation());
+
+		LocationActivity pick = Robolectric.buildActivity(LocationActivity.class, new Intent()).setup().get();
+		waitFor(500);
+		assertTrue(LocationActivity.getProgressDialog(pick).isShowing());
+		ViewGroup container = (ViewGroup) pick.findViewById(R.id.location_listview_container);
+		assertNotNull(findList(container));
+
+		pick.findViewById(R.id.location_button_back).performClick();
+		assertTrue(pick.isFinishing());
+		assertEquals(0, container.getChildCount());
+	}
+}
