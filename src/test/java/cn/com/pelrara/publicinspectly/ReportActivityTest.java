@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import cn.com.pelrara.publicinspectly.home.HomeActivity;
 import cn.com.pelrara.publicinspectly.infopersonal.InfoPersonalBO;
@@ -74,6 +75,14 @@ public class ReportActivityTest {
 		try (FileOutputStream out = new FileOutputStream(file)) {
 			out.write(photo);
 		}
+		// the event types come from the local tables that the start's "eventtype" update filled
+		Spinner types = (Spinner) report.findViewById(R.id.sp_type);
+		assertEquals(2, types.getAdapter().getCount());
+		types.setSelection(1);
+		host.run(200);
+		Spinner subTypes = (Spinner) report.findViewById(R.id.sp_subtype);
+		subTypes.setSelection(1);
+		host.run(200);
 		report.findViewById(R.id.report_ib_add_media).performClick();
 		Intent pick = shadowOf(report).getNextStartedActivityForResult().intent;
 		shadowOf(report).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
@@ -85,7 +94,7 @@ public class ReportActivityTest {
 		List<Map<String, String>> rows = null;
 		for (int i = 0; i < 100; i++) {
 			host.run(100);
-			rows = backend.query("select r.reportID, r.content, r.cellPhone, r.typeID, f.path from report r join files f"
+			rows = backend.query("select r.reportID, r.content, r.cellPhone, r.typeID, r.eventTypeID, r.mainTypeID, r.subTypeID, f.path from report r join files f"
 					+ " on f.path = concat('report/', r.reportID, '/20200101120000.jpg')");
 			if (!rows.isEmpty()) {
 				break;
@@ -95,6 +104,7 @@ public class ReportActivityTest {
 		assertEquals("路灯坏了", rows.get(0).get("CONTENT"));
 		assertEquals("13912345678", rows.get(0).get("CELLPHONE"));
 		assertEquals("1", rows.get(0).get("TYPEID"));
+		assertEquals("1/12/122", rows.get(0).get("EVENTTYPEID") + "/" + rows.get(0).get("MAINTYPEID") + "/" + rows.get(0).get("SUBTYPEID"));
 		assertArrayEquals(photo, backend.bytes("select data from files where path = ?", rows.get(0).get("PATH")));
 		host.run(500);
 		assertEquals("您的上报已提交成功，我们会尽快处理，谢谢您的参与！",
