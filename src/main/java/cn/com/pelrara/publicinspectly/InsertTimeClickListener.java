@@ -25,6 +25,8 @@ public final class InsertTimeClickListener implements
 		String str = activity.descEdit.getText().toString();
 		int cursor = activity.descEdit.getSelectionStart();
 		StringBuffer buffer = new StringBuffer(str.trim());
+		// the cursor position refers to the untrimmed text
+		cursor = Math.max(0, Math.min(cursor, buffer.length()));
 		str = buffer.insert(cursor, time).toString();
 		if ((str != null) && (!"".equals(str))) {
 			if (str.length() > 200) {

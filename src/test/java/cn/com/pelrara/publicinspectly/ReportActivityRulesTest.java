@@ -11,6 +11,7 @@ import cn.com.pelrara.publicinspectly.infopersonal.InfoPersonalBO;
 import cn.com.pelrara.publicinspectly.infopersonal.InfoPersonalDAO;
 import cn.com.pelrara.publicinspectly.report.ReportActivity;
 import cn.com.pelrara.publicinspectly.util.config.SysConfig;
+import cn.com.pelrara.publicinspectly.util.sharedpref.SharedPrefTool;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import standin.Backend;
 
@@ -99,5 +103,33 @@ public class ReportActivityRulesTest {
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		waitFor(500);
 		assertEquals(0, backend.query("select reportID from report").size());
+	}
+
+	@Test
+	public void theDescriptionTakesAPickedTimeAndThePlaceAndCountsItsCharacters() throws Exception {
+		// the chosen city's centre, as the map search stores it (MySearchListener.onGetPoint)
+		SharedPrefTool.setValue("SP_CHOOSED_CITY", "CHOOSED_CITY_LATITUDE", "34619000");
+		SharedPrefTool.setValue("SP_CHOOSED_CITY", "CHOOSED_CITY_LONGITUDE", "112454000");
+		SharedPrefTool.setValue("SP_CHOOSED_CITY", "CHOOSED_CITY_ADDR", "洛阳市政府");
+		ReportActivity report = open(1, "我要上报");
+		EditText desc = (EditText) report.findViewById(R.id.report_et_desc);
+		desc.setText("路灯坏了 ");
+		desc.setSelection(desc.length());
+		assertEquals("5/200", report.tipText.getText().toString());
+
+		report.findViewById(R.id.report_ib_locate_time).performClick();
+		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		String now = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
+		assertTrue(desc.getText().toString(), desc.getText().toString().matches("路灯坏了\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}"));
+		assertEquals(now.substring(0, 10), desc.getText().toString().substring(4, 14));
+
+		report.findViewById(R.id.report_ib_locate).performClick();
+		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("洛阳市政府", report.locationText.getText().toString());
+		assertTrue(desc.getText().toString().endsWith("洛阳市政府"));
+		assertEquals("洛阳市政府", ReportActivity.getReport(report).getAnjianAddr());
+		assertEquals(desc.length() + "/200", report.tipText.getText().toString());
 	}
 }
