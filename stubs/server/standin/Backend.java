@@ -5,6 +5,7 @@
  * downloads. Its data lives in an embedded H2 database seeded by stubs/server/seed.sql; every answer is computed
  * from that data and the request, and what clients send is stored there. The JVM's HTTP proxy setting points the
  * app's own URLs (SysConfig.pelraraURL) here; getCityInfo answers this server's own URL as the city server.
+ * Requests posted to the media servlet (uploads) go to the function their reqType names, with the posted body.
  */
 package standin;
 

@@ -142,8 +142,28 @@ class Functions {
 			}
 			b.update("merge into files(path, data) key(path) values (?, ?)", path, joined.toByteArray());
 			b.update("delete from media_part where path = ?", path);
+			byte[] thumb = thumbnail(joined.toByteArray(), name);
+			if (thumb != null) {
+				b.update("merge into files(path, data) key(path) values (?, ?)", path + ".thumb", thumb);
+			}
 		}
 		return new Backend.Result(0, "", path);
+	}
+
+	/** A picture scaled to at most 100 pixels wide (the `.thumb` the app's lists download), or null for other media. */
+	private static byte[] thumbnail(byte[] data, String name) throws java.io.IOException {
+		String type = name.substring(name.lastIndexOf('.') + 1).toLowerCase();
+		java.awt.image.BufferedImage image = type.matches("jpg|png|bmp") ? javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(data)) : null;
+		if (image == null) {
+			return null;
+		}
+		int w = Math.min(100, image.getWidth());
+		int h = Math.max(1, image.getHeight() * w / image.getWidth());
+		java.awt.image.BufferedImage small = new java.awt.image.BufferedImage(w, h, java.awt.image.BufferedImage.TYPE_INT_RGB);
+		small.getGraphics().drawImage(image.getScaledInstance(w, h, java.awt.Image.SCALE_SMOOTH), 0, 0, null);
+		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+		javax.imageio.ImageIO.write(small, type.equals("jpg") ? "jpeg" : type, out);
+		return out.toByteArray();
 	}
 
 	/** Withdraws a report: it and its media are removed. */
@@ -180,7 +200,8 @@ class Functions {
 				type, type, r.get("cellPhone"), r.get("cellPhone"), size, (page - 1) * size);
 		for (Map<String, String> row : rows) {
 			StringBuilder media = new StringBuilder();
-			for (Map<String, String> f : b.query("select path from files where path like ? order by path", "report/" + row.get("RID") + "/%")) {
+			for (Map<String, String> f : b.query("select path from files where path like ? and path not like '%.thumb' order by path",
+					"report/" + row.get("RID") + "/%")) {
 				media.append(media.length() > 0 ? "," : "").append(f.get("PATH"));
 			}
 			row.put("MEDIASTR", media.toString());
