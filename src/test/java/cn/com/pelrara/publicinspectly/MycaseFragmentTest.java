@@ -193,5 +193,6 @@ public class MycaseFragmentTest {
 		assertNull(new ReportRecord().getRecord(failed.getUniqueID()));
 		assertEquals(1, seen.size());
 		assertEquals(1, adapter(tab).getCount());
+		assertEquals("(1)", ((TextView) tab.getView().findViewById(R.id.mycase_casenum)).getText().toString());
 	}
 }
