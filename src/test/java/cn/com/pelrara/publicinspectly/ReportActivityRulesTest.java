@@ -7,9 +7,12 @@ import android.os.Environment;
 import android.os.Looper;
 import android.widget.EditText;
 
+import cn.com.pelrara.publicinspectly.data.PublicReportBO;
 import cn.com.pelrara.publicinspectly.infopersonal.InfoPersonalBO;
 import cn.com.pelrara.publicinspectly.infopersonal.InfoPersonalDAO;
+import cn.com.pelrara.publicinspectly.mycase.CaseDAO;
 import cn.com.pelrara.publicinspectly.report.ReportActivity;
+import cn.com.pelrara.publicinspectly.report.util.ReportRecord;
 import cn.com.pelrara.publicinspectly.util.config.SysConfig;
 import cn.com.pelrara.publicinspectly.util.sharedpref.SharedPrefTool;
 
@@ -131,5 +134,25 @@ public class ReportActivityRulesTest {
 		assertTrue(desc.getText().toString().endsWith("洛阳市政府"));
 		assertEquals("洛阳市政府", ReportActivity.getReport(report).getAnjianAddr());
 		assertEquals(desc.length() + "/200", report.tipText.getText().toString());
+	}
+
+	@Test
+	public void aReportThatCannotReachTheServerIsKeptForResending() throws Exception {
+		ReportActivity report = open(3, "我要咨询");
+		((EditText) report.findViewById(R.id.report_et_desc)).setText("公积金怎么提取");
+		report.findViewById(R.id.report_btn_post).performClick();
+		backend.stop();
+		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		for (int i = 0; i < 100 && (report.progressDialog == null || report.progressDialog.isShowing()); i++) {
+			waitFor(100);
+		}
+		backend = Backend.start();
+
+		String message = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+		assertTrue(message, message.startsWith("提交失败，"));
+		PublicReportBO kept = new ReportRecord().getRecord(ReportActivity.getReport(report).getUniqueID());
+		assertEquals("公积金怎么提取", kept.getContent());
+		assertEquals(0, kept.getStateID());
+		assertEquals(1, CaseDAO.getFailedListFromDB("13912345678", 0).size());
 	}
 }
