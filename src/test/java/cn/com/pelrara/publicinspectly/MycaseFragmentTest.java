@@ -16,6 +16,7 @@ import cn.com.pelrara.publicinspectly.infopersonal.InfoPersonalBO;
 import cn.com.pelrara.publicinspectly.multimedia.MultimediaBO;
 import cn.com.pelrara.publicinspectly.report.util.ReportRecord;
 import cn.com.pelrara.publicinspectly.infopersonal.InfoPersonalDAO;
+import cn.com.pelrara.publicinspectly.infopersonal.InfoPersonalLoginActivity;
 import cn.com.pelrara.publicinspectly.mycase.MyCaseListAdapter;
 import cn.com.pelrara.publicinspectly.mycase.MycaseFragment;
 import cn.com.pelrara.publicinspectly.report.ReportDAO;
@@ -31,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -44,6 +46,7 @@ import standin.Backend;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -194,5 +197,20 @@ public class MycaseFragmentTest {
 		assertEquals(1, seen.size());
 		assertEquals(1, adapter(tab).getCount());
 		assertEquals("(1)", ((TextView) tab.getView().findViewById(R.id.mycase_casenum)).getText().toString());
+	}
+
+	@Test
+	public void withoutALoggedInUserTheReportButtonAsksToLogIn() throws Exception {
+		InfoPersonalDAO.clearInfoPerson();
+		MycaseFragment tab = openTab();
+
+		tab.getView().findViewById(R.id.mycase_report).performClick();
+
+		assertEquals("请先登录！", ShadowToast.getTextOfLatestToast());
+		Intent next = shadowOf(tab.getActivity()).getNextStartedActivity();
+		while (next != null && !InfoPersonalLoginActivity.class.getName().equals(next.getComponent().getClassName())) {
+			next = shadowOf(tab.getActivity()).getNextStartedActivity();
+		}
+		assertNotNull(next);
 	}
 }
