@@ -71,11 +71,15 @@ create table news_comment (cid int auto_increment primary key, objType int, objI
   ctime varchar, ylike int default 0);
 insert into news_comment (objType, objId, tel, comm, ctime) values (0, 1, '13900000001', '整治以后路面干净多了', '2026-12-02 08:00:00');
 
-create table public_report (reportID int auto_increment primary key, cityCode varchar, typeID int, content varchar, personName varchar,
-  cellPhone varchar, address varchar, createTime timestamp default now(), replyContent varchar);
-insert into public_report (reportID, cityCode, typeID, content, cellPhone, replyContent) values (101, '153', 1, '路灯不亮', '13900000001', '已修复');
-insert into public_report (reportID, cityCode, typeID, content, cellPhone, replyContent) values (102, '153', 3, '井盖缺失', '13900000002', null);
-insert into public_report (reportID, cityCode, typeID, content, cellPhone, replyContent) values (103, '153', 1, '道路积水', '13900000001', null);
+create table report (reportID int auto_increment primary key, cityCode varchar default '153', uniqueID varchar unique, content varchar, typeID int, personName varchar,
+  cellPhone varchar, latitude double, lontitude double, address varchar, mediaNum int, isFeedBack int, extendIn varchar,
+  district varchar, street varchar, clientAgent varchar, eventTypeID varchar, mainTypeID varchar, subTypeID varchar,
+  stateID int default 1, reportTime timestamp default now(), lastUpdate timestamp default now(), feedback varchar default '',
+  satisfyID int default -1, satisfyDesc varchar default '', satisfyContent varchar default '', checkOpinion varchar default '',
+  checkTime timestamp);
+insert into report (reportID, cityCode, typeID, content, cellPhone, feedback) values (101, '153', 1, '路灯不亮', '13900000001', '已修复');
+insert into report (reportID, cityCode, typeID, content, cellPhone, feedback) values (102, '153', 3, '井盖缺失', '13900000002', '');
+insert into report (reportID, cityCode, typeID, content, cellPhone, feedback) values (103, '153', 1, '道路积水', '13900000001', '');
 create table report_process (reportID int, seq int, actionName varchar, humanName varchar, actDefName varchar,
   ptime varchar, detail varchar, nextActDefName varchar, title varchar);
 insert into report_process values (101, 1, '受理', '王明', '受理', '2026-12-01 10:00:00', '已受理，转城管处理', '派遣', '路灯不亮');
@@ -144,9 +148,9 @@ insert into news (newsId, cityCode, typeID, title, content, createTime, imagePat
 insert into news (newsId, cityCode, typeID, title, content, createTime, imagePath) values (203, '153', 1, '城管局开展夜市摊点整治', '本周起对夜市占道经营开展集中整治。', '2026-03-30 15:00:00', '');
 insert into news (newsId, cityCode, typeID, title, content, createTime, imagePath) values (204, '153', 3, '关于清明节期间停车的通知', '清明节期间部分路段临时禁止停车。', '2026-03-25 08:00:00', '');
 
-insert into public_report (cityCode, typeID, content, personName, cellPhone, address, replyContent) values ('153', 1, '路灯不亮', '张三', '13800000001', '中州路', '已派人维修');
-insert into public_report (cityCode, typeID, content, personName, cellPhone, address, replyContent) values ('153', 2, '建议增设公交站', '李四', '13800000002', '西关路', null);
-insert into public_report (cityCode, typeID, content, personName, cellPhone, address, replyContent) values ('153', 3, '如何办理占道许可', '张三', '13800000001', '', '请到政务中心办理');
+insert into report (cityCode, typeID, content, personName, cellPhone, address, feedback) values ('153', 1, '路灯不亮', '张三', '13800000001', '中州路', '已派人维修');
+insert into report (cityCode, typeID, content, personName, cellPhone, address, feedback) values ('153', 2, '建议增设公交站', '李四', '13800000002', '西关路', '');
+insert into report (cityCode, typeID, content, personName, cellPhone, address, feedback) values ('153', 3, '如何办理占道许可', '张三', '13800000001', '', '请到政务中心办理');
 
 create table public_login (cityCode varchar, cellPhone varchar, userName varchar, imei varchar, clientVer varchar, loginTime timestamp,
   primary key (cityCode, cellPhone));
@@ -334,3 +338,9 @@ insert into nearby_poi values (4, '案件', 39.920, 116.410);
 insert into nearby_poi values (5, '案件', 39.900, 116.390);
 insert into nearby_poi values (6, '上报', 39.918, 116.400);
 insert into nearby_poi values (7, '机构', 39.130, 117.200);
+create table media_part (path varchar, partIndex int, data blob, primary key (path, partIndex));
+create table report_check (id int auto_increment primary key, reportID int, uniqueID varchar, taskNum varchar, descr varchar, verifyID int,
+  personName varchar, cellPhone varchar, certificateNO varchar, latitude double, lontitude double, address varchar, district varchar,
+  street varchar, mediaNum int, checkTime timestamp default now());
+insert into update_item values (4, 'eventtype', 'sql', '1', 'http://smt.example/MobileInspectServer/update/eventtype/eventtype.sql', '事件大小类', 0, 1, '');
+insert into files values ('update/eventtype/eventtype.sql', X'696e7365727420696e746f204576656e7454797065202849442c204e616d652c20556e69717565436f6465292076616c7565732028312c2027e59f8ee5b882e7aea1e79086272c2027453127293b0a696e7365727420696e746f204d61696e54797065202849442c204e616d652c204576656e745479706549442c20556e69717565436f6465292076616c756573202831312c2027e5b882e5aeb9e78eafe5a283272c20312c20274d313127293b0a696e7365727420696e746f204d61696e54797065202849442c204e616d652c204576656e745479706549442c20556e69717565436f6465292076616c756573202831322c2027e98193e8b7afe8aebee696bd272c20312c20274d313227293b0a696e7365727420696e746f2053756254797065202849442c204e616d652c204576656e745479706549442c204d61696e5479706549442c20556e69717565436f6465292076616c75657320283131312c2027e69ab4e99cb2e59e83e59cbe272c20312c2031312c20275331313127293b0a696e7365727420696e746f2053756254797065202849442c204e616d652c204576656e745479706549442c204d61696e5479706549442c20556e69717565436f6465292076616c75657320283132312c2027e4ba95e79b96e7a0b4e68d9f272c20312c2031322c20275331323127293b0a696e7365727420696e746f2053756254797065202849442c204e616d652c204576656e745479706549442c204d61696e5479706549442c20556e69717565436f6465292076616c75657320283132322c2027e8b7afe781afe68d9fe59d8f272c20312c2031322c20275331323227293b0a');

@@ -5,6 +5,7 @@
  * downloads. Its data lives in an embedded H2 database seeded by stubs/server/seed.sql; every answer is computed
  * from that data and the request, and what clients send is stored there. The JVM's HTTP proxy setting points the
  * app's own URLs (SysConfig.pelraraURL) here; getCityInfo answers this server's own URL as the city server.
+ * Requests posted to the media servlet (uploads) go to the function their reqType names, with the posted body.
  */
 package standin;
 
@@ -50,6 +51,8 @@ public class Backend {
 		public final String function;
 		public final String cityCode;
 		public final Map<String, String> params;
+		/** The body a client posts with the request (a media part), empty for SOAP calls. */
+		public byte[] data = new byte[0];
 
 		Request(String function, String cityCode, Map<String, String> params) {
 			this.function = function;
@@ -267,6 +270,18 @@ public class Backend {
 		}
 	}
 
+	/** The bytes of the first column of the first row, or none. */
+	public byte[] bytes(String sql, Object... args) throws SQLException {
+		try (PreparedStatement ps = db.prepareStatement(sql)) {
+			for (int i = 0; i < args.length; i++) {
+				ps.setObject(i + 1, args[i]);
+			}
+			try (ResultSet rs = ps.executeQuery()) {
+				return rs.next() ? rs.getBytes(1) : new byte[0];
+			}
+		}
+	}
+
 	/** Runs a statement a client sends as text (execSQL_ZX) on the database. */
 	public List<Map<String, String>> raw(String sql) throws SQLException {
 		try (Statement st = db.createStatement()) {
@@ -308,6 +323,8 @@ public class Backend {
 				soap(ex);
 			} else if (path.endsWith("/statuses/upload.xml") || path.endsWith("/api/t/add")) {
 				weibo(ex, path);
+			} else if (path.endsWith("/home/MIServlet/process.htm") && "POST".equals(ex.getRequestMethod())) {
+				post(ex);
 			} else {
 				file(ex, path);
 			}
@@ -411,16 +428,29 @@ public class Backend {
 		}
 	}
 
+	/**
+	 * A request posted to the media servlet (`process.htm?request=<DES of the query>` or the plain query): the function
+	 * its reqType names, given the query and the posted body, answered with a plain commonResult.
+	 */
+	private void post(HttpExchange ex) throws Exception {
+		Map<String, String> q = parseQuery(ex.getRequestURI().getRawQuery());
+		if (q.containsKey("request")) {
+			q = parseQuery(new DES(1).decrypt(q.get("request")));
+		}
+		Request r = new Request(q.get("reqType"), "", q);
+		r.data = read(ex.getRequestBody());
+		Function f = functions.get(r.function);
+		Result res = f == null ? new Result(-1, "未知的功能: " + r.function, "") : f.call(r);
+		String text = "<?xml version='1.0' encoding='UTF-8'?><commonResult><errorCode>" + res.code + "</errorCode><errorDesc>"
+				+ esc(res.desc) + "</errorDesc><resultStr>" + esc(res.text) + "</resultStr></commonResult>";
+		send(ex, 200, "text/xml;charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
+	}
+
 	/** Files the app downloads: media by name, and any other stored file by its path. */
 	private void file(HttpExchange ex, String path) throws Exception {
 		String key = path;
 		if (path.endsWith("/home/MIServlet/process.htm")) {
 			Map<String, String> q = parseQuery(ex.getRequestURI().getRawQuery());
-			Map<String, String> up = q.containsKey("request") ? parseQuery(new DES(1).decrypt(q.get("request"))) : q;
-			if ("uploadMedia".equals(up.get("reqType"))) {
-				upload(ex, up);
-				return;
-			}
 			key = q.containsKey("request") ? parseQuery(new DES(1).decrypt(q.get("request"))).get("mediaName") : q.get("mediaName");
 		}
 		byte[] data = null;
@@ -445,38 +475,6 @@ public class Backend {
 		} else {
 			send(ex, 200, "application/octet-stream", data);
 		}
-	}
-
-	/**
-	 * A media upload, one part a request (partIndex of totalParts): stored under mediaPath + mediaName; a head image
-	 * (cellPhone given) becomes that user's headImg once its last part is in.
-	 */
-	private void upload(HttpExchange ex, Map<String, String> q) throws Exception {
-		String name = q.getOrDefault("mediaPath", "") + q.getOrDefault("mediaName", "");
-		byte[] part = read(ex.getRequestBody());
-		if (name.isEmpty()) {
-			send(ex, 200, "text/plain", new byte[] { '0' });
-			return;
-		}
-		byte[] old = new byte[0];
-		if (!"0".equals(q.get("partIndex"))) {
-			try (PreparedStatement ps = db.prepareStatement("select data from files where path = ?")) {
-				ps.setString(1, name);
-				try (ResultSet rs = ps.executeQuery()) {
-					if (rs.next()) {
-						old = rs.getBytes(1);
-					}
-				}
-			}
-		}
-		byte[] all = java.util.Arrays.copyOf(old, old.length + part.length);
-		System.arraycopy(part, 0, all, old.length, part.length);
-		update("merge into files(path, data) key(path) values (?, ?)", name, all);
-		if (q.containsKey("cellPhone") && String.valueOf(Integer.parseInt(q.getOrDefault("totalParts", "1")) - 1).equals(q.get("partIndex"))) {
-			update("update public_user set headImg = ? where cellPhone = ?", name, q.get("cellPhone"));
-		}
-		send(ex, 200, "text/xml;charset=utf-8", ("<?xml version='1.0' encoding='UTF-8'?><commonResult><errorCode>0</errorCode><errorDesc></errorDesc>"
-				+ "<resultStr>" + esc(name) + "</resultStr></commonResult>").getBytes(StandardCharsets.UTF_8));
 	}
 
 	static Map<String, String> parseQuery(String q) throws IOException {

@@ -39,7 +39,7 @@ public class HomeActivityTest {
 	public void startShowsTheCitysHeadlinesInTheBanner() throws Exception {
 		backend.update("insert into news (newsId, cityCode, typeID, title, content, createTime, imagePath, newsDing)"
 				+ " values (100, '153', 4, '洛河夜景灯光秀周末上演', '周末晚八点起', '2026-04-02 20:00:00', '', 1)");
-		backend.update("insert into public_report (cityCode, typeID, content, cellPhone) values ('153', 1, '井盖缺失', '13900000000')");
+		backend.update("insert into report (cityCode, typeID, content, cellPhone) values ('153', 1, '井盖缺失', '13900000000')");
 		AppHost host = new AppHost();
 		host.start(AppHost.launcherIntent(null));
 		HomeActivity home = host.runUntil(HomeActivity.class, 30000);

@@ -50,7 +50,7 @@ public class HomeFragmentTest {
 	 */
 	@Test
 	public void dashboardShowsCountersAndHeadlinesAndItsLinksOpen() throws Exception {
-		backend.update("insert into public_report (reportID, cityCode, typeID, content, cellPhone, replyContent)"
+		backend.update("insert into report (reportID, cityCode, typeID, content, cellPhone, feedback)"
 				+ " values (120, '153', 2, '噪音扰民', '13900000003', '已处理')");
 		AppHost host = new AppHost();
 		host.start(AppHost.launcherIntent(null));

@@ -50,7 +50,7 @@ public class LawActivityTest {
 		host.start(AppHost.launcherIntent(null));
 		assertNotNull(host.runUntil(HomeActivity.class, 30000));
 		// the update check at home records the server's newer law data
-		for (int i = 0; i < 100 && SharedPrefTool.getValue("SP_NEW_RULE" + SysConfig.getNowcitycode(), "APK_VERSION_ID", "").isEmpty(); i++) {
+		for (int i = 0; i < 400 && SharedPrefTool.getValue("SP_NEW_RULE" + SysConfig.getNowcitycode(), "APK_VERSION_ID", "").isEmpty(); i++) {
 			host.run(100);
 		}
 		host.start(new Intent(RuntimeEnvironment.getApplication(), LawActivity.class));

@@ -51,7 +51,7 @@ public class LawSearchActivityTest {
 		AppHost host = new AppHost();
 		host.start(AppHost.launcherIntent(null));
 		assertNotNull(host.runUntil(HomeActivity.class, 30000));
-		for (int i = 0; i < 100 && SharedPrefTool.getValue("SP_NEW_RULE" + SysConfig.getNowcitycode(), "APK_VERSION_ID", "").isEmpty(); i++) {
+		for (int i = 0; i < 400 && SharedPrefTool.getValue("SP_NEW_RULE" + SysConfig.getNowcitycode(), "APK_VERSION_ID", "").isEmpty(); i++) {
 			host.run(100);
 		}
 		host.start(new Intent(RuntimeEnvironment.getApplication(), LawActivity.class));

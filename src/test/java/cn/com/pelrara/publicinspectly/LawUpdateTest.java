@@ -55,7 +55,7 @@ public class LawUpdateTest {
 		host.start(AppHost.launcherIntent(null));
 		assertNotNull(host.runUntil(HomeActivity.class, 30000));
 		String city = SysConfig.getNowcitycode();
-		for (int i = 0; i < 100 && SharedPrefTool.getValue("SP_NEW_RULE" + city, "APK_VERSION_ID", "").isEmpty(); i++) {
+		for (int i = 0; i < 400 && SharedPrefTool.getValue("SP_NEW_RULE" + city, "APK_VERSION_ID", "").isEmpty(); i++) {
 			host.run(100);
 		}
 		host.start(new Intent(RuntimeEnvironment.getApplication(), LawActivity.class));

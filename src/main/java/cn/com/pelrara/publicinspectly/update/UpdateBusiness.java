@@ -258,10 +258,13 @@ public class UpdateBusiness
                 DBOpenHelper helper = new DBOpenHelper();
                 if (helper.updateDatabase())
                 {
-                    //6.1、数据库更新成功，将新规则的版本信息保存为当前规则的版本信息
+                    //6.1、法规数据库更新成功，将新规则的版本信息保存为当前规则的版本信息
+                    if ("Law".equals(updateItem.getName()))
+                    {
                     String[] key = {"APK_VERSION_ID", "APK_VERSION_NAME", "APK_VERSION_TYPE"};
                     String[] value = SharedPrefTool.getValueArray("SP_NEW_RULE" + SysConfig.getNowcitycode(), key);
                     SharedPrefTool.setValueArray("SP_CUR_RULE" + SysConfig.getNowcitycode(), key, value);
+                    }
 
                     //通知前端更新完成
                     String defineAction = UpdateDAO.getBroadCastName(filename, true, true);

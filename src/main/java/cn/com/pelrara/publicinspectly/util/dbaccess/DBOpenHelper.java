@@ -20,10 +20,9 @@ public class DBOpenHelper {
      * @return the cachedDatabase
      */
     public static synchronized SQLiteDatabase getWritableDatabase() {
-        // Both getters share one handle, and an open handle is returned as is, so its mode is set
-        // by whichever getter opened it.
+        // Both getters share one handle; a handle a reader opened read-only is replaced by a writable one.
         if (cachedDatabase==null
-                ||!cachedDatabase.isOpen()) {
+                ||!cachedDatabase.isOpen() || cachedDatabase.isReadOnly()) {
             cachedDatabase = SQLiteDatabase.openDatabase(Directory.FILE_DB.toString(), null, SQLiteDatabase.OPEN_READWRITE);
         }
         return cachedDatabase;
