@@ -12,7 +12,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import cn.com.pelrara.publicinspectly.R;
-import cn.com.pelrara.publicinspectly.util.cache.ImageLoader;
 
 import java.util.List;
 
@@ -93,7 +92,7 @@ public class ListImageDirPopupWindow extends PopupWindow
 				convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_dir_item, parent, false);
 			}
 			ImageFloder folder = folders.get(position);
-			ImageLoader.getInstance().load((ImageView) convertView.findViewById(R.id.id_dir_item_image), 0, null, folder.getFirstImagePath());
+			ImageLoader.getInstance().loadImage(folder.getFirstImagePath(), (ImageView) convertView.findViewById(R.id.id_dir_item_image));
 			((TextView) convertView.findViewById(R.id.id_dir_item_name)).setText(folder.getFolderName());
 			((TextView) convertView.findViewById(R.id.id_dir_item_count)).setText(folder.getCount() + "张");
 			convertView.findViewById(R.id.id_choose_dir).setVisibility(

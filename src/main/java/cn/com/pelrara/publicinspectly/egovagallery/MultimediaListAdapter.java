@@ -9,7 +9,6 @@ import android.widget.ImageView;
 
 import cn.com.pelrara.publicinspectly.R;
 import cn.com.pelrara.publicinspectly.multimedia.GalleryActivity.ImageBo;
-import cn.com.pelrara.publicinspectly.util.cache.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,7 +95,7 @@ public class MultimediaListAdapter extends BaseAdapter
 		final ImageBo image = new ImageBo(dirPath + "/" + imageNames.get(position));
 		ImageView imageView = (ImageView) convertView.findViewById(R.id.id_item_image);
 		final ImageView selectView = (ImageView) convertView.findViewById(R.id.id_item_select);
-		ImageLoader.getInstance().load(imageView, 0, null, image.localPath);
+		ImageLoader.getInstance().loadImage(image.localPath, imageView);
 		selectView.setImageResource(selectMediaList.contains(image) ? R.drawable.checkbox_selected : R.drawable.checkbox_empty);
 		imageView.setOnClickListener(new View.OnClickListener()
 		{

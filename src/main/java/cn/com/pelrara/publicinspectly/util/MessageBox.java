@@ -9,6 +9,14 @@ import android.content.DialogInterface;
  */
 public class MessageBox
 {
+	/** 询问框的确认结果，由ConfirmClickListener/RejectClickListener记录 */
+	private static boolean confirmed = false;
+
+	public static void setConfirmed(boolean value)
+	{
+		confirmed = value;
+	}
+
 	/**
 	 * 只有“确定”按钮的提示
 	 */
