@@ -1,15 +1,18 @@
 package cn.com.pelrara.publicinspectly.widget.datetimepicker;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.LinearLayout;
-import android.widget.NumberPicker;
 
+import cn.com.pelrara.publicinspectly.MonthChangeListener;
+import cn.com.pelrara.publicinspectly.R;
+import cn.com.pelrara.publicinspectly.YearChangeListener;
+
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
+import java.util.List;
 
 /**
- * 日期时间选择: 在给定的布局中放入年、月、日(及时、分)滚轮, getTime返回"yyyy-MM-dd HH:mm"(不选时间时为"yyyy-MM-dd")
+ * 日期时间选择: 给定布局中的年、月、日(及时、分)滚轮, getTime返回"yyyy-MM-dd HH:mm"(不选时间时为"yyyy-MM-dd")
  */
 public class WheelMain
 {
@@ -18,11 +21,11 @@ public class WheelMain
 
 	private View view;
 	private boolean hasSelectTime;
-	private NumberPicker yearWheel;
-	private NumberPicker monthWheel;
-	private NumberPicker dayWheel;
-	private NumberPicker hourWheel;
-	private NumberPicker minuteWheel;
+	private WheelView yearWheel;
+	private WheelView monthWheel;
+	private WheelView dayWheel;
+	private WheelView hourWheel;
+	private WheelView minuteWheel;
 	public int screenheight;
 
 	public WheelMain(View view, boolean hasSelectTime)
@@ -31,41 +34,61 @@ public class WheelMain
 		this.hasSelectTime = hasSelectTime;
 	}
 
+	public static int getStartYear()
+	{
+		return START_YEAR;
+	}
+
+	public static WheelView getYearWheel(WheelMain main)
+	{
+		return main.yearWheel;
+	}
+
+	public static WheelView getMonthWheel(WheelMain main)
+	{
+		return main.monthWheel;
+	}
+
+	public static WheelView getDayWheel(WheelMain main)
+	{
+		return main.dayWheel;
+	}
+
 	/**
 	 * @param month 从0开始的月份(同Calendar.MONTH)
 	 */
 	public void initDateTimePicker(int year, int month, int day, int hour, int minute)
 	{
-		ViewGroup group = (ViewGroup) view;
-		yearWheel = addWheel(group, START_YEAR, END_YEAR, year);
-		monthWheel = addWheel(group, 1, 12, month + 1);
-		dayWheel = addWheel(group, 1, getDaysOfMonth(year, month + 1), day);
-		// 年、月变化时调整当月的天数
-		NumberPicker.OnValueChangeListener dayUpdater = new NumberPicker.OnValueChangeListener()
-		{
-			@Override
-			public void onValueChange(NumberPicker picker, int oldVal, int newVal)
-			{
-				dayWheel.setMaxValue(getDaysOfMonth(yearWheel.getValue(), monthWheel.getValue()));
-			}
-		};
-		yearWheel.setOnValueChangedListener(dayUpdater);
-		monthWheel.setOnValueChangedListener(dayUpdater);
+		// 大月和小月, 其余为二月
+		List<String> bigMonths = Arrays.asList("1", "3", "5", "7", "8", "10", "12");
+		List<String> littleMonths = Arrays.asList("4", "6", "9", "11");
+
+		yearWheel = (WheelView) view.findViewById(R.id.year);
+		yearWheel.setAdapter(new NumericWheelAdapter(START_YEAR, END_YEAR));
+		yearWheel.setCurrentItem(year - START_YEAR);
+		monthWheel = (WheelView) view.findViewById(R.id.month);
+		monthWheel.setAdapter(new NumericWheelAdapter(1, 12));
+		monthWheel.setCurrentItem(month);
+		dayWheel = (WheelView) view.findViewById(R.id.day);
+		dayWheel.setAdapter(new NumericWheelAdapter(1, getDaysOfMonth(year, month + 1)));
+		dayWheel.setCurrentItem(day - 1);
+		// 年、月变化时调整当月的天数: 年滚轮的新值是年的序号, 月滚轮的新值是月的序号
+		yearWheel.addChangingListener(new MonthChangeListener(this, bigMonths, littleMonths));
+		monthWheel.addChangingListener(new YearChangeListener(this, bigMonths, littleMonths));
+
+		hourWheel = (WheelView) view.findViewById(R.id.hour);
+		minuteWheel = (WheelView) view.findViewById(R.id.min);
 		if (hasSelectTime)
 		{
-			hourWheel = addWheel(group, 0, 23, hour);
-			minuteWheel = addWheel(group, 0, 59, minute);
+			hourWheel.setAdapter(new NumericWheelAdapter(0, 23));
+			hourWheel.setCurrentItem(hour);
+			minuteWheel.setAdapter(new NumericWheelAdapter(0, 59));
+			minuteWheel.setCurrentItem(minute);
+		} else
+		{
+			hourWheel.setVisibility(View.GONE);
+			minuteWheel.setVisibility(View.GONE);
 		}
-	}
-
-	private NumberPicker addWheel(ViewGroup group, int min, int max, int value)
-	{
-		NumberPicker wheel = new NumberPicker(view.getContext());
-		wheel.setMinValue(min);
-		wheel.setMaxValue(max);
-		wheel.setValue(value);
-		group.addView(wheel, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-		return wheel;
 	}
 
 	private static int getDaysOfMonth(int year, int month)
@@ -75,10 +98,11 @@ public class WheelMain
 
 	public String getTime()
 	{
-		String time = String.format("%04d-%02d-%02d", yearWheel.getValue(), monthWheel.getValue(), dayWheel.getValue());
+		String time = String.format("%04d-%02d-%02d", yearWheel.getCurrentItem() + START_YEAR, monthWheel.getCurrentItem() + 1,
+				dayWheel.getCurrentItem() + 1);
 		if (hasSelectTime)
 		{
-			time = time + String.format(" %02d:%02d", hourWheel.getValue(), minuteWheel.getValue());
+			time = time + String.format(" %02d:%02d", hourWheel.getCurrentItem(), minuteWheel.getCurrentItem());
 		}
 		return time;
 	}

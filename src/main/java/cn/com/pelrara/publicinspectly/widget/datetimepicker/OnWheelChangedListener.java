@@ -1,0 +1,9 @@
+package cn.com.pelrara.publicinspectly.widget.datetimepicker;
+
+/**
+ * 滚轮当前项变化的监听
+ */
+public interface OnWheelChangedListener
+{
+	void onChanged(WheelView wheel, int oldValue, int newValue);
+}
