@@ -13,6 +13,7 @@ public class DateUtil
 	public static final String FORMAT_MD_CN = "MM月dd日";
 	/** 时分, e.g. 09:05 */
 	public static final String FORMAT_HM = "HH:mm";
+	public static final String FORMAT_YMDHMS = "yyyy-MM-dd HH:mm:ss";
 
 	public static String format(Date date, String pattern)
 	{

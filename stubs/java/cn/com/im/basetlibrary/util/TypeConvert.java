@@ -34,6 +34,22 @@ public class TypeConvert
 	}
 
 	/** null when the text is not a date. */
+	public static double parseDouble(Object value, double defaultValue)
+	{
+		if (value instanceof Number)
+		{
+			return ((Number) value).doubleValue();
+		}
+		try
+		{
+			return Double.parseDouble(value.toString().trim());
+		}
+		catch (Exception e)
+		{
+			return defaultValue;
+		}
+	}
+
 	public static Date StringToDate(String text)
 	{
 		if (text == null)

@@ -22,6 +22,9 @@ public class ImPacket implements Serializable
 	private String sendID;
 	private String sendName;
 	private String sendNameReal;
+	private String sendIDReal;
+	/** 列表中是否在此消息上方显示发送时间 */
+	private boolean showSendTime;
 	private String receiveID;
 	private String receiveName;
 	private String content;
@@ -97,6 +100,22 @@ public class ImPacket implements Serializable
 		return sendNameReal == null ? sendName : sendNameReal;
 	}
 
+	/** The id of the person behind a group message; the sender's id otherwise. */
+	public String getSendIDReal()
+	{
+		return sendIDReal == null ? sendID : sendIDReal;
+	}
+
+	public boolean isShowSendTime()
+	{
+		return showSendTime;
+	}
+
+	public void setShowSendTime(boolean showSendTime)
+	{
+		this.showSendTime = showSendTime;
+	}
+
 	public String getReceiveID()
 	{
 		return receiveID;
@@ -135,6 +154,11 @@ public class ImPacket implements Serializable
 	public void setArgs(Map<String, Object> args)
 	{
 		this.args = args;
+	}
+
+	public void putArg(String key, Object value)
+	{
+		args.put(key, value);
 	}
 
 	public Object getArg(String key)

@@ -4,14 +4,25 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.SpannableString;
+import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
+import android.view.View;
+import android.view.ViewGroup;
 
+import cn.com.pelrara.publicinspectly.PublicInspectApp;
 import cn.com.pelrara.publicinspectly.util.Logger;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -27,6 +38,8 @@ public class EmotionUtil
 	private static final Pattern EMOTION_PATTERN = Pattern.compile("\\[[^\\[\\]]+\\]");
 	/** 表情文字 -> assets中的图片路径 */
 	private static final Map<String, String> emotions = new LinkedHashMap<String, String>();
+	/** 每页表情数, 另加一个删除键 */
+	private static final int PAGE_SIZE = 20;
 
 	/**
 	 * 读取表情列表, 只需执行一次
@@ -83,6 +96,91 @@ public class EmotionUtil
 			}
 		}
 		textView.setText(spannable);
+	}
+
+	/**
+	 * 在文字末尾追加一个表情, 显示为小图
+	 */
+	public static void appendThambnailEmotionText(Context context, EditText editText, String pattern)
+	{
+		String text = editText.getText().toString() + pattern;
+		setThambnailEmotionText(context, editText, text);
+		editText.setSelection(editText.getText().length());
+	}
+
+	/**
+	 * 显示已带样式的文字, 其中的表情显示为小图
+	 */
+	public static void setEmotionText(Context context, TextView textView, CharSequence text)
+	{
+		SpannableStringBuilder spannable = new SpannableStringBuilder(text);
+		int size = (int) textView.getTextSize();
+		Matcher matcher = EMOTION_PATTERN.matcher(text);
+		while (matcher.find())
+		{
+			String asset = emotions.get(matcher.group());
+			Bitmap bitmap = asset == null || size <= 0 ? null : loadEmotion(context, asset, size);
+			if (bitmap != null)
+			{
+				spannable.setSpan(new ImageSpan(context, bitmap), matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+			}
+		}
+		textView.setText(spannable);
+	}
+
+	public static int getEmotionPagerCount()
+	{
+		return (emotions.size() + PAGE_SIZE - 1) / PAGE_SIZE;
+	}
+
+	/**
+	 * 表情页: 每页PAGE_SIZE个表情和一个删除键, 点击时回调
+	 */
+	public static List<View> getEmotionPagerChildView(final Context context, final OnSelectEmotion onSelect)
+	{
+		init(context);
+		List<EmotionBO> all = new ArrayList<EmotionBO>();
+		for (Map.Entry<String, String> e : emotions.entrySet())
+		{
+			all.add(new EmotionBO(e.getKey(), e.getValue(), false));
+		}
+		List<View> pages = new ArrayList<View>();
+		for (int page = 0; page < getEmotionPagerCount(); page++)
+		{
+			final List<EmotionBO> items = new ArrayList<EmotionBO>(all.subList(page * PAGE_SIZE, Math.min(all.size(), (page + 1) * PAGE_SIZE)));
+			items.add(new EmotionBO("", null, true));
+			GridView grid = new GridView(context);
+			grid.setNumColumns(7);
+			grid.setAdapter(new ArrayAdapter<EmotionBO>(context, 0, items)
+			{
+				@Override
+				public View getView(int position, View convertView, ViewGroup parent)
+				{
+					ImageView iv = convertView == null ? new ImageView(context) : (ImageView) convertView;
+					EmotionBO bo = items.get(position);
+					Bitmap bitmap = bo.isDeleteEmotion() ? null : loadEmotion(context, bo.getAssetPath(), PublicInspectApp.dip2px(28));
+					if (bitmap != null)
+					{
+						iv.setImageBitmap(bitmap);
+					}
+					else
+					{
+						iv.setImageResource(android.R.drawable.ic_input_delete);
+					}
+					return iv;
+				}
+			});
+			grid.setOnItemClickListener(new AdapterView.OnItemClickListener()
+			{
+				@Override
+				public void onItemClick(AdapterView<?> parent, View view, int position, long id)
+				{
+					onSelect.onSelect(items.get(position));
+				}
+			});
+			pages.add(grid);
+		}
+		return pages;
 	}
 
 	private static Bitmap loadEmotion(Context context, String asset, int size)

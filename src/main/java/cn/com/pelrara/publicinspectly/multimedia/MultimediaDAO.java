@@ -1,5 +1,8 @@
 package cn.com.pelrara.publicinspectly.multimedia;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
 import android.content.Context;
 
 import cn.com.pelrara.publicinspectly.data.PublicReportBO;
@@ -83,6 +86,47 @@ public class MultimediaDAO
 	public static CommonResult uploadHead(String path)
 	{
 		return uploadHeadImage(path, InfoPersonalDAO.queryCurinfoPersonal().getTelPhone());
+	}
+
+	/**
+	 * 图片的宽和高; 读不出时为null
+	 */
+	public static int[] getPicSize(String path)
+	{
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(path, options);
+		if (options.outWidth <= 0 || options.outHeight <= 0)
+		{
+			return null;
+		}
+		return new int[] { options.outWidth, options.outHeight };
+	}
+
+	/**
+	 * 把图片等比缩放到宽高都不超过maxWidth, 存为JPEG
+	 */
+	public static boolean resizePic(String srcPath, String destPath, int maxWidth)
+	{
+		Bitmap bitmap = BitmapFactory.decodeFile(srcPath);
+		if (bitmap == null)
+		{
+			return false;
+		}
+		float scale = Math.min(1f, (float) maxWidth / Math.max(bitmap.getWidth(), bitmap.getHeight()));
+		Bitmap scaled = Bitmap.createScaledBitmap(bitmap, Math.max(1, (int) (bitmap.getWidth() * scale)), Math.max(1, (int) (bitmap.getHeight() * scale)), true);
+		try
+		{
+			java.io.FileOutputStream out = new java.io.FileOutputStream(destPath);
+			scaled.compress(Bitmap.CompressFormat.JPEG, 85, out);
+			out.close();
+			return true;
+		}
+		catch (IOException e)
+		{
+			Logger.error("[MultimediaDAO]", "缩放图片异常:" + srcPath, e);
+			return false;
+		}
 	}
 
 	/**

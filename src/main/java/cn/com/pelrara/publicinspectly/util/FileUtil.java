@@ -29,6 +29,14 @@ import java.util.List;
 public class FileUtil
 {
 	/**
+	 * 本地文件是否存在; 路径为空时为false
+	 */
+	public static boolean isLocalFileExist(String path)
+	{
+		return path != null && path.length() > 0 && new File(path).exists();
+	}
+
+	/**
 	 * 把assets中的文件拷贝到指定路径，上级目录不存在时先创建
 	 */
 	/**

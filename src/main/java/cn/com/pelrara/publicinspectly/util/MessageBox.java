@@ -19,6 +19,14 @@ public class MessageBox
 	}
 
 	/**
+	 * “确定/取消”询问框, 取消只关闭对话框
+	 */
+	public static void showMessage(Context context, String message, DialogInterface.OnClickListener okListener)
+	{
+		showMessage(context, message, okListener, null);
+	}
+
+	/**
 	 * “确定/取消”询问框，监听器为null时按钮只关闭对话框
 	 */
 	public static void showMessage(Context context, String message,

@@ -171,6 +171,19 @@ public class PacketDBHelper
 		return packets;
 	}
 
+	/**
+	 * 与chatUserID的会话中, 跳过最近startIndex条后的pageSize条更早的消息, 按时间先后
+	 */
+	public static List<ImPacket> getMsgPacketList(String userID, String chatUserID, int startIndex, int pageSize)
+	{
+		List<ImPacket> packets = query(
+				"userID=? AND msgSubtype<>8 AND ((sendID=? AND receiveID=?) OR (sendID=? AND receiveID=?))",
+				new String[] { userID, chatUserID, userID, userID, chatUserID }, "time DESC, _id DESC",
+				startIndex + "," + pageSize);
+		Collections.reverse(packets);
+		return packets;
+	}
+
 	private static void update(ContentValues values, String packetID)
 	{
 		try

@@ -119,7 +119,7 @@ public class ViewHolderLeftFile extends ViewHolderLeftText {
         if (downloadURL.startsWith("/"))
             dd = downloadURL.substring(1);
         httpTransByBreakPoint.setOnOperating(new DownloadProgressListener2(this));
-        return httpTransByBreakPoint.download(SysConfig.getServerURL(), filePath, dd);
+        return httpTransByBreakPoint.download(filePath, dd, SysConfig.getServerURL());
     }
 
     /**

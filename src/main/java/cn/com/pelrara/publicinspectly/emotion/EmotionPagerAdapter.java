@@ -1,0 +1,45 @@
+package cn.com.pelrara.publicinspectly.emotion;
+
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.List;
+
+/**
+ * 表情页适配器, 每页一个已建好的视图
+ */
+public class EmotionPagerAdapter extends PagerAdapter
+{
+	private List<View> views;
+
+	public EmotionPagerAdapter(List<View> views)
+	{
+		this.views = views;
+	}
+
+	@Override
+	public int getCount()
+	{
+		return views.size();
+	}
+
+	@Override
+	public boolean isViewFromObject(View view, Object object)
+	{
+		return view == object;
+	}
+
+	@Override
+	public Object instantiateItem(ViewGroup container, int position)
+	{
+		container.addView(views.get(position));
+		return views.get(position);
+	}
+
+	@Override
+	public void destroyItem(ViewGroup container, int position, Object object)
+	{
+		container.removeView((View) object);
+	}
+}
