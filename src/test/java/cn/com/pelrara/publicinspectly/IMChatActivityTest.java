@@ -98,10 +98,10 @@ public class IMChatActivityTest {
 		assertEquals(8, received.get(0).getMsgSubType());
 		assertEquals(hello.getID(), received.get(0).getContent());
 
-		chat.findViewById(android.R.id.button1).performClick();
+		chat.findViewById(R.id.ib_send).performClick();
 		assertEquals("请输入消息内容", ShadowToast.getTextOfLatestToast());
-		((EditText) chat.findViewById(android.R.id.edit)).setText("路灯已修好");
-		chat.findViewById(android.R.id.button1).performClick();
+		((EditText) chat.findViewById(R.id.edittext)).setText("路灯已修好");
+		chat.findViewById(R.id.ib_send).performClick();
 		for (int i = 0; i < 50 && received.size() < 2; i++) {
 			host.run(100);
 		}
