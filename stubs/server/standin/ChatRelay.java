@@ -5,7 +5,10 @@
  * "connectionID":n} or {"success":false,"reason":...}; an older login of the same user gets a reply packet of
  * RRType 1 (login conflict) and is closed. Then each frame is an array of packets: each is sent on to its receiver,
  * or kept until the receiver logs in. The online users hear of each other by reply packets of RRType 2
- * (RRSubType 2: the users online at login, 1: a user came, 4: a user left).
+ * (RRSubType 2: the users online at login, 1: a user came, 4: a user left). Groups: a group request (msgType 3,
+ * msgSubType the GroupManager action, content its JSON arguments) is answered by a reply packet of RRType 3 with the
+ * request's ID and {"success","message","group"}; a group message (msgType 2, receiveID the group) goes to each
+ * other member.
  */
 package standin;
 
@@ -35,6 +38,8 @@ public class ChatRelay {
 	private final ServerSocket server;
 	private final Map<String, Client> online = new LinkedHashMap<>();
 	private final Map<String, List<JsonObject>> waiting = new LinkedHashMap<>();
+	private final Map<String, JsonObject> groups = new LinkedHashMap<>();
+	private int groupCount;
 	private int connections;
 
 	private ChatRelay() throws IOException {
@@ -195,16 +200,110 @@ public class ChatRelay {
 		if (!packet.has("sendName") || packet.get("sendName").isJsonNull()) {
 			packet.addProperty("sendName", from.name);
 		}
+		if (packet.has("msgType") && packet.get("msgType").getAsInt() == 3) {
+			group(from, packet);
+			return;
+		}
 		String to = str(packet, "receiveID");
 		if (to == null) {
 			return;
 		}
+		JsonObject group = groups.get(to);
+		if (group != null && packet.has("msgType") && packet.get("msgType").getAsInt() == 2) {
+			for (JsonElement u : group.getAsJsonArray("users")) {
+				String member = str(u.getAsJsonObject(), "ID");
+				if (!member.equals(from.id)) {
+					deliver(member, packet.deepCopy());
+				}
+			}
+			return;
+		}
+		deliver(to, packet);
+	}
+
+	private void deliver(String to, JsonObject packet) {
 		Client c = online.get(to);
 		if (c != null) {
 			c.send(frame(packet));
 		} else {
 			waiting.computeIfAbsent(to, k -> new ArrayList<>()).add(packet);
 		}
+	}
+
+	/** Answers one group request of a member (GroupManager's actions 1-9) from and to the relay's groups. */
+	private void group(Client from, JsonObject packet) {
+		int action = packet.get("msgSubType").getAsInt();
+		JsonObject args = JsonParser.parseString(str(packet, "content")).getAsJsonObject();
+		String message = null;
+		JsonObject group = action == 2 ? null : groups.get(str(args, "groupID"));
+		boolean creator = group != null && from.id.equals(str(group, "createID"));
+		if (action == 2) {
+			group = args.getAsJsonObject("group");
+			group.addProperty("ID", "G" + (++groupCount));
+			group.addProperty("createID", from.id);
+			if (!group.has("users") || group.get("users").isJsonNull()) {
+				group.add("users", new JsonArray());
+			}
+			if (member(group, from.id) < 0) {
+				group.getAsJsonArray("users").add(user(from));
+			}
+			groups.put(str(group, "ID"), group);
+		} else if (group == null || member(group, from.id) < 0) {
+			message = "群不存在或您不是群成员";
+		} else if (action == 3) {
+			for (JsonElement u : args.getAsJsonArray("users")) {
+				if (member(group, str(u.getAsJsonObject(), "ID")) < 0) {
+					group.getAsJsonArray("users").add(u);
+				}
+			}
+		} else if (action == 6) {
+			if (creator) {
+				message = "群主不能退出该群";
+			} else {
+				group.getAsJsonArray("users").remove(member(group, from.id));
+			}
+		} else if (action != 1 && !creator) {
+			message = "只有群主可以执行此操作";
+		} else if (action == 4) {
+			for (JsonElement u : args.getAsJsonArray("users")) {
+				int i = member(group, str(u.getAsJsonObject(), "ID"));
+				if (i >= 0 && !from.id.equals(str(u.getAsJsonObject(), "ID"))) {
+					group.getAsJsonArray("users").remove(i);
+				}
+			}
+		} else if (action == 5) {
+			groups.remove(str(group, "ID"));
+		} else if (action == 7) {
+			group.addProperty("name", str(args, "name"));
+		} else if (action == 8) {
+			group.addProperty("description", str(args, "description"));
+		} else if (action == 9) {
+			if (member(group, str(args, "userID")) < 0) {
+				message = "该用户不是群成员";
+			} else {
+				group.addProperty("createID", str(args, "userID"));
+			}
+		}
+		JsonObject answer = new JsonObject();
+		answer.addProperty("success", message == null);
+		answer.addProperty("message", message == null ? "" : message);
+		if (group != null) {
+			answer.add("group", group);
+		}
+		JsonObject r = reply(3, action, answer.toString());
+		r.addProperty("ID", str(packet, "ID"));
+		from.send(frame(r));
+	}
+
+	/** The index of the user in the group's members, or -1. */
+	private static int member(JsonObject group, String userID) {
+		JsonArray users = group.getAsJsonArray("users");
+		for (int i = 0; i < users.size(); i++) {
+			if (str(users.get(i).getAsJsonObject(), "ID").equals(userID)) {
+				return i;
+			}
+		}
+		return -1;
 	}
 
 	private static JsonObject reply(int type, int subType, String content) {

@@ -9,7 +9,8 @@
  *   names). sendPacket writes one array and returns true once it is written; every array read is
  *   dispatched by a PacketDispatchTask on this connection's "Packet Listener Processor (n)" thread to the
  *   listeners in recvListeners (PacketListenerEntry: listener and filter), each getting the packets its
- *   filter accepts. The ClientUsersManager it creates keeps the online users from the server's reply packets.
+ *   filter accepts. The ClientUsersManager it creates keeps the online users from the server's reply packets;
+ *   its GroupManager sends group requests and waits for their replies.
  * - A failed connect or a lost connection is reported through connectionClosed(id, reason), and a
  *   ReconnectThread (through the ReconnectMananger it creates) connects again until the connection is back,
  *   disconnect() is called or setNetOn(false) says there is no network. reconnect() drops the socket and
@@ -73,6 +74,7 @@ public class SocketConnection
 	private ReconnectThread reconnectThread;
 	private ExecutorService listenerExecutor;
 	private final ReconnectMananger reconnectManager = new ReconnectMananger(this);
+	private final GroupManager groupManager;
 
 	private volatile boolean closedByUser = false;
 	private volatile boolean netOn = true;
@@ -81,6 +83,12 @@ public class SocketConnection
 	{
 		this.config = config;
 		new ClientUsersManager(this);
+		groupManager = new GroupManager(this);
+	}
+
+	public GroupManager getGroupManager()
+	{
+		return groupManager;
 	}
 
 	public void addPacketListener(IPacketListener listener)

@@ -1,0 +1,47 @@
+package cn.com.pelrara.publicinspectly;
+
+import android.app.ProgressDialog;
+
+import cn.com.pelrara.publicinspectly.im.IMManager;
+import cn.com.pelrara.publicinspectly.im.IMRequstHelper;
+import cn.com.pelrara.publicinspectly.im.dao.GroupDAO;
+import cn.com.im.socketlibrary.bean.Group;
+import cn.com.im.socketlibrary.bean.Result;
+
+/**
+ * 获取讨论信息: 向聊天服务器请求, 成功后更新本地群信息, 结果经IMRequstHelper的Handler提示
+ */
+public final class LoadTopicInfoTask implements Runnable
+{
+	final IMRequstHelper helper;
+	private final String topicID;
+	private final ProgressDialog dialog;
+
+	public LoadTopicInfoTask(IMRequstHelper helper, String topicID, ProgressDialog dialog)
+	{
+		this.helper = helper;
+		this.topicID = topicID;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void run()
+	{
+		Result<Group> result = IMManager.getInstance().getConnection().getGroupManager().getTopic(topicID);
+		dialog.dismiss();
+		// 已取消的请求不再提示
+		if (Thread.currentThread().isInterrupted())
+		{
+			IMRequstHelper.postMessage(helper, IMRequstHelper.MSG_CODE_CACEL, "");
+		}
+		else if (result.isSuccess())
+		{
+			GroupDAO.addGroup(result.getData());
+			IMRequstHelper.postMessage(helper, IMRequstHelper.MSG_CODE_NO_TIP, "获取讨论信息成功");
+		}
+		else
+		{
+			IMRequstHelper.postMessage(helper, IMRequstHelper.MSG_CODE_TIP_FINISH, "获取讨论信息失败" + ": " + result.getMessage());
+		}
+	}
+}

@@ -1,0 +1,51 @@
+package cn.com.pelrara.publicinspectly;
+
+import android.app.ProgressDialog;
+
+import cn.com.pelrara.publicinspectly.im.IMManager;
+import cn.com.pelrara.publicinspectly.im.IMRequstHelper;
+import cn.com.pelrara.publicinspectly.im.dao.GroupDAO;
+import cn.com.im.socketlibrary.bean.Group;
+import cn.com.im.socketlibrary.bean.Result;
+
+/**
+ * 移交群: 向聊天服务器请求, 成功后更新本地群信息, 结果经IMRequstHelper的Handler提示
+ */
+public final class TransferGroupTask implements Runnable
+{
+	final IMRequstHelper helper;
+	private final String groupID;
+	private final String userID;
+	private final String userName;
+	private final ProgressDialog dialog;
+
+	public TransferGroupTask(IMRequstHelper helper, String groupID, String userID, String userName, ProgressDialog dialog)
+	{
+		this.helper = helper;
+		this.groupID = groupID;
+		this.userID = userID;
+		this.userName = userName;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void run()
+	{
+		Result<Group> result = IMManager.getInstance().getConnection().getGroupManager().transfer(groupID, userID, userName);
+		dialog.dismiss();
+		// 已取消的请求不再提示
+		if (Thread.currentThread().isInterrupted())
+		{
+			IMRequstHelper.postMessage(helper, IMRequstHelper.MSG_CODE_CACEL, "");
+		}
+		else if (result.isSuccess())
+		{
+			GroupDAO.addGroup(result.getData());
+			IMRequstHelper.postMessage(helper, IMRequstHelper.MSG_CODE_TIP, "已移交给" + userName);
+		}
+		else
+		{
+			IMRequstHelper.postMessage(helper, IMRequstHelper.MSG_CODE_TIP, "移交失败" + ": " + result.getMessage());
+		}
+	}
+}
