@@ -92,6 +92,8 @@ public class IMChatActivityTest {
 		with.add(new User("102", "李四"));
 		IMChatActivity chat = (IMChatActivity) host.start(new Intent(home, IMChatActivity.class).putExtra("ReceiveList", with));
 		assertEquals(1, chat.msgpacketList.size());
+		host.run(100);
+		assertTrue(AppHost.texts(chat.getWindow().getDecorView()).contains("你好"));
 		for (int i = 0; i < 50 && received.isEmpty(); i++) {
 			host.run(100);
 		}
