@@ -13,9 +13,11 @@ import cn.com.pelrara.publicinspectly.ChatBroadcastReceiver;
 import cn.com.pelrara.publicinspectly.ChatMsgLoadEvents;
 import cn.com.pelrara.publicinspectly.ChatMsgLoadTask;
 import cn.com.pelrara.publicinspectly.R;
+import cn.com.pelrara.publicinspectly.im.dao.GroupDAO;
 import cn.com.pelrara.publicinspectly.infopersonal.InfoPersonalBO;
 import cn.com.pelrara.publicinspectly.infopersonal.InfoPersonalDAO;
 import cn.com.pelrara.publicinspectly.util.Logger;
+import cn.com.im.socketlibrary.bean.Group;
 import cn.com.im.socketlibrary.bean.User;
 import cn.com.im.socketlibrary.packet.ImPacket;
 import cn.com.im.socketlibrary.util.PacketUtil;
@@ -55,7 +57,8 @@ public class IMChatActivity extends BaseActivity
 		List<User> receivers = (List<User>) getIntent().getSerializableExtra("ReceiveList");
 		if (groupID != null)
 		{
-			chatUser = new User(groupID, groupID);
+			Group group = GroupDAO.getGroup(groupID);
+			chatUser = new User(groupID, group == null || group.getName() == null ? groupID : group.getName());
 			msgType = 2;
 		}
 		else if (receivers != null && receivers.size() > 0)

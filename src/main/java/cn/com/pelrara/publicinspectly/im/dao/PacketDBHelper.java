@@ -159,13 +159,13 @@ public class PacketDBHelper
 	}
 
 	/**
-	 * 与chatUserID的会话中最近count条消息(不含已读确认包), 按时间先后
+	 * 与chatUserID的会话(群聊时为发到该群的消息)中最近count条消息(不含已读确认包), 按时间先后
 	 */
 	public static List<ImPacket> getMsgPacketList(String userID, String chatUserID, int count)
 	{
 		List<ImPacket> packets = query(
-				"userID=? AND msgSubtype<>8 AND ((sendID=? AND receiveID=?) OR (sendID=? AND receiveID=?))",
-				new String[] { userID, chatUserID, userID, userID, chatUserID }, "time DESC, _id DESC",
+				"userID=? AND msgSubtype<>8 AND ((sendID=? AND receiveID=?) OR (sendID=? AND receiveID=?) OR (msgType=2 AND receiveID=?))",
+				new String[] { userID, chatUserID, userID, userID, chatUserID, chatUserID }, "time DESC, _id DESC",
 				String.valueOf(count));
 		Collections.reverse(packets);
 		return packets;
@@ -177,8 +177,8 @@ public class PacketDBHelper
 	public static List<ImPacket> getMsgPacketList(String userID, String chatUserID, int startIndex, int pageSize)
 	{
 		List<ImPacket> packets = query(
-				"userID=? AND msgSubtype<>8 AND ((sendID=? AND receiveID=?) OR (sendID=? AND receiveID=?))",
-				new String[] { userID, chatUserID, userID, userID, chatUserID }, "time DESC, _id DESC",
+				"userID=? AND msgSubtype<>8 AND ((sendID=? AND receiveID=?) OR (sendID=? AND receiveID=?) OR (msgType=2 AND receiveID=?))",
+				new String[] { userID, chatUserID, userID, userID, chatUserID, chatUserID }, "time DESC, _id DESC",
 				startIndex + "," + pageSize);
 		Collections.reverse(packets);
 		return packets;
