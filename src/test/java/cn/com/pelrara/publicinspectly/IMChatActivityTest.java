@@ -92,16 +92,18 @@ public class IMChatActivityTest {
 		with.add(new User("102", "李四"));
 		IMChatActivity chat = (IMChatActivity) host.start(new Intent(home, IMChatActivity.class).putExtra("ReceiveList", with));
 		assertEquals(1, chat.msgpacketList.size());
+		host.run(100);
+		assertTrue(AppHost.texts(chat.getWindow().getDecorView()).contains("你好"));
 		for (int i = 0; i < 50 && received.isEmpty(); i++) {
 			host.run(100);
 		}
 		assertEquals(8, received.get(0).getMsgSubType());
 		assertEquals(hello.getID(), received.get(0).getContent());
 
-		chat.findViewById(android.R.id.button1).performClick();
+		chat.findViewById(R.id.ib_send).performClick();
 		assertEquals("请输入消息内容", ShadowToast.getTextOfLatestToast());
-		((EditText) chat.findViewById(android.R.id.edit)).setText("路灯已修好");
-		chat.findViewById(android.R.id.button1).performClick();
+		((EditText) chat.findViewById(R.id.edittext)).setText("路灯已修好");
+		chat.findViewById(R.id.ib_send).performClick();
 		for (int i = 0; i < 50 && received.size() < 2; i++) {
 			host.run(100);
 		}
