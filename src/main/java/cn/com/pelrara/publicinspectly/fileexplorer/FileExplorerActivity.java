@@ -18,6 +18,7 @@ import cn.com.pelrara.publicinspectly.FileItem;
 import cn.com.pelrara.publicinspectly.FileItemViewHolder;
 import cn.com.pelrara.publicinspectly.FileNameComparator;
 import cn.com.pelrara.publicinspectly.RefreshListTask;
+import cn.com.pelrara.publicinspectly.SelectPositionTask;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -39,6 +40,7 @@ public class FileExplorerActivity extends BaseActivity
 	private String currentPath;
 	private TextView pathView;
 	private BaseAdapter fileAdapter;
+	private ListView fileListView;
 	private final List<FileItem> items = new ArrayList<FileItem>();
 
 	@Override
@@ -50,6 +52,7 @@ public class FileExplorerActivity extends BaseActivity
 		pathView = new TextView(this);
 		root.addView(pathView);
 		ListView list = new ListView(this);
+		fileListView = list;
 		root.addView(list, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
 		setContentView(root);
 		fileAdapter = new FileAdapter();
@@ -82,6 +85,8 @@ public class FileExplorerActivity extends BaseActivity
 	{
 		File dir = new File(path);
 		File[] files = dir.listFiles();
+		// going up selects the folder we came from
+		File from = currentPath == null ? null : new File(currentPath);
 		currentPath = dir.getPath();
 		items.clear();
 		if (dir.getParent() != null)
@@ -96,7 +101,27 @@ public class FileExplorerActivity extends BaseActivity
 				items.add(new FileItem(this, f.getName(), f.isDirectory() ? TYPE_DIR : TYPE_FILE));
 			}
 		}
+		int selected = 0;
+		for (int i = 0; from != null && i < items.size(); i++)
+		{
+			if (dir.equals(from.getParentFile()) && items.get(i).name.equals(from.getName()))
+			{
+				selected = i;
+			}
+		}
 		runOnUiThread(new RefreshListTask(this));
+		runOnUiThread(new SelectPositionTask(this, selected));
+	}
+
+	/** The file list's data changed: redraw it. */
+	public void onDataChanged()
+	{
+		fileAdapter.notifyDataSetChanged();
+	}
+
+	public static ListView getFileListView(FileExplorerActivity activity)
+	{
+		return activity.fileListView;
 	}
 
 	public static BaseAdapter getFileAdapter(FileExplorerActivity activity)
