@@ -57,7 +57,16 @@ public class PacketDBHelper
 				values.put("sendFlag", packet.getSendFlag());
 				values.put("readFlag", packet.getReadFlag());
 				values.put("retry", packet.getRetry());
-				db.insert(TABLE_NAME, null, values);
+				try
+				{
+					db.insert(TABLE_NAME, null, values);
+				}
+				catch (IllegalStateException closed)
+				{
+					// DBOpenHelper.updateDatabase closes the shared handle when it ends: take it anew
+					db = DBOpenHelper.getWritableDatabase();
+					db.insert(TABLE_NAME, null, values);
+				}
 			}
 		}
 		catch (Exception e)
