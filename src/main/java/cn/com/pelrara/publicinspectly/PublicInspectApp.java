@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.view.WindowManager;
 
+import cn.com.pelrara.publicinspectly.update.UpdateBusiness;
 import cn.com.pelrara.publicinspectly.util.Logger;
 import cn.com.pelrara.publicinspectly.util.config.SysConfig;
 import cn.com.pelrara.publicinspectly.util.img.UImageloader;
@@ -48,6 +49,7 @@ public class PublicInspectApp  extends Application {
         super.onCreate();
         context = getApplicationContext();
         UImageloader.init(context);
+        SysConfig.curAPKVersion = UpdateBusiness.getVersionName(this);
     }
 
     public static PublicInspectApp  getInstance(){

@@ -75,6 +75,7 @@ public class InfoPersonalLoginActivityTest {
 			last = backend.query("select lastLoginTime from public_user where cellPhone = '13800000001'").get(0).get("LASTLOGINTIME");
 		}
 		assertTrue(last.length() > 0);
+		assertEquals("1.0", backend.query("select clientVer from public_user where cellPhone = '13800000001'").get(0).get("CLIENTVER"));
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package cn.com.pelrara.publicinspectly;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import cn.com.pelrara.publicinspectly.qrcodeinfo.QRCodeInfoActivity;
 
@@ -44,5 +45,6 @@ public class QRCodeInfoActivityTest {
 		}
 		assertEquals("生成二维码失败！", ShadowToast.getTextOfLatestToast());
 		assertEquals(View.GONE, screen.findViewById(R.id.QRCODE_INFO_MAIN_QR_IMAGE).getVisibility());
+		assertEquals("当前版本：1.0", ((TextView) screen.findViewById(R.id.qrcodeinfo_main_version)).getText().toString());
 	}
 }

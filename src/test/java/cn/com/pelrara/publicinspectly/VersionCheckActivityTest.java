@@ -67,10 +67,10 @@ public class VersionCheckActivityTest {
 	}
 
 	@Test
-	public void theCurrentVersionIsReportedAsLatest() throws Exception {
-		backend.update("update update_item set version = ? where name = 'apk'", SysConfig.curAPKVersion);
+	public void theInstalledVersionIsShownAndReportedAsLatest() throws Exception {
 		backend.update("delete from update_item where name = 'Law'"); // no newer law data either
 		VersionCheckActivity a = open();
+		assertEquals("1.0", ((TextView) a.findViewById(R.id.versionText)).getText().toString());
 		a.findViewById(R.id.checkVersionLayout).performClick();
 		for (int i = 0; i < 50 && ShadowToast.getLatestToast() == null; i++) {
 			host.run(100);
