@@ -1,15 +1,20 @@
 /*
  * Stand-in for the device's activity manager in the Robolectric host: starts the manifest's launcher activity as
  * Android would, then keeps the main looper running and starts each activity the app asks for (startActivity), so
- * the app goes from screen to screen on its own. Used by the start command (StartApp) and the tests.
+ * the app goes from screen to screen on its own: the activity beneath a new one is paused and stopped, and resumed
+ * when the one above it finishes. The app's clock moves with the time the host runs, and the device is on a named Wi-Fi
+ * network beside its mobile one. Used by the start command (StartApp) and the tests.
  */
 package standin;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,10 +23,14 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetwork;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,9 +38,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class AppHost {
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+	private ActivityController<? extends Activity> resumed;
+	private long ticked;
 
 	public AppHost() {
 		ServiceHost.reset();
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
+				NetworkInfo.State.CONNECTED);
+		ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+		shadowOf(cm).clearAllNetworks();
+		shadowOf(cm).addNetwork(ShadowNetwork.newInstance(1), wifi);
+		shadowOf(cm).setActiveNetworkInfo(wifi);
+		ReflectionHelpers.setField(cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE), "mTypeName", "MOBILE");
 	}
 
 	/** The launcher intent of the manifest (MAIN/LAUNCHER), or an explicit intent for the named activity. */
@@ -52,9 +71,17 @@ public class AppHost {
 	public Activity start(Intent intent) {
 		try {
 			Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+			ActivityController<? extends Activity> below = resumed;
+			if (below != null) {
+				below.pause();
+			}
 			ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
 			stack.add(c);
 			c.setup();
+			resumed = c;
+			if (below != null) {
+				below.stop();
+			}
 			return c.get();
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
@@ -63,9 +90,11 @@ public class AppHost {
 
 	/** Runs the main looper for about the given time, starting the activities the app starts. */
 	public void run(long millis) throws InterruptedException {
-		long end = System.currentTimeMillis() + millis;
+		ticked = System.currentTimeMillis();
+		long end = ticked + millis;
 		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
+			tick();
+			closeFinished();
 			Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 			if (next != null && next.getComponent() != null
 					&& next.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
@@ -74,7 +103,36 @@ public class AppHost {
 			}
 			Thread.sleep(50);
 		}
-		shadowOf(Looper.getMainLooper()).idle();
+		tick();
+		closeFinished();
+	}
+
+	/** Moves the app's clock by the time passed since the last tick, running the messages that fall due. */
+	private void tick() {
+		long now = System.currentTimeMillis();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - ticked));
+		ticked = now;
+	}
+
+	/** Destroys the finished activities; when the resumed one is among them, the one that comes to the top resumes. */
+	private void closeFinished() {
+		ActivityController<? extends Activity> closing = null;
+		for (int i = stack.size() - 1; i >= 0; i--) {
+			ActivityController<? extends Activity> c = stack.get(i);
+			if (c.get().isFinishing()) {
+				stack.remove(i);
+				if (c == resumed) {
+					closing = c.pause();
+				} else {
+					c.destroy();
+				}
+			}
+		}
+		if (closing != null) {
+			resumed = stack.isEmpty() ? null : stack.get(stack.size() - 1).restart().resume();
+			closing.stop().destroy();
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 	}
 
 	/** Runs until an activity of the given class is on top, or the time is up; returns it or null. */

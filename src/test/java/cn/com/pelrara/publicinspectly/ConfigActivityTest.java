@@ -113,15 +113,6 @@ public class ConfigActivityTest {
 	@Test
 	@SuppressWarnings("unchecked")
 	public void theSelfTestReachesBothServers() throws Exception {
-		// the device's network: Wi-Fi, connected
-		android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
-				.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
-		android.net.NetworkInfo wifi = org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
-				android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED);
-		org.robolectric.util.ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
-		org.robolectric.Shadows.shadowOf(cm).clearAllNetworks();
-		org.robolectric.Shadows.shadowOf(cm).addNetwork(org.robolectric.shadows.ShadowNetwork.newInstance(1), wifi);
-		org.robolectric.Shadows.shadowOf(cm).setActiveNetworkInfo(wifi);
 		ConfigActivity a = open();
 		a.findViewById(R.id.config_item_selftesting_rlt).performClick();
 		SelfTestingActivity t = host.runUntil(SelfTestingActivity.class, 5000);

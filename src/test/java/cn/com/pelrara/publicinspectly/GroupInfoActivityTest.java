@@ -16,6 +16,7 @@ import cn.com.im.socketlibrary.bean.Result;
 import cn.com.im.socketlibrary.bean.User;
 import cn.com.pelrara.publicinspectly.home.HomeActivity;
 import cn.com.pelrara.publicinspectly.home.UserBO;
+import cn.com.pelrara.publicinspectly.im.dao.GroupDAO;
 import cn.com.pelrara.publicinspectly.im.group.GroupInfoActivity;
 import cn.com.pelrara.publicinspectly.infopersonal.InfoPersonalBO;
 import cn.com.pelrara.publicinspectly.infopersonal.InfoPersonalDAO;
@@ -126,6 +127,7 @@ public class GroupInfoActivityTest {
 		host.start(AppHost.launcherIntent(null));
 		HomeActivity home = host.runUntil(HomeActivity.class, 30000);
 		assertNotNull(home);
+		GroupDAO.addGroup(other.getGroupManager().getGroup(id).getData()); // a group the user's chats know
 		GroupInfoActivity info = (GroupInfoActivity) host.start(new Intent(home, GroupInfoActivity.class).putExtra("GroupID", id));
 		for (int i = 0; i < 100 && ((TextView) info.findViewById(R.id.CreatorNameText)).getText().length() == 0; i++) {
 			host.run(100);

@@ -6,6 +6,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import cn.com.pelrara.publicinspectly.home.HomeActivity;
+import cn.com.pelrara.publicinspectly.im.IMPushService;
 import cn.com.pelrara.publicinspectly.infopersonal.InfoPersonalBO;
 import cn.com.pelrara.publicinspectly.infopersonal.InfoPersonalDAO;
 import cn.com.pelrara.publicinspectly.infopersonal.InfoPersonalLoginActivity;
@@ -20,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.AppHost;
 import standin.Backend;
+import standin.ServiceHost;
 
 import java.util.List;
 
@@ -60,6 +62,7 @@ public class InfoPersonalLoginActivityTest {
 
 	@Test
 	public void loginStoresTheUserFromTheServerAndLogsInToTheCityServer() throws Exception {
+		host.start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
 		InfoPersonalLoginActivity a = login("13800000001", "abc123");
 		assertTrue(a.isFinishing());
 		assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
@@ -76,6 +79,9 @@ public class InfoPersonalLoginActivityTest {
 		}
 		assertTrue(last.length() > 0);
 		assertEquals("1.0", backend.query("select clientVer from public_user where cellPhone = '13800000001'").get(0).get("CLIENTVER"));
+		// back on the home screen, which starts the message service for the user
+		assertTrue(host.top() instanceof HomeActivity);
+		assertNotNull(ServiceHost.get(IMPushService.class));
 	}
 
 	@Test

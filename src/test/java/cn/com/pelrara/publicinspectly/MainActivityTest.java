@@ -2,7 +2,6 @@ package cn.com.pelrara.publicinspectly;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -74,8 +72,8 @@ public class MainActivityTest {
 	}
 
 	/** Lets the host's delayed steps run: the tab load 500 ms after a tap, the tab bar's release 1 s later. */
-	private void settle() {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+	private void settle() throws InterruptedException {
+		host.run(2000);
 	}
 
 	private void tapMoreItem(String name) throws Exception {

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.AppHost;
@@ -33,6 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The app-download QR code (J58): downloaded from the city server once, then shown from the city's cached copy. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class QRCodeInfoFragmentTest {
 	private Backend backend;
 

@@ -55,12 +55,12 @@ public class VersionCheckActivityTest {
 		backend.update("update update_item set version = '2.0', size = 2048, remark = '修复问题' where name = 'apk'");
 		VersionCheckActivity a = open();
 		a.findViewById(R.id.checkVersionLayout).performClick();
-		View panel = a.findViewById(R.id.apkUpdateLayout);
-		for (int i = 0; i < 50 && panel.getVisibility() != View.VISIBLE; i++) {
+		TextView version = (TextView) a.findViewById(R.id.apkVersionText);
+		for (int i = 0; i < 50 && !version.getText().toString().equals("更新版本:2.0"); i++) {
 			host.run(100);
 		}
-		assertEquals(View.VISIBLE, panel.getVisibility());
-		assertEquals("更新版本:2.0", ((TextView) a.findViewById(R.id.apkVersionText)).getText().toString());
+		assertEquals(View.VISIBLE, a.findViewById(R.id.apkUpdateLayout).getVisibility());
+		assertEquals("更新版本:2.0", version.getText().toString());
 		assertEquals("更新详情:修复问题", ((TextView) a.findViewById(R.id.apkUpdateDetailText)).getText().toString());
 		a.findViewById(R.id.apkInstallButton).performClick();
 		assertNotNull(host.runUntil(ApkUpdateActivity.class, 5000));
