@@ -8,6 +8,7 @@ import android.widget.ListView;
 import cn.com.pelrara.publicinspectly.home.HomeActivity;
 import cn.com.pelrara.publicinspectly.law.LawActivity;
 import cn.com.pelrara.publicinspectly.law.LawItemBO;
+import cn.com.pelrara.publicinspectly.law.LawViewActivity;
 import cn.com.pelrara.publicinspectly.util.config.SysConfig;
 import cn.com.pelrara.publicinspectly.util.sharedpref.SharedPrefTool;
 
@@ -29,7 +30,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** J83: with newer law data on the server, the law screen offers the online data and shows its type tree. */
+/** J83: with newer law data on the server, the law screen offers the online data and shows its type tree, whose laws open. */
 @RunWith(RobolectricTestRunner.class)
 public class LawActivityTest {
 	private Backend backend;
@@ -65,6 +66,17 @@ public class LawActivityTest {
 			shown.add(((LawItemBO) tree.getAdapter().getItem(i)).getName());
 		}
 		assertEquals(Arrays.asList("法律", "城市管理", "市容环境"), shown);
+
+		// a tapped category opens its laws, a tapped law opens its text
+		tapTitle(tree, 2);
+		assertEquals("城市市容和环境卫生管理条例", ((LawItemBO) tree.getAdapter().getItem(3)).getName());
+		tapTitle(tree, 3);
+		LawViewActivity view = host.runUntil(LawViewActivity.class, 5000);
+		assertEquals("城市市容和环境卫生管理条例", view.getIntent().getStringExtra(LawActivity.LAW_NAME));
+	}
+
+	private static void tapTitle(ListView tree, int position) {
+		tree.getAdapter().getView(position, null, tree).findViewById(R.id.law_text).performClick();
 	}
 
 	private static String shadowMessage(AlertDialog d) {

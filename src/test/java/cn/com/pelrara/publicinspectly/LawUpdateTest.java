@@ -52,33 +52,14 @@ public class LawUpdateTest {
 	@Test
 	public void offlineIsEmptyUntilTheUpdateAppliesTheLawData() throws Exception {
 		AppHost host = new AppHost();
-		host.start(AppHost.launcherIntent(null));
-		assertNotNull(host.runUntil(HomeActivity.class, 30000));
-		String city = SysConfig.getNowcitycode();
-		for (int i = 0; i < 400 && SharedPrefTool.getValue("SP_NEW_RULE" + city, "APK_VERSION_ID", "").isEmpty(); i++) {
-			host.run(100);
-		}
-		host.start(new Intent(RuntimeEnvironment.getApplication(), LawActivity.class));
-		LawActivity law = host.runUntil(LawActivity.class, 5000);
+		LawActivity law = open(host, DialogInterface.BUTTON_NEGATIVE);
 		// offline: the local law tables are still empty
-		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		host.run(300);
 		assertEquals("获取法律法规数据失败！", ShadowToast.getTextOfLatestToast());
 		assertNull(((ListView) law.findViewById(R.id.law_listTree)).getAdapter());
 
-		law.findViewById(R.id.btn_update).performClick();
-		AlertDialog prompt = null;
-		for (int i = 0; i < 50 && prompt == null; i++) {
-			host.run(100);
-			AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-			prompt = d != null && d.isShowing() ? d : null;
-		}
-		prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		for (int i = 0; i < 150 && !"2".equals(SharedPrefTool.getValue("SP_CUR_RULE" + city, "APK_VERSION_ID", "")); i++) {
-			host.run(100);
-		}
-		host.run(500);
-		assertEquals("2", SharedPrefTool.getValue("SP_CUR_RULE" + city, "APK_VERSION_ID", ""));
+		update(host, law);
+		assertEquals("2", SharedPrefTool.getValue("SP_CUR_RULE" + SysConfig.getNowcitycode(), "APK_VERSION_ID", ""));
 		List<String> local = new ArrayList<>();
 		for (LawItemBO item : new LawLocalDAO().getLawDicTypeList(null)) {
 			local.add(item.getName());
@@ -94,5 +75,34 @@ public class LawUpdateTest {
 		law.findViewById(R.id.btn_search).performClick();
 		LawSearchActivity search = host.runUntil(LawSearchActivity.class, 5000);
 		assertEquals("满足搜索条件的结果：条例1个，款项2项", ((TextView) search.findViewById(R.id.resultCountId)).getText().toString());
+	}
+
+	/** Starts the app, waits for its update check to record the newer law data, opens the law screen and answers its online question. */
+	static LawActivity open(AppHost host, int answer) throws InterruptedException {
+		host.start(AppHost.launcherIntent(null));
+		assertNotNull(host.runUntil(HomeActivity.class, 30000));
+		for (int i = 0; i < 400 && SharedPrefTool.getValue("SP_NEW_RULE" + SysConfig.getNowcitycode(), "APK_VERSION_ID", "").isEmpty(); i++) {
+			host.run(100);
+		}
+		host.start(new Intent(RuntimeEnvironment.getApplication(), LawActivity.class));
+		LawActivity law = host.runUntil(LawActivity.class, 5000);
+		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(answer).performClick();
+		return law;
+	}
+
+	/** 更新, then 确定 in its prompt; runs until the law data's version is recorded. */
+	static void update(AppHost host, LawActivity law) throws InterruptedException {
+		law.findViewById(R.id.btn_update).performClick();
+		AlertDialog prompt = null;
+		for (int i = 0; i < 50 && prompt == null; i++) {
+			host.run(100);
+			AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+			prompt = d != null && d.isShowing() ? d : null;
+		}
+		prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		for (int i = 0; i < 150 && !"2".equals(SharedPrefTool.getValue("SP_CUR_RULE" + SysConfig.getNowcitycode(), "APK_VERSION_ID", "")); i++) {
+			host.run(100);
+		}
+		host.run(500);
 	}
 }

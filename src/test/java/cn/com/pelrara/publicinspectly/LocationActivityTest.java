@@ -9,6 +9,8 @@ import android.widget.ListView;
 import cn.com.pelrara.publicinspectly.report.LocationActivity;
 import cn.com.pelrara.publicinspectly.util.config.SysConfig;
 
+import com.baidu.mapapi.search.MKPoiInfo;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -18,7 +20,12 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.Backend;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,22 +71,29 @@ public class LocationActivityTest {
 	}
 
 	/**
-	 * The map SDK stand-in of this branch finds no places (the map issue's stand-in answers from stored places), so
-	 * the search ends without results here: the screen searches around the last fix, shows the shared result list and
-	 * gives it back when closed.
+	 * The screen searches 美食 and 公司 around the last fix, lists the stored places found after the current position,
+	 * closes its progress dialog and gives the shared list back when closed.
 	 */
 	@Test
-	public void theScreenSearchesAroundTheLastFixAndGivesTheListBackWhenClosed() throws Exception {
+	public void theScreenListsThePlacesFoundAroundTheLastFixAndGivesTheListBackWhenClosed() throws Exception {
 		// MainActivity binds the location service that LocationActivity searches with
 		Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("function", MainFunctionBtnBO.MYCASE)).setup();
 		waitFor(2000);
 		assertNotNull(MainActivity.locateService.getLastLocation());
 
 		LocationActivity pick = Robolectric.buildActivity(LocationActivity.class, new Intent()).setup().get();
-		waitFor(500);
 		assertTrue(LocationActivity.getProgressDialog(pick).isShowing());
+		for (int i = 0; i < 40 && LocationActivity.getProgressDialog(pick).isShowing(); i++) {
+			waitFor(100);
+		}
+		assertFalse(LocationActivity.getProgressDialog(pick).isShowing());
 		ViewGroup container = (ViewGroup) pick.findViewById(R.id.location_listview_container);
-		assertNotNull(findList(container));
+		ListView list = findList(container);
+		List<String> names = new ArrayList<>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			names.add(((MKPoiInfo) list.getAdapter().getItem(i)).name);
+		}
+		assertEquals(Arrays.asList("我的当前位置", "金鱼胡同美食广场", "东城物业服务公司"), names);
 
 		pick.findViewById(R.id.location_button_back).performClick();
 		assertTrue(pick.isFinishing());

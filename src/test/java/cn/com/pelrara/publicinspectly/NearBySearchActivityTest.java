@@ -55,6 +55,10 @@ public class NearBySearchActivityTest {
 		intent.putExtra("key", new GeneralSearchFragment.SearchItem(type, name, type + ""));
 		intent.putExtra("titieName", name);
 		host.start(intent);
+		return waitForList(host);
+	}
+
+	static NearBySearchActivity waitForList(AppHost host) throws Exception {
 		NearBySearchActivity a = host.runUntil(NearBySearchActivity.class, 5000);
 		ListView list = a.searchListView.getListView();
 		for (int i = 0; i < 100 && (list.getAdapter() == null || list.getAdapter().getCount() == 0); i++) {
@@ -63,15 +67,19 @@ public class NearBySearchActivityTest {
 		return a;
 	}
 
-	@Test
-	public void listsTheStoredPlacesOfTheTypeWithinTenKilometresNearestFirstAndOpensOne() throws Exception {
-		NearBySearchActivity a = open(4, "公共厕所");
-		ListView list = a.searchListView.getListView();
+	static List<String> names(ListView list) {
 		List<String> names = new ArrayList<>();
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			names.add(((PublicPOIBO) list.getAdapter().getItem(i)).getPOIName());
 		}
-		assertEquals(Arrays.asList("南池子公厕", "王府井公厕", "天坛东门公厕"), names);
+		return names;
+	}
+
+	@Test
+	public void listsTheStoredPlacesOfTheTypeWithinTenKilometresNearestFirstAndOpensOne() throws Exception {
+		NearBySearchActivity a = open(4, "公共厕所");
+		ListView list = a.searchListView.getListView();
+		assertEquals(Arrays.asList("南池子公厕", "王府井公厕", "天坛东门公厕"), names(list));
 		BaseItemedOverlay markers = null;
 		for (Overlay o : a.mapView.getOverlays()) {
 			markers = o instanceof BaseItemedOverlay ? (BaseItemedOverlay) o : markers;

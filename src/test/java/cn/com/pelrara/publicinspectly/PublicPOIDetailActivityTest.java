@@ -44,20 +44,25 @@ public class PublicPOIDetailActivityTest {
 		backend.stop();
 	}
 
-	@Test
-	public void theLocationChooserOpensAtThePlaceAndFindsTheAddressOfAPressedPoint() throws Exception {
-		AppHost host = new AppHost();
+	/** Starts the app, lists the places of a type as the home grid does and taps the nearest one. */
+	static PublicPOIDetailActivity openNearest(AppHost host, int type, String name) throws Exception {
 		host.start(AppHost.launcherIntent(null));
 		assertNotNull(host.runUntil(HomeActivity.class, 30000));
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), NearBySearchActivity.class);
-		intent.putExtra("key", new GeneralSearchFragment.SearchItem(4, "公共厕所", "4"));
+		intent.putExtra("key", new GeneralSearchFragment.SearchItem(type, name, type + ""));
 		host.start(intent);
 		ListView list = ((NearBySearchActivity) host.top()).searchListView.getListView();
 		for (int i = 0; i < 100 && list.getAdapter() == null; i++) {
 			host.run(100);
 		}
 		list.performItemClick(null, 0, 0);
-		PublicPOIDetailActivity detail = host.runUntil(PublicPOIDetailActivity.class, 5000);
+		return host.runUntil(PublicPOIDetailActivity.class, 5000);
+	}
+
+	@Test
+	public void theLocationChooserOpensAtThePlaceAndFindsTheAddressOfAPressedPoint() throws Exception {
+		AppHost host = new AppHost();
+		PublicPOIDetailActivity detail = openNearest(host, 4, "公共厕所");
 		detail.findViewById(R.id.address_textview).performClick();
 		ChooseLocActivity choose = host.runUntil(ChooseLocActivity.class, 5000);
 		TextView address = (TextView) choose.findViewById(R.id.tv_address);

@@ -156,9 +156,10 @@ public class NearBySearchActivity extends MapActivity {
 
 	public static void showSearchResults(final NearBySearchActivity activity,
 			GeneralSearchFragment.SearchItem item) {
-		// Only a positive numeric skey fills the list; "ALL" only draws the overlay; any other
-		// skey returns without touching the map.
-		if (TypeConvert.parseInt(item.getSkey(), 0) > 0) {
+		// A positive numeric skey, CG_JIGUAN or CG_ANJIAN fills the list; "ALL" only draws the
+		// overlay; any other skey returns without touching the map.
+		if (TypeConvert.parseInt(item.getSkey(), 0) > 0 || item.getSkey().equalsIgnoreCase("CG_JIGUAN")
+				|| item.getSkey().equalsIgnoreCase("CG_ANJIAN")) {
 			activity.addSearchOverlay(item);
 
 			List<PublicPOIBO> pois = new ArrayList<PublicPOIBO>();

@@ -6,7 +6,9 @@ import cn.com.pelrara.publicinspectly.util.TypeConvert;
 
 import java.io.StringReader;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
@@ -71,6 +73,12 @@ public class LawDicTypeDataSAXHandler extends DefaultHandler implements IBoListA
 		{
 			SAXParser parser = SAXParserFactory.newInstance().newSAXParser();
 			parser.parse(new InputSource(new StringReader(source)), this);
+			// 叶子节点与本地的LawLocalDAO.setLeaf相同: 级别小于4且有下级目录的类别不是叶子
+			Set<String> parents = new HashSet<String>();
+			for (LawItemBO item : items)
+				parents.add(item.getParentId());
+			for (LawItemBO item : items)
+				item.setLeaf(!(parents.contains(item.getId()) && item.getLevel() < 4));
 			return items;
 		}
 		catch (Exception e)
