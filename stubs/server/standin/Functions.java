@@ -577,7 +577,8 @@ class Functions {
 	}
 
 	/**
-	 * Creates the user of the phone or updates it. Volunteer types sent are kept as applied ("type_1") unless already passed.
+	 * Creates the user of the phone or updates it; a field sent empty (an ID sent as 0) keeps its stored value, as the app sends
+	 * partial profiles. Volunteer types sent are kept as applied ("type_1") unless already passed.
 	 * Answers "already,N" (N city-management volunteers) when the user is one of them, else "already" for a known phone, else the new id.
 	 */
 	private static Backend.Result setNewUser(Backend b, Backend.Request r) throws Exception {
@@ -608,10 +609,11 @@ class Functions {
 		List<Object> args = new java.util.ArrayList<>();
 		StringBuilder sql = new StringBuilder();
 		for (int i = 0; i < cols.length; i++) {
-			sql.append(cols[i]).append(" = ?, ");
+			sql.append(cols[i]).append(cols[i].matches("position|districtID|streetID|communityID") ? " = coalesce(nullif(nullif(?, ''), '0'), " : " = coalesce(nullif(?, ''), ")
+					.append(cols[i]).append("), ");
 			args.add(r.get(params[i]));
 		}
-		sql.append("volInfo = ?");
+		sql.append("volInfo = coalesce(nullif(?, ''), volInfo)");
 		args.add(volInfo.toString());
 		String answer;
 		if (old.isEmpty()) {

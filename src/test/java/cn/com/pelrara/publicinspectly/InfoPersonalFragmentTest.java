@@ -4,11 +4,13 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.com.pelrara.publicinspectly.infopersonal.InfoPersonalBO;
 import cn.com.pelrara.publicinspectly.infopersonal.InfoPersonalDAO;
 import cn.com.pelrara.publicinspectly.infopersonal.InfoPersonalDetailActivity;
+import cn.com.pelrara.publicinspectly.infopersonal.InfoPersonalEditActivity;
 import cn.com.pelrara.publicinspectly.infopersonal.InfoPersonalFragment;
 import cn.com.pelrara.publicinspectly.infopersonal.InfoPersonalLoginActivity;
 
@@ -23,6 +25,7 @@ import standin.AppHost;
 import standin.Backend;
 
 import java.util.ArrayList;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -61,8 +64,7 @@ public class InfoPersonalFragmentTest {
 		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
-	@Test
-	public void theTabShowsTheUserAndPointsAndLeadsToDetailsAndAccountSwitch() throws Exception {
+	private InfoPersonalFragment openTab() throws Exception {
 		MainActivity main = (MainActivity) host.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
 		InfoPersonalFragment f = null;
 		for (int i = 0; i < 50 && (f == null || !"30".equals(text(f.getView(), R.id.infopersoncredit_curcredit))); i++) {
@@ -74,7 +76,12 @@ public class InfoPersonalFragmentTest {
 			}
 		}
 		assertNotNull(f);
-		View v = f.getView();
+		return f;
+	}
+
+	@Test
+	public void theTabShowsTheUserAndPointsAndLeadsToDetailsAndAccountSwitch() throws Exception {
+		View v = openTab().getView();
 		assertEquals("张三", text(v, R.id.infopersonaltext_firstname));
 		assertEquals("13800000001", text(v, R.id.infopersonaltext_phone));
 		assertEquals("30", text(v, R.id.infopersoncredit_curcredit));
@@ -93,5 +100,21 @@ public class InfoPersonalFragmentTest {
 		InfoPersonalLoginActivity login = host.runUntil(InfoPersonalLoginActivity.class, 5000);
 		assertNotNull(login);
 		assertEquals("切换", text(login.getWindow().getDecorView(), R.id.infopersonalreset_title));
+	}
+
+	@Test
+	public void aNameChangedAfterTheTabLoadedKeepsTheRestOfTheProfile() throws Exception {
+		backend.update("update public_user set nativeID = '01' where userID = 1");
+		openTab().getView().findViewById(R.id.infopersonallayout_detail).performClick();
+		host.runUntil(InfoPersonalDetailActivity.class, 5000).findViewById(R.id.name_relativelayout).performClick();
+		InfoPersonalEditActivity edit = host.runUntil(InfoPersonalEditActivity.class, 5000);
+		((EditText) edit.findViewById(R.id.egv_infopersonaledit_inputborder_edt)).setText("张老三");
+		edit.findViewById(R.id.headcompleteButton).performClick();
+		for (int i = 0; i < 50 && !edit.isFinishing(); i++) {
+			host.run(100);
+		}
+		Map<String, String> row = backend.query("select userName, pwd, volTypes, volInfo, nativeID from public_user where userID = 1").get(0);
+		assertEquals("张老三/abc123/1/1_3/01", row.get("USERNAME") + "/" + row.get("PWD") + "/" + row.get("VOLTYPES") + "/" + row.get("VOLINFO")
+				+ "/" + row.get("NATIVEID"));
 	}
 }
