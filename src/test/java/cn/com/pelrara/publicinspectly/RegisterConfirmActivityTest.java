@@ -9,6 +9,7 @@ import android.widget.ListView;
 import cn.com.pelrara.publicinspectly.infopersonal.InfoPersonalBO;
 import cn.com.pelrara.publicinspectly.infopersonal.InfoPersonalDAO;
 import cn.com.pelrara.publicinspectly.infopersonal.V2.RegisterConfirmActivity;
+import cn.com.pelrara.publicinspectly.util.eventtype.EventTypeDAO;
 
 import org.junit.After;
 import org.junit.Before;
@@ -90,6 +91,27 @@ public class RegisterConfirmActivityTest {
 		assertEquals("02", row.get("NATIVEID"));
 		assertEquals("01", row.get("POLITICALID"));
 		assertEquals("李四", InfoPersonalDAO.queryCurinfoPersonal().getName());
+	}
+
+	@Test
+	public void theCitysRegionsFromTheStartsUpdateAreChosenAndStored() throws Exception {
+		host.start(AppHost.launcherIntent(null));
+		for (int i = 0; i < 300 && new EventTypeDAO().getCommunityList(null).isEmpty(); i++) {
+			host.run(100);
+		}
+		RegisterConfirmActivity a = open();
+		((EditText) a.findViewById(R.id.register_edit_name)).setText("李四");
+		choose(a, R.id.register_btn_district, 0);
+		choose(a, R.id.register_btn_street, 0);
+		choose(a, R.id.register_btn_community, 1);
+		assertEquals("西工区/王城路街道/凯旋社区", ((Button) a.findViewById(R.id.register_btn_district)).getText() + "/"
+				+ ((Button) a.findViewById(R.id.register_btn_street)).getText() + "/" + ((Button) a.findViewById(R.id.register_btn_community)).getText());
+		a.findViewById(R.id.register_btn_submit).performClick();
+		for (int i = 0; i < 50 && !a.isFinishing(); i++) {
+			host.run(100);
+		}
+		Map<String, String> row = backend.query("select districtID, streetID, communityID from public_user where cellPhone = '13922223333'").get(0);
+		assertEquals("1/11/112", row.get("DISTRICTID") + "/" + row.get("STREETID") + "/" + row.get("COMMUNITYID"));
 	}
 
 	@Test
