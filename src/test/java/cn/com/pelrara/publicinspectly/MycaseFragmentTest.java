@@ -37,10 +37,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
+import standin.AppHost;
 import standin.Backend;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -118,7 +120,7 @@ public class MycaseFragmentTest {
 
 	@Test
 	public void tabListsMyFailedAndSentReportsAndMarksOneSentOnItsResult() throws Exception {
-		backend.update("insert into report(uniqueID, content, typeID, cellPhone) values ('a1', '井盖丢失', 1, '13912345678')");
+		backend.update("insert into report(uniqueID, content, typeID, cellPhone, stateID, checkOpinion) values ('a1', '井盖丢失', 1, '13912345678', 9, '非本市范围')");
 		backend.update("insert into report(uniqueID, content, typeID, cellPhone) values ('a2', '路面塌陷', 2, '13912345678')");
 		backend.update("insert into report(uniqueID, content, typeID, cellPhone) values ('b1', '别人的', 1, '13700000000')");
 		PublicReportBO failed = failedReport("139123456782001011200000001", "没发出去的");
@@ -135,6 +137,10 @@ public class MycaseFragmentTest {
 		assertEquals("[没发出去的, 路面塌陷, 井盖丢失]", contents.toString());
 		assertTrue(adapter.getmData().get(0).isFailed());
 		assertEquals("3", ((TextView) tab.getView().findViewById(R.id.mycase_casenum)).getText().toString().replaceAll("\\D", ""));
+		// a failed report offers 重新提交 and 删除; a handled one 回访, with the reason of its state; none says it is uploading
+		assertTrue(AppHost.texts(adapter.getView(0, null, null)).containsAll(Arrays.asList("重新提交", "删除")));
+		List<String> handled = AppHost.texts(adapter.getView(2, null, null));
+		assertEquals("[井盖丢失, 不需处理, 回访, 非本市范围]", handled.subList(1, handled.size()).toString());
 
 		main.sendBroadcast(new Intent(ReportDAO.BROADCAST_REPORT_RESULT).putExtra("uniqueID", failed.getUniqueID()).putExtra("result", true));
 		waitFor(500);
