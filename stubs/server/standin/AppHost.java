@@ -1,7 +1,8 @@
 /*
  * Stand-in for the device's activity manager in the Robolectric host: starts the manifest's launcher activity as
  * Android would, then keeps the main looper running and starts each activity the app asks for (startActivity), so
- * the app goes from screen to screen on its own. Used by the start command (StartApp) and the tests.
+ * the app goes from screen to screen on its own; when the top activity finishes, the one beneath it is resumed again.
+ * Used by the start command (StartApp) and the tests.
  */
 package standin;
 
@@ -29,6 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class AppHost {
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+	private ActivityController<? extends Activity> shown;
 
 	public AppHost() {
 		ServiceHost.reset();
@@ -54,6 +56,7 @@ public class AppHost {
 			Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
 			ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
 			stack.add(c);
+			shown = c;
 			c.setup();
 			return c.get();
 		} catch (ClassNotFoundException e) {
@@ -72,6 +75,11 @@ public class AppHost {
 				start(next);
 				continue;
 			}
+			ActivityController<? extends Activity> back = topController();
+			if (shown != null && shown.get().isFinishing() && back != shown && !back.get().isFinishing()) {
+				back.pause().resume();
+			}
+			shown = back;
 			Thread.sleep(50);
 		}
 		shadowOf(Looper.getMainLooper()).idle();
@@ -91,13 +99,17 @@ public class AppHost {
 
 	/** The newest activity that is not finishing. */
 	public Activity top() {
+		ActivityController<? extends Activity> c = topController();
+		return c == null ? null : c.get();
+	}
+
+	private ActivityController<? extends Activity> topController() {
 		for (int i = stack.size() - 1; i >= 0; i--) {
-			Activity a = stack.get(i).get();
-			if (!a.isFinishing()) {
-				return a;
+			if (!stack.get(i).get().isFinishing()) {
+				return stack.get(i);
 			}
 		}
-		return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+		return stack.isEmpty() ? null : stack.get(stack.size() - 1);
 	}
 
 	/** The texts shown by visible TextViews (buttons included), in layout order. */

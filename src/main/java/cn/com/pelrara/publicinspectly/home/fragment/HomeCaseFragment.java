@@ -38,17 +38,22 @@ public class HomeCaseFragment extends ScrollAbleFragment {
 		listView.setAdapter(adapter);
 		progressBar = new ProgressBarWithText(getActivity());
 		emptyText = new TextView(getActivity());
-		View page = createListPage(getActivity(), listView, progressBar, emptyText);
+		return createListPage(getActivity(), listView, progressBar, emptyText);
+	}
 
+	/** 每次回到首页时按当前登录用户重新加载（登录后返回即显示其案件） */
+	@Override
+	public void onResume() {
+		super.onResume();
 		InfoPersonalBO person = InfoPersonalDAO.queryCurinfoPersonal();
 		if (person == null || person.getTelPhone() == null || "".equals(person.getTelPhone())) {
 			progressBar.setVisibility(View.GONE);
 			emptyText.setText("请先登录");
 			emptyText.setVisibility(View.VISIBLE);
 		} else {
+			emptyText.setVisibility(View.GONE);
 			new CaseLoadTask(person.getTelPhone()).execute();
 		}
-		return page;
 	}
 
 	@Override
