@@ -9,7 +9,8 @@ create table update_item (id int primary key, name varchar, type varchar, versio
   isForce int, size int, installPath varchar);
 insert into update_item values (1, 'CityList', 'data', '3', '', '支持城市列表', 0, 0, '');
 insert into update_item values (2, 'SysCfg', 'data', '2', '', '系统配置', 0, 0, '');
-insert into update_item values (3, 'apk', 'apk', '1.0', 'update/publicinspect/PublicInspect.apk', '', 0, 1, '');
+-- the app's package: the stand-in makes it at this version (Backend.apk), a zip holding the APK at this url
+insert into update_item values (3, 'apk', 'apk', '1.0', 'update/publicinspect/PublicInspect.zip', '', 0, 1, '');
 
 create table sysconfig (name varchar primary key, "VALUE" varchar);
 insert into sysconfig values ('MEDIARETRY', '3');
@@ -51,7 +52,6 @@ insert into string_config values ('153', 'reportHomeType2', '我要投诉');
 insert into string_config values ('153', 'reportHomeType3', '我要咨询');
 
 create table files (path varchar primary key, data blob);
-insert into files values ('update/publicinspect/PublicInspect.apk', X'504b0304');
 
 create table news (newsId int primary key, cityCode varchar default '153', typeId int, title varchar, content varchar, createTime varchar, imagePath varchar,
   goodCount int default 0, commentCount int default 0, readCount int default 0, newsDing int default 0, isAdvise int default 0);

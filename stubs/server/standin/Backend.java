@@ -453,11 +453,11 @@ public class Backend {
 			Map<String, String> q = parseQuery(ex.getRequestURI().getRawQuery());
 			key = q.containsKey("request") ? parseQuery(new DES(1).decrypt(q.get("request"))).get("mediaName") : q.get("mediaName");
 		}
-		byte[] data = null;
+		byte[] data = apk(key);
 		try (PreparedStatement ps = db.prepareStatement("select data from files where ? like concat('%', path)")) {
 			ps.setString(1, key);
 			try (ResultSet rs = ps.executeQuery()) {
-				if (rs.next()) {
+				if (data == null && rs.next()) {
 					data = rs.getBytes(1);
 				}
 			}
@@ -475,6 +475,46 @@ public class Backend {
 		} else {
 			send(ex, 200, "application/octet-stream", data);
 		}
+	}
+
+	/**
+	 * The app's package that the update list's apk item names: a minimal APK of the app's package at the item's version,
+	 * made by aapt (the build's tool) from a manifest alone; where the item's url names a zip, that APK zipped as
+	 * publicinspect.apk. The same path with .apk is the APK itself (the share text's download link). Null for other paths.
+	 */
+	private byte[] apk(String path) throws Exception {
+		for (Map<String, String> item : query("select version, url from update_item where type = 'apk'")) {
+			String stem = item.get("URL").replaceAll("\\.[a-z]+$", "");
+			if (!path.endsWith(stem + ".apk") && !path.endsWith(stem + ".zip")) {
+				continue;
+			}
+			java.io.File dir = Files.createTempDirectory("standin-apk").toFile();
+			java.io.File manifest = new java.io.File(dir, "AndroidManifest.xml");
+			java.io.File apk = new java.io.File(dir, "app.apk");
+			Files.write(manifest.toPath(), ("<manifest xmlns:android=\"http://schemas.android.com/apk/res/android\" package=\"cn.com.pelrara.publicinspectly\""
+					+ " android:versionName=\"" + esc(item.get("VERSION")) + "\"><application/></manifest>").getBytes(StandardCharsets.UTF_8));
+			Process p = new ProcessBuilder("aapt", "package", "-M", manifest.getPath(), "-I", "/usr/share/android-framework-res/framework-res.apk",
+					"-F", apk.getPath()).inheritIO().start();
+			if (p.waitFor() != 0) {
+				throw new IOException("aapt could not make the package");
+			}
+			byte[] data = Files.readAllBytes(apk.toPath());
+			apk.delete();
+			manifest.delete();
+			dir.delete();
+			if (path.endsWith(".apk")) {
+				return data;
+			}
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out)) {
+				java.util.zip.ZipEntry entry = new java.util.zip.ZipEntry("publicinspect.apk");
+				entry.setTime(0); // the same bytes on each request, so that a ranged download can resume
+				zip.putNextEntry(entry);
+				zip.write(data);
+			}
+			return out.toByteArray();
+		}
+		return null;
 	}
 
 	static Map<String, String> parseQuery(String q) throws IOException {

@@ -42,9 +42,11 @@ public class ServiceHost extends ShadowContextImpl {
 		return c == null ? null : c.get();
 	}
 
+	/** No service runs any more, as in a new process. */
 	public static void reset() {
 		running.clear();
 		connections.clear();
+		publish();
 	}
 
 	private static String own(Intent intent) {

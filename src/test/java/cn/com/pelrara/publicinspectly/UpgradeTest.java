@@ -3,6 +3,7 @@ package cn.com.pelrara.publicinspectly;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
+import cn.com.pelrara.publicinspectly.update.UpdateBusiness;
 import cn.com.pelrara.publicinspectly.util.constance.Directory;
 
 import org.junit.After;
@@ -16,11 +17,10 @@ import standin.AppHost;
 import standin.Backend;
 
 import java.io.File;
-import java.nio.file.Files;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The start's update branch; a class of its own, so the app starts in a fresh process. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,7 +38,7 @@ public class UpgradeTest {
 	}
 
 	@Test
-	public void forcedUpgradeOffersOnlyDownloadOrExitAndDownloads() throws Exception {
+	public void forcedUpgradeDownloadsThePackageThatTheNextStartOffersToInstall() throws Exception {
 		backend.update("update update_item set version = '2.0', isForce = 1 where name = 'apk'");
 		AppHost host = new AppHost();
 		host.start(AppHost.launcherIntent(null));
@@ -54,9 +54,22 @@ public class UpgradeTest {
 		// 下载: UpdateService fetches the package from the server
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		File apk = new File(Directory.getApkLocalPath());
-		for (int i = 0; i < 200 && !apk.exists(); i++) {
+		for (int i = 0; i < 200 && !"2.0".equals(UpdateBusiness.getApkVersionName(host.top(), apk.getPath())); i++) {
 			host.run(100);
 		}
-		assertArrayEquals(new byte[] { 'P', 'K', 3, 4 }, Files.readAllBytes(apk.toPath()));
+		assertEquals("2.0", UpdateBusiness.getApkVersionName(host.top(), apk.getPath()));
+
+		// the next start offers to install the package kept from the download
+		ShadowAlertDialog.reset();
+		host = new AppHost();
+		host.start(AppHost.launcherIntent(null));
+		dialog = null;
+		for (int i = 0; i < 200 && dialog == null; i++) {
+			host.run(100);
+			dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		}
+		assertNotNull(dialog);
+		assertEquals("您已下载新版本软件，是否安装?", shadowOf(dialog).getMessage().toString());
+		assertEquals("安装", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
 	}
 }

@@ -5,9 +5,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.com.pelrara.publicinspectly.update.ApkUpdateActivity;
+import cn.com.pelrara.publicinspectly.update.UpdateBusiness;
+import cn.com.pelrara.publicinspectly.update.UpdateService;
 import cn.com.pelrara.publicinspectly.util.config.ConfigActivity;
 import cn.com.pelrara.publicinspectly.util.config.SysConfig;
 import cn.com.pelrara.publicinspectly.util.config.VersionCheckActivity;
+import cn.com.pelrara.publicinspectly.util.constance.Directory;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,7 +24,9 @@ import standin.AppHost;
 import standin.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J88: check the version from the settings and go on to the update. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +48,8 @@ public class VersionCheckActivityTest {
 	}
 
 	private VersionCheckActivity open() throws Exception {
+		// the start runs the update service (LoginActivity.startBackgroundServices)
+		RuntimeEnvironment.getApplication().startService(new Intent(RuntimeEnvironment.getApplication(), UpdateService.class));
 		ConfigActivity config = (ConfigActivity) host.start(new Intent(RuntimeEnvironment.getApplication(), ConfigActivity.class));
 		config.findViewById(R.id.config_item_version_rlt).performClick();
 		VersionCheckActivity a = host.runUntil(VersionCheckActivity.class, 5000);
@@ -51,7 +58,7 @@ public class VersionCheckActivityTest {
 	}
 
 	@Test
-	public void aNewerPackageIsShownAndItsUpdateOpens() throws Exception {
+	public void aNewerPackageIsShownAndItsUpdateDownloadsIt() throws Exception {
 		backend.update("update update_item set version = '2.0', size = 2048, remark = '修复问题' where name = 'apk'");
 		VersionCheckActivity a = open();
 		a.findViewById(R.id.checkVersionLayout).performClick();
@@ -63,7 +70,14 @@ public class VersionCheckActivityTest {
 		assertEquals("更新版本:2.0", ((TextView) a.findViewById(R.id.apkVersionText)).getText().toString());
 		assertEquals("更新详情:修复问题", ((TextView) a.findViewById(R.id.apkUpdateDetailText)).getText().toString());
 		a.findViewById(R.id.apkInstallButton).performClick();
-		assertNotNull(host.runUntil(ApkUpdateActivity.class, 5000));
+		assertEquals(ApkUpdateActivity.class.getName(), shadowOf(a).peekNextStartedActivity().getComponent().getClassName());
+		// the package is downloaded and kept for installing
+		String apk = Directory.getApkLocalPath();
+		for (int i = 0; i < 100 && !"2.0".equals(UpdateBusiness.getApkVersionName(a, apk)); i++) {
+			host.run(100);
+		}
+		assertEquals("2.0", UpdateBusiness.getApkVersionName(a, apk));
+		assertNotEquals("安装包更新失败", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
