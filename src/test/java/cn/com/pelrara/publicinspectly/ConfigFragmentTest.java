@@ -3,13 +3,17 @@ package cn.com.pelrara.publicinspectly;
 import android.content.Intent;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.support.v4.app.Fragment;
 
+import cn.com.pelrara.publicinspectly.home.UserDAO;
 import cn.com.pelrara.publicinspectly.infopersonal.InfoPersonalBO;
 import cn.com.pelrara.publicinspectly.infopersonal.InfoPersonalDAO;
 import cn.com.pelrara.publicinspectly.util.config.AppSetting;
 import cn.com.pelrara.publicinspectly.util.config.ConfigFragment;
 import cn.com.pelrara.publicinspectly.util.constance.Directory;
+import cn.com.pelrara.publicinspectly.util.dbaccess.DBOpenHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -74,9 +78,14 @@ public class ConfigFragmentTest {
 	}
 
 	@Test
-	public void clearingTheCacheDeletesTheLawData() throws Exception {
+	public void clearingTheCacheEmptiesTheLocalTablesAndDeletesTheLawData() throws Exception {
 		MainActivity main = (MainActivity) host.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
 		ConfigFragment f = settingsTab(main);
+		SQLiteDatabase db = DBOpenHelper.getWritableDatabase();
+		db.execSQL("insert into PublicUser (USERID, USERNAME, MARK) values (?, ?, ?)", new Object[] { 7, "张三", 12 });
+		db.execSQL("insert into toPublicNews (newsId, title) values (?, ?)", new Object[] { 3, "城市管理新举措" });
+		db.execSQL("insert into toPublicReportMedia (mediaID, reportID) values (?, ?)", new Object[] { 5, 9 });
+		assertEquals("张三", UserDAO.getAllUserList().get(0).getUserName());
 		File media = new File(Directory.ROOT_PATH + "temp/law.dat");
 		media.getParentFile().mkdirs();
 		new java.io.FileOutputStream(media).close();
@@ -87,6 +96,9 @@ public class ConfigFragmentTest {
 		host.run(300);
 		assertEquals("缓存清除完毕", ShadowToast.getTextOfLatestToast());
 		assertFalse(media.exists());
+		assertTrue(UserDAO.getAllUserList().isEmpty());
+		assertEquals(0, DatabaseUtils.queryNumEntries(db, "toPublicNews"));
+		assertEquals(0, DatabaseUtils.queryNumEntries(db, "toPublicReportMedia"));
 	}
 
 	@Test
