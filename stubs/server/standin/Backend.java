@@ -6,6 +6,9 @@
  * from that data and the request, and what clients send is stored there. The JVM's HTTP proxy setting points the
  * app's own URLs (SysConfig.pelraraURL) here; getCityInfo answers this server's own URL as the city server.
  * Requests posted to the media servlet (uploads) go to the function their reqType names, with the posted body.
+ * The JVM's HTTPS proxy setting points at its CONNECT listener, whose tunnels lead to its TLS port: the same answers
+ * over TLS, with a certificate it makes for the HTTPS hosts the code names and a trust store holding that certificate,
+ * which start() makes the JVM's trust store (javax.net.ssl.trustStore).
  */
 package standin;
 
@@ -91,6 +94,11 @@ public class Backend {
 	private final HttpServer server;
 	/** SOCKS5 listener: plain sockets (the JVM's socksProxy setting) reach this machine through it. */
 	private final java.net.ServerSocket socks;
+	/** HTTPS: the CONNECT listener (the JVM's https.proxy setting) and the TLS server its tunnels lead to. */
+	private final java.net.ServerSocket connect;
+	private final com.sun.net.httpserver.HttpsServer tls;
+	/** The stand-in's key and certificate (server.p12) and the trust store holding the certificate (trust.p12). */
+	static final java.io.File TLS_DIR = new java.io.File("target/standin-tls");
 	private final Connection db;
 	private final Map<String, Function> functions = new HashMap<>();
 	private final Map<String, Page> pages = new LinkedHashMap<>();
@@ -112,6 +120,14 @@ public class Backend {
 		Thread t = new Thread(this::socksLoop, "standin-socks");
 		t.setDaemon(true);
 		t.start();
+		tls = com.sun.net.httpserver.HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		tls.setHttpsConfigurator(new com.sun.net.httpserver.HttpsConfigurator(tlsContext()));
+		tls.createContext("/", this::handle);
+		tls.start();
+		connect = new java.net.ServerSocket(0, 50, java.net.InetAddress.getByName("127.0.0.1"));
+		Thread c = new Thread(this::connectLoop, "standin-connect");
+		c.setDaemon(true);
+		c.start();
 		Functions.register(this);
 	}
 
@@ -124,7 +140,10 @@ public class Backend {
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(current.port()));
 		System.setProperty("https.proxyHost", "127.0.0.1");
-		System.setProperty("https.proxyPort", String.valueOf(current.port()));
+		System.setProperty("https.proxyPort", String.valueOf(current.connect.getLocalPort()));
+		System.setProperty("javax.net.ssl.trustStore", new java.io.File(TLS_DIR, "trust.p12").getAbsolutePath());
+		System.setProperty("javax.net.ssl.trustStorePassword", "standin");
+		System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
 		System.setProperty("socksProxyHost", "127.0.0.1");
 		System.setProperty("socksProxyPort", String.valueOf(current.socks.getLocalPort()));
 		return current;
@@ -145,8 +164,10 @@ public class Backend {
 
 	public void stop() {
 		server.stop(0);
+		tls.stop(0);
 		try {
 			socks.close();
+			connect.close();
 		} catch (IOException e) {
 			// closing the listener
 		}
@@ -212,6 +233,82 @@ public class Backend {
 			} catch (IOException e) {
 				out.write(new byte[] { 5, 5, 0, 1, 0, 0, 0, 0, 0, 0 });
 			}
+		} catch (IOException e) {
+			// the client went away
+		}
+	}
+
+	/**
+	 * The TLS context of the stand-in's HTTPS port. The first run makes the key and certificate with keytool (for the
+	 * HTTPS host the code names, www.jft.net.cn) and the trust store holding the certificate, in TLS_DIR.
+	 */
+	private static synchronized javax.net.ssl.SSLContext tlsContext() throws Exception {
+		char[] pass = "standin".toCharArray();
+		if (!TLS_DIR.exists()) {
+			java.io.File dir = Files.createTempDirectory(TLS_DIR.getAbsoluteFile().getParentFile().toPath(), "standin-tls").toFile();
+			java.io.File key = new java.io.File(dir, "server.p12");
+			Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-alias", "standin", "-keyalg", "EC",
+					"-validity", "3650", "-dname", "CN=www.jft.net.cn", "-ext", "san=dns:www.jft.net.cn", "-keystore", key.getPath(),
+					"-storetype", "PKCS12", "-storepass", "standin").inheritIO().start();
+			if (p.waitFor() != 0) {
+				throw new IOException("keytool could not make the key");
+			}
+			java.security.KeyStore keys = java.security.KeyStore.getInstance("PKCS12");
+			try (InputStream in = new java.io.FileInputStream(key)) {
+				keys.load(in, pass);
+			}
+			java.security.KeyStore trust = java.security.KeyStore.getInstance("PKCS12");
+			trust.load(null, null);
+			trust.setCertificateEntry("standin", keys.getCertificate("standin"));
+			try (OutputStream out = new java.io.FileOutputStream(new java.io.File(dir, "trust.p12"))) {
+				trust.store(out, pass);
+			}
+			if (!dir.renameTo(TLS_DIR)) { // another run made it first
+				new java.io.File(dir, "trust.p12").delete();
+				key.delete();
+				dir.delete();
+			}
+		}
+		java.security.KeyStore keys = java.security.KeyStore.getInstance("PKCS12");
+		try (InputStream in = new java.io.FileInputStream(new java.io.File(TLS_DIR, "server.p12"))) {
+			keys.load(in, pass);
+		}
+		javax.net.ssl.KeyManagerFactory kmf = javax.net.ssl.KeyManagerFactory.getInstance("SunX509");
+		kmf.init(keys, pass);
+		javax.net.ssl.SSLContext context = javax.net.ssl.SSLContext.getInstance("TLS");
+		context.init(kmf.getKeyManagers(), null, null);
+		return context;
+	}
+
+	/** Answers HTTPS proxy requests (CONNECT host:port): each tunnel leads to the stand-in's TLS port. */
+	private void connectLoop() {
+		while (!connect.isClosed()) {
+			try {
+				java.net.Socket c = connect.accept();
+				new Thread(() -> tunnel(c), "standin-connect-conn").start();
+			} catch (IOException e) {
+				return;
+			}
+		}
+	}
+
+	private void tunnel(java.net.Socket c) {
+		try (java.net.Socket client = c; java.net.Socket target = new java.net.Socket(java.net.Proxy.NO_PROXY)) {
+			InputStream in = client.getInputStream();
+			for (int lineEnds = 0; lineEnds < 2;) { // the request line and headers, up to the empty line
+				int b = in.read();
+				if (b < 0) {
+					return;
+				}
+				lineEnds = b == '\n' ? lineEnds + 1 : b == '\r' ? lineEnds : 0;
+			}
+			target.connect(new InetSocketAddress("127.0.0.1", tls.getAddress().getPort()));
+			client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+			client.getOutputStream().flush();
+			Thread up = new Thread(() -> pipe(client, target));
+			up.setDaemon(true);
+			up.start();
+			pipe(target, client);
 		} catch (IOException e) {
 			// the client went away
 		}

@@ -68,6 +68,7 @@ class Functions {
 		b.page("/wap/weather/", (path, q) -> weatherPage(b, path));
 		b.page("/telematics/v3/weather", (path, q) -> weatherService(b, q));
 		b.page("/MobileServer/public/getParks", (path, q) -> parks(b, q));
+		b.page("/NewMember/memberAct/memberAction/Member/newmenu.jsp", (path, q) -> memberMenu(b, q));
 		b.add("publicReport", r -> publicReport(b, r));
 		b.add("uploadMedia", r -> uploadMedia(b, r));
 		b.add("delReport", r -> delReport(b, r));
@@ -814,6 +815,21 @@ class Functions {
 				+ "<p class=\"pm25\">PM2.5：" + w.get("PM25") + "</p><p class=\"aqi\">空气质量：" + Backend.esc(w.get("QUALITY")) + "</p>"
 				+ "<p class=\"weather\">" + Backend.esc(w.get("WEATHER")) + " " + Backend.esc(w.get("TEMPERATURE")) + " " + Backend.esc(w.get("WIND")) + "</p>"
 				+ "</div><div class=\"footer\">版权所有</div></body></html>";
+	}
+
+	/** The utility-payment site's member menu of the pay area asked (payAreaId): its title table and the bills it pays. */
+	private static String memberMenu(Backend b, Map<String, String> q) throws Exception {
+		List<Map<String, String>> area = b.query("select areaName from pay_area where payAreaId = ?", q.get("payAreaId"));
+		if (area.isEmpty()) {
+			return null;
+		}
+		String title = Backend.esc(area.get(0).get("AREANAME")) + "缴费会员中心";
+		StringBuilder sb = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>").append(title).append("</title></head><body>")
+				.append("<table id=\"topTable\"><tr><td>").append(title).append("</td></tr></table><ul class=\"menu\">");
+		for (Map<String, String> item : b.query("select itemName from pay_item where payAreaId = ? order by seq", q.get("payAreaId"))) {
+			sb.append("<li>").append(Backend.esc(item.get("ITEMNAME"))).append("</li>");
+		}
+		return sb.append("</ul></body></html>").toString();
 	}
 
 	/** The weather service: the location's forecast days and tips as its XML answer. */
