@@ -26,8 +26,17 @@ create table nav (cityCode varchar, navid int, navname varchar, classname varcha
 insert into nav values ('153', 1, '首页', 'home.HomeFragment', 'mainbtn_shouye', 'FRAGMENT');
 insert into nav values ('153', 2, '分类', 'generalsearch.GeneralSearchFragment', 'mainbtn_fenlei', 'FRAGMENT');
 insert into nav values ('153', 3, '我的上报', 'mycase.MycaseFragment', 'mainbtn_mycase', 'FRAGMENT');
+insert into nav values ('153', 4, '个人信息', 'infopersonal.InfoPersonalFragment', 'mainbtn_gerenxinxi', 'FRAGMENT');
+insert into nav values ('153', 5, '快速拨号', 'dial.DialFragment', 'mainbtn_dial', 'FRAGMENT');
+insert into nav values ('153', 6, '官方微博', 'weibo.WeiboFragment', 'mainbtn_weibo', 'FRAGMENT');
 insert into nav values ('153', 7, '系统设置', 'util.config.ConfigFragment', 'mainbtn_xitongshezhi', 'FRAGMENT');
 insert into nav values ('153', 8, '分享', 'share', 'mainbtn_fenxiang', 'FUNCTION');
+insert into nav values ('153', 10, '城市首页', 'home.HomeNewFragment', 'mainbtn_shouye', 'FRAGMENT');
+insert into nav values ('153', 11, '分类服务', 'classification.ClassifyMainFragment', 'mainbtn_fenlei', 'FRAGMENT');
+insert into nav values ('153', 12, '便民网站', 'website.WebsiteFragment', 'mainbtn_fenlei', 'FRAGMENT');
+insert into nav values ('153', 13, '周边', 'nearby.NearByFragment', 'mainbtn_fenlei', 'FRAGMENT');
+insert into nav values ('153', 14, '二维码', 'qrcodeinfo.QRCodeInfoFragment', 'mainbtn_fenlei', 'FRAGMENT');
+insert into nav values ('153', 15, '修改密码', 'util.config.UpdatePasswordFragment', 'mainbtn_xitongshezhi', 'FRAGMENT');
 
 create table func (cityCode varchar, navid int, funcid int, funcname varchar, position int, layoutName varchar);
 insert into func values ('153', 1, 0, '新闻', 0, 'home_news');
@@ -36,6 +45,7 @@ insert into func values ('153', 1, 2, '周边', 2, 'home_nearby');
 insert into func values ('153', 2, 4, '新闻', 0, 'show_news');
 insert into func values ('153', 2, 5, '上报', 1, 'show_report');
 insert into func values ('153', 3, 8, '我的上报', 0, 'mycase');
+insert into func values ('153', 4, 9, '积分兑换', 0, 'markconvert');
 
 create table content_config (contentId int primary key, cityCode varchar, navId int, funcId int, displayName varchar,
   contentName varchar, contentType varchar, layoutName varchar, contentValue varchar);
@@ -159,9 +169,17 @@ create table official_data (id int primary key, cityCode varchar, type int, name
 
 
 insert into nav values ('131', 1, '首页', 'home.HomeFragment', 'mainbtn_shouye', 'FRAGMENT');
+insert into nav values ('131', 2, '分类', 'generalsearch.GeneralSearchFragment', 'mainbtn_fenlei', 'FRAGMENT');
 insert into nav values ('131', 3, '我的上报', 'mycase.MycaseFragment', 'mainbtn_mycase', 'FRAGMENT');
+insert into nav values ('131', 4, '个人信息', 'infopersonal.InfoPersonalFragment', 'mainbtn_gerenxinxi', 'FRAGMENT');
+insert into nav values ('131', 5, '快速拨号', 'dial.DialFragment', 'mainbtn_dial', 'FRAGMENT');
+insert into nav values ('131', 6, '官方微博', 'weibo.WeiboFragment', 'mainbtn_weibo', 'FRAGMENT');
+insert into nav values ('131', 7, '系统设置', 'util.config.ConfigFragment', 'mainbtn_xitongshezhi', 'FRAGMENT');
 insert into nav values ('131', 8, '分享', 'share', 'mainbtn_fenxiang', 'FUNCTION');
 insert into func values ('131', 1, 0, '新闻', 0, 'home_news');
+insert into func values ('131', 2, 4, '新闻', 0, 'show_news');
+insert into func values ('131', 3, 8, '我的上报', 0, 'mycase');
+insert into func values ('131', 4, 9, '积分兑换', 0, 'markconvert');
 insert into news (newsId, cityCode, typeID, title, content, createTime, imagePath) values (205, '131', 4, '北京市民热线服务升级', '市民热线新增夜间人工服务。', '2026-03-29 09:00:00', '');
 -- Public places (POIs) for the map area: positions in microdegrees (bd09ll), around the location stand-in's default fix.
 create schema if not exists dlsys;
@@ -301,6 +319,7 @@ insert into official_data values (7, '153', 5, '电费查询', 'http://power.cit
 insert into official_data values (8, '153', 5, '燃气缴费', 'http://gas.city-portal.example/', 1);
 -- official data version handed out by publicLogin; group 1 is the city's quick-dial list, group 2 its weibo accounts
 insert into official_data values (9, '153', 2, '市政府官方微博', 'http://weibo.city-portal.example/', 1);
+insert into official_data values (10, '153', 2, '城管局官方微博', 'http://weibo.city-portal.example/cgj', 1);
 
 -- city services (WP09): outside pages the app reads, answered through the proxy setting from these rows
 create table weather_station (code varchar primary key, city varchar, pm25 int, quality varchar, weather varchar, temperature varchar, wind varchar);

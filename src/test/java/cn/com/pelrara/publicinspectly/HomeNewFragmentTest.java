@@ -9,6 +9,7 @@ import android.widget.TextView;
 import cn.com.pelrara.publicinspectly.home.HomeActivity;
 import cn.com.pelrara.publicinspectly.home.HomeNewFragment;
 import cn.com.pelrara.publicinspectly.home.NewsDetailActivity;
+import cn.com.pelrara.publicinspectly.infopersonal.PersonInfoActivity;
 import cn.com.pelrara.publicinspectly.mycase.MyCaseActivity;
 import cn.com.pelrara.publicinspectly.report.ReportActivity;
 
@@ -82,6 +83,11 @@ public class HomeNewFragmentTest {
 		((View) main.findViewById(R.id.radio_pic4).getParent()).performClick();
 		assertEquals(MyCaseActivity.class.getName(),
 				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+
+		// 积分使用 reads the city's 个人信息 button: its markconvert function shows the exchange entry
+		((View) main.findViewById(R.id.radio_pic6).getParent()).performClick();
+		PersonInfoActivity points = host.runUntil(PersonInfoActivity.class, 10000);
+		assertEquals(View.VISIBLE, points.findViewById(R.id.ActPerPag_Bll1).getVisibility());
 
 		((View) HomeNewFragment.getHeadViews(home).get(2)).performClick();
 		NewsDetailActivity detail = host.runUntil(NewsDetailActivity.class, 10000);

@@ -72,8 +72,9 @@ public class UpdatePasswordFragment extends BaseFragment
 			}
 		});
 		// The button label is the name of the BackButtonBO returned from registering it with the
-		// main activity.
-		btnReturn.setText(getMainActivity().addBackButton(new BackButtonBO("关于", null)).name);
+		// main activity; loaded as a tab from the city configuration there is none, and it reads 返回.
+		BackButtonBO lastBackButton = getMainActivity().addBackButton(new BackButtonBO("关于", null));
+		btnReturn.setText(lastBackButton != null ? lastBackButton.name : "返回");
 		
 		oldPasswordEdit = (EditText) rootView.findViewById(R.id.oldPasswordEdit);
 		newPasswordEdit = (EditText) rootView.findViewById(R.id.newPasswordEdit);
