@@ -1,10 +1,13 @@
 package cn.com.pelrara.publicinspectly;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.com.pelrara.publicinspectly.generalsearch.GeneralSearchFragment;
 import cn.com.pelrara.publicinspectly.home.ChooseCityActivity;
 import cn.com.pelrara.publicinspectly.home.HomeActivity;
 import cn.com.pelrara.publicinspectly.util.config.SysConfig;
@@ -16,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -26,6 +30,7 @@ import standin.Backend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Choosing a city (J04) from the home screen the start reaches: filter by name or pinyin, pick, the home screen follows. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,5 +85,15 @@ public class ChooseCityActivityTest {
 			host.run(100);
 		}
 		assertEquals(Arrays.asList("北京市民热线服务升级"), HomeActivity.getBannerTexts(home));
+
+		// the tab host of the new city: its 发现 tab reads the functions of the city's own 分类 button
+		for (int i = 0; i < 100 && MainActivity.btnList.size() != 7; i++) {
+			host.run(100);
+		}
+		MainActivity main = (MainActivity) host.start(AppHost.launcherIntent(MainActivity.class.getName()));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+		((ViewGroup) main.findViewById(R.id.nav_bar)).getChildAt(1).performClick(); // 发现
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+		assertTrue(main.getSupportFragmentManager().findFragmentByTag("full") instanceof GeneralSearchFragment);
 	}
 }

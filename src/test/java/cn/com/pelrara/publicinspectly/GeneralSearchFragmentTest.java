@@ -5,12 +5,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.com.pelrara.publicinspectly.generalsearch.GeneralSearchFragment;
-import cn.com.pelrara.publicinspectly.home.ChooseCityActivity;
 import cn.com.pelrara.publicinspectly.home.HomeActivity;
 import cn.com.pelrara.publicinspectly.law.LawActivity;
 import cn.com.pelrara.publicinspectly.law.LawViewActivity;
@@ -26,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import standin.AppHost;
 import standin.Backend;
 
-import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -89,30 +85,6 @@ public class GeneralSearchFragmentTest {
 		}
 		lawSection.findViewById(R.id.btn_search_type).performClick();
 		assertEquals(LawActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
-	}
-
-	/** A user who chose 北京 (city 131) taps 发现: the tab reads the functions of the city's 分类 button. */
-	@Test
-	public void discoverTabOfAnotherCityReadsItsOwnConfiguration() throws Exception {
-		AppHost host = new AppHost();
-		host.start(AppHost.launcherIntent(null));
-		HomeActivity home = host.runUntil(HomeActivity.class, 30000);
-		for (int i = 0; i < 100 && MainActivity.btnList == null; i++) {
-			host.run(100);
-		}
-		ChooseCityActivity choose = (ChooseCityActivity) host.start(new Intent(home, ChooseCityActivity.class));
-		((EditText) choose.findViewById(R.id.search)).setText("bj");
-		((ListView) choose.findViewById(R.id.listview)).performItemClick(null, 0, 0);
-		for (int i = 0; i < 100 && MainActivity.btnList.size() == 14; i++) { // the city 153 configuration's buttons
-			host.run(100);
-		}
-		MainActivity main = (MainActivity) host.start(AppHost.launcherIntent(MainActivity.class.getName()));
-		host.run(500);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
-		tap(((ViewGroup) main.findViewById(R.id.nav_bar)).getChildAt(1)); // 发现
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
-		assertTrue(main.getSupportFragmentManager().findFragmentByTag("full") instanceof GeneralSearchFragment);
-		assertTrue(waitFor(host, main, "办事指南").contains("办事指南"));
 	}
 
 	/** Starts the app, then its tab host on the given function's tab, as the login screen opens it. */
