@@ -11,6 +11,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.AppHost;
@@ -54,10 +55,10 @@ public class UpgradeTest {
 		// 下载: UpdateService fetches the package from the server
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		File apk = new File(Directory.getApkLocalPath());
-		for (int i = 0; i < 200 && !"2.0".equals(UpdateBusiness.getApkVersionName(host.top(), apk.getPath())); i++) {
+		for (int i = 0; i < 200 && !"2.0".equals(UpdateBusiness.getApkVersionName(RuntimeEnvironment.getApplication(), apk.getPath())); i++) {
 			host.run(100);
 		}
-		assertEquals("2.0", UpdateBusiness.getApkVersionName(host.top(), apk.getPath()));
+		assertEquals("2.0", UpdateBusiness.getApkVersionName(RuntimeEnvironment.getApplication(), apk.getPath()));
 
 		// the next start offers to install the package kept from the download
 		ShadowAlertDialog.reset();
