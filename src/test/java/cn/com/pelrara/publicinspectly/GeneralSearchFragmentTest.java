@@ -1,6 +1,8 @@
 package cn.com.pelrara.publicinspectly;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -10,7 +12,10 @@ import android.widget.TextView;
 
 import cn.com.pelrara.publicinspectly.home.HomeActivity;
 import cn.com.pelrara.publicinspectly.law.LawActivity;
+import cn.com.pelrara.publicinspectly.law.LawItemBO;
 import cn.com.pelrara.publicinspectly.law.LawViewActivity;
+import cn.com.pelrara.publicinspectly.util.config.SysConfig;
+import cn.com.pelrara.publicinspectly.util.sharedpref.SharedPrefTool;
 import cn.com.pelrara.publicinspectly.workguide.WorkGuideSubListActivity;
 
 import org.junit.After;
@@ -19,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.AppHost;
 import standin.Backend;
@@ -74,11 +80,19 @@ public class GeneralSearchFragmentTest {
 		}
 		assertTrue(AppHost.texts(sub.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("户口迁移", "身份证办理")));
 
-		// law shortcuts (J50): a named law opens that law, the section's 更多 opens the law library
+		// law shortcuts (J50): a named law opens that law's articles (online, as the update check offers), the section's 更多 opens the law library
+		for (int i = 0; i < 400 && SharedPrefTool.getValue("SP_NEW_RULE" + SysConfig.getNowcitycode(), "APK_VERSION_ID", "").isEmpty(); i++) {
+			host.run(100);
+		}
 		row(main, "中华人民共和国行政处罚法").performClick();
-		Intent law = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(LawViewActivity.class.getName(), law.getComponent().getClassName());
-		assertEquals("中华人民共和国行政处罚法", law.getStringExtra("lawName"));
+		LawViewActivity law = host.runUntil(LawViewActivity.class, 5000);
+		assertEquals("中华人民共和国行政处罚法", law.getIntent().getStringExtra("lawName"));
+		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ListView articles = (ListView) law.findViewById(R.id.lawview_listview);
+		for (int i = 0; i < 100 && (articles.getAdapter() == null || articles.getAdapter().getCount() == 0); i++) {
+			host.run(100);
+		}
+		assertTrue(((LawItemBO) articles.getAdapter().getItem(0)).getName().contains("为了规范行政处罚的设定和实施"));
 		View lawSection = row(main, "法律法规");
 		while (lawSection.findViewById(R.id.btn_search_type) == null) {
 			lawSection = (View) lawSection.getParent();

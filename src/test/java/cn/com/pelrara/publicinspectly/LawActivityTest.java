@@ -65,7 +65,7 @@ public class LawActivityTest {
 		for (int i = 0; i < tree.getAdapter().getCount(); i++) {
 			shown.add(((LawItemBO) tree.getAdapter().getItem(i)).getName());
 		}
-		assertEquals(Arrays.asList("法律", "城市管理", "市容环境"), shown);
+		assertEquals(Arrays.asList("法律", "城市管理", "市容环境", "相关法律"), shown);
 
 		// a tapped category opens its laws, a tapped law opens its text
 		tapTitle(tree, 2);

@@ -43,7 +43,7 @@ public class LawUpdateOnlineTest {
 		for (int i = 0; i < 50 && new LawLocalDAO().getLawDicTypeList(null).size() < 5; i++) {
 			host.run(100);
 		}
-		assertEquals(5, new LawLocalDAO().getLawDicTypeList(null).size());
+		assertEquals(9, new LawLocalDAO().getLawDicTypeList(null).size());
 
 		update(host, law);
 		assertEquals("2", SharedPrefTool.getValue("SP_CUR_RULE" + SysConfig.getNowcitycode(), "APK_VERSION_ID", ""));

@@ -64,11 +64,11 @@ public class LawUpdateTest {
 		for (LawItemBO item : new LawLocalDAO().getLawDicTypeList(null)) {
 			local.add(item.getName());
 		}
-		assertEquals(5, local.size());
+		assertEquals(9, local.size());
 		assertEquals("城市市容和环境卫生管理条例", local.get(3));
 		// the screen shows the new data
 		assertEquals("更新成功", ShadowToast.getTextOfLatestToast());
-		assertEquals(3, ((ListView) law.findViewById(R.id.law_listTree)).getAdapter().getCount());
+		assertEquals(4, ((ListView) law.findViewById(R.id.law_listTree)).getAdapter().getCount());
 
 		// and searches it offline
 		((EditText) law.findViewById(R.id.edit_search)).setText("绿化");

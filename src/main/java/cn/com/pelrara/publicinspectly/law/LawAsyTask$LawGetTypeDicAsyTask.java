@@ -44,10 +44,10 @@ public class LawAsyTask$LawGetTypeDicAsyTask extends AsyncTask<String, String, S
 			}
 			else if (useOnLine && !newRuleId.equals("") && !newRuleId.equalsIgnoreCase(curRuleId)){
 			    // params[0] must be supplied whenever the shared list is null.
-			    results = new LawLocalDAO().getLawDicTypeList(params[0]);
+			    results = LawLocalDAO.getLawDicTypeListFromServer(params[0]);
 			    sourceFlag = 1;
 			}else{
-            	results = LawLocalDAO.getLawDicTypeListFromServer(params[0]);
+            	results = new LawLocalDAO().getLawDicTypeList(params[0]);
             }
 			
 			return null;
