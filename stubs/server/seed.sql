@@ -200,7 +200,7 @@ insert into public_poi values (7, 5, '颐和园', '北京市海淀区新建宫�
 insert into public_poi values (8, 3, '洪山区城管执法局', '武汉市洪山区珞喻路1037号', 30460100, 114420300, '', '城管机关', '受理市容环境投诉', 4);
 insert into public_poi values (9, 3, '关山街城管中队', '武汉市洪山区关山大道', 30478800, 114410900, '', '城管机关', '', 3);
 insert into public_poi values (10, 1, '占道经营', '武汉市洪山区鲁磨路', 30452600, 114429800, '', '城管案件', '已立案', 0);
-insert into public_poi values (11, 2, '井盖缺失', '武汉市洪山区珞喻路', 30455900, 114418100, '', '城管案件', '处理中', 0);
+insert into public_poi values (11, 1, '井盖缺失', '武汉市洪山区珞喻路', 30455900, 114418100, '', '城管案件', '处理中', 0);
 insert into public_poi values (12, 0, '北京市政府', '北京市通州区运河东大街57号', 39909700, 116657200, '', '', '', 0);
 insert into public_poi values (13, 0, '洛阳市政府', '洛阳市洛龙区开元大道', 34619200, 112453800, '', '', '', 0);
 insert into public_poi values (14, 3, '东城区城管执法局', '北京市东城区东四北大街', 39930000, 116420000, '', '城管机关', '受理市容环境投诉', 4);
@@ -351,18 +351,10 @@ insert into service_poi values (1, 11, '洁净家政西工店', '西工区中州
 insert into service_poi values (2, 11, '阳光保洁涧西店', '涧西区南昌路8号', 39.95, 116.45);
 insert into service_poi values (3, 11, '洁净家政老城店', '老城区西大街3号', 39.80, 116.30);
 insert into service_poi values (4, 21, '便民水电维修站', '西工区纱厂路5号', 39.90, 116.41);
--- the discover tab's nearby section: its contents (read under the key "1") and the points it counts around the user
+-- the discover tab's nearby section: its contents (read under the key "1"), each valued with the public_poi type its list shows
 insert into func values ('153', 2, 6, '周边信息', 8, 'show_nearby');
-insert into content_config values (1201, '153', 1, 6, '城管机关', '城管机关', 'poi', 'CG_JIGUAN', '机构');
-insert into content_config values (1202, '153', 1, 6, '城管案件', '城管案件', 'poi', 'CG_ANJIAN', '案件');
-create table nearby_poi (id int primary key, poiType varchar, lat double, lon double);
-insert into nearby_poi values (1, '机构', 39.916, 116.405);
-insert into nearby_poi values (2, '机构', 39.930, 116.420);
-insert into nearby_poi values (3, '案件', 39.914, 116.403);
-insert into nearby_poi values (4, '案件', 39.920, 116.410);
-insert into nearby_poi values (5, '案件', 39.900, 116.390);
-insert into nearby_poi values (6, '上报', 39.918, 116.400);
-insert into nearby_poi values (7, '机构', 39.130, 117.200);
+insert into content_config values (1201, '153', 1, 6, '城管机关', '城管机关', 'poi', 'CG_JIGUAN', '3');
+insert into content_config values (1202, '153', 1, 6, '城管案件', '城管案件', 'poi', 'CG_ANJIAN', '1');
 create table media_part (path varchar, partIndex int, data blob, primary key (path, partIndex));
 create table report_check (id int auto_increment primary key, reportID int, uniqueID varchar, taskNum varchar, descr varchar, verifyID int,
   personName varchar, cellPhone varchar, certificateNO varchar, latitude double, lontitude double, address varchar, district varchar,

@@ -775,33 +775,20 @@ class Functions {
 		return new Backend.Result(0, "", Backend.rows(rows));
 	}
 
-	/** The points within radius metres of (latitude, longitude in millionths of a degree): "all,reports,cases,institutions". */
+	/** The stored places within radius metres of (latitude, longitude in millionths of a degree): "all,type 1,type 2,type 3" (cases are types 1 and 2, offices type 3). */
 	private static Backend.Result publicPOIDataNums(Backend b, Backend.Request r) throws Exception {
-		double lat = num(r, "latitude") / 1e6, lon = num(r, "longitude") / 1e6, radius = num(r, "radius");
-		int all = 0, reports = 0, cases = 0, institutions = 0;
-		for (Map<String, String> p : b.query("select poiType, lat, lon from nearby_poi")) {
-			double pLat = Double.parseDouble(p.get("LAT")), pLon = Double.parseDouble(p.get("LON"));
-			double dLat = Math.toRadians(pLat - lat), dLon = Math.toRadians(pLon - lon);
-			double h = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(lat)) * Math.cos(Math.toRadians(pLat)) * Math.pow(Math.sin(dLon / 2), 2);
-			if (2 * 6371000 * Math.asin(Math.sqrt(h)) > radius) {
-				continue;
-			}
-			all++;
-			switch (p.get("POITYPE")) {
-			case "上报":
-				reports++;
-				break;
-			case "案件":
-				cases++;
-				break;
-			case "机构":
-				institutions++;
-				break;
-			default:
-				break;
+		int lat = num(r, "latitude"), lon = num(r, "longitude");
+		int[] counts = new int[4];
+		for (Map<String, String> p : b.query("select poiType, latitude, longitude from public_poi")) {
+			if (metres(lat, lon, intParam(p.get("LATITUDE"), 0), intParam(p.get("LONGITUDE"), 0)) <= num(r, "radius")) {
+				counts[0]++;
+				int type = intParam(p.get("POITYPE"), 0);
+				if (type >= 1 && type <= 3) {
+					counts[type]++;
+				}
 			}
 		}
-		return new Backend.Result(0, "", all + "," + reports + "," + cases + "," + institutions);
+		return new Backend.Result(0, "", counts[0] + "," + counts[1] + "," + counts[2] + "," + counts[3]);
 	}
 
 	/** A weather station's mobile page (its code is the file name): header, the city's weather and PM2.5, footer. */

@@ -54,7 +54,7 @@ public class GeneralSearchFragmentTest {
 			host.run(100);
 			texts = AppHost.texts(main.getWindow().getDecorView());
 			if (texts.contains("户籍办理") && texts.contains("家政服务") && texts.contains("案件受理") && texts.contains("水费查询")
-					&& texts.contains("城管案件（4）")) {
+					&& texts.contains("城管案件（1）")) {
 				break;
 			}
 		}
@@ -62,7 +62,7 @@ public class GeneralSearchFragmentTest {
 		assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("办事指南", "户籍办理", "社会保障", "城市管理",
 				"操作流程", "案件受理", "案件派遣", "案件处置", "业务服务", "家政服务", "维修服务", "法律服务",
 				"政务信息", "水费查询", "电费查询", "燃气缴费", "热线电话", "法律法规", "中华人民共和国行政处罚法",
-				"周边信息", "城管机关（2）", "城管案件（4）")));
+				"周边信息", "城管机关（1）", "城管案件（1）")));
 		assertTrue(!texts.contains("交通出行"));
 
 		row(main, "户籍办理").performClick();

@@ -22,10 +22,11 @@ import java.util.Arrays;
 
 import static cn.com.pelrara.publicinspectly.NearBySearchActivityTest.names;
 import static cn.com.pelrara.publicinspectly.NearBySearchActivityTest.waitForList;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J42/J35: the discover tab's 城管机关 and 城管案件 rows list the places around the user, offices and cases among them. */
+/** J42/J35: the discover tab's 城管机关 and 城管案件 rows list the offices and the cases around the user, as many as they count. */
 @RunWith(RobolectricTestRunner.class)
 public class NearBySearchActivityCGTest {
 	private Backend backend;
@@ -48,18 +49,18 @@ public class NearBySearchActivityCGTest {
 	public void theDiscoverTabsOfficesAndCasesListThePlacesAroundTheUser() throws Exception {
 		Intent tab = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("function", MainFunctionBtnBO.FENLEI);
 		MainActivity main = (MainActivity) host.start(tab);
-		GeneralSearchFragmentTest.waitFor(host, main, "城管机关（2）", "城管案件（4）");
-		GeneralSearchFragmentTest.row(main, "城管机关（2）").performClick();
+		// the counts are those of the places each list shows: one office and one case around the default position
+		GeneralSearchFragmentTest.waitFor(host, main, "城管机关（1）", "城管案件（1）");
+		GeneralSearchFragmentTest.row(main, "城管机关（1）").performClick();
 		NearBySearchActivity offices = waitForList(host);
 		ListView list = offices.searchListView.getListView();
 		assertTrue(list.getAdapter() instanceof NearByCGJiguanAdapter);
-		assertTrue(names(list).toString(), names(list).containsAll(Arrays.asList("东城区城管执法局", "南池子公厕")));
-		assertTrue(!names(list).contains("洪山区城管执法局"));
+		assertEquals(Arrays.asList("东城区城管执法局"), names(list));
 
 		offices.finish();
-		GeneralSearchFragmentTest.row(main, "城管案件（4）").performClick();
+		GeneralSearchFragmentTest.row(main, "城管案件（1）").performClick();
 		list = waitForList(host).searchListView.getListView();
 		assertTrue(list.getAdapter() instanceof NearbyCaseAdaptor);
-		assertTrue(names(list).toString(), names(list).contains("无照游商"));
+		assertEquals(Arrays.asList("无照游商"), names(list));
 	}
 }
