@@ -2,6 +2,7 @@ package cn.com.pelrara.publicinspectly;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 
 import cn.com.pelrara.publicinspectly.update.UpdateBusiness;
 import cn.com.pelrara.publicinspectly.util.constance.Directory;
@@ -52,16 +53,19 @@ public class UpgradeTest {
 		assertEquals("下载", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
 		assertEquals("退出", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
 
-		// 下载: UpdateService fetches the package from the server
+		// 下载: UpdateService fetches the package from the server on its own thread. The app then installs it and ends its
+		// process, which one JVM cannot start again: the main thread stays still until the package is kept.
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		File apk = new File(Directory.getApkLocalPath());
 		for (int i = 0; i < 200 && !"2.0".equals(UpdateBusiness.getApkVersionName(RuntimeEnvironment.getApplication(), apk.getPath())); i++) {
-			host.run(100);
+			Thread.sleep(100);
 		}
 		assertEquals("2.0", UpdateBusiness.getApkVersionName(RuntimeEnvironment.getApplication(), apk.getPath()));
 
 		// the next start offers to install the package kept from the download
 		ShadowAlertDialog.reset();
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 		host = new AppHost();
 		host.start(AppHost.launcherIntent(null));
 		dialog = null;
