@@ -30,8 +30,8 @@ public abstract class BaseActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		// The helper configures the activity before it is registered with the app.
 		ActivityHelper.configHelper(this);
-		// Every activity is added to the app's list here and removed in finish(), so the two calls
-		// must stay paired.
+		// Every activity is added to the app's list here and removed in finish() or onDestroy(), so
+		// the calls must stay paired.
 		PublicInspectApp.getInstance().addActivity(this);
 	}
 	
@@ -40,6 +40,13 @@ public abstract class BaseActivity extends Activity {
 		// Unregisters before finishing, so the app's list never holds an activity that is closing.
 		PublicInspectApp.getInstance().removeActivity(this);
 		super.finish();
+	}
+	
+	@Override
+	protected void onDestroy() {
+		// Also unregisters when the system destroys the activity without finish() being called.
+		PublicInspectApp.getInstance().removeActivity(this);
+		super.onDestroy();
 	}
 	
 	/**
