@@ -8,6 +8,10 @@ public class MKTransitRoutePlan {
 	final ArrayList<MKRoute> routes = new ArrayList<MKRoute>();
 	final ArrayList<MKLine> lines = new ArrayList<MKLine>();
 
+	public int getNumRoute() {
+		return routes.size();
+	}
+
 	public int getNumLines() {
 		return lines.size();
 	}

@@ -86,7 +86,7 @@ public final class BusMapSearchListener
     {
       BusMapActivity.getListLayout(this.activity).setVisibility(0);
       ArrayList localArrayList = new ArrayList();
-      int i = paramMKTransitRoutePlan.getNumLines() + paramMKTransitRoutePlan.getNumLines();
+      int i = paramMKTransitRoutePlan.getNumRoute() + paramMKTransitRoutePlan.getNumLines();
       // even steps come from the plan's routes, odd steps from its lines
       for (int j = 0; j < i; j++)
       {
