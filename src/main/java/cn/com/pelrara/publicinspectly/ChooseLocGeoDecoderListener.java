@@ -42,7 +42,7 @@ public final class ChooseLocGeoDecoderListener implements
 				Logger.info("[ChooseLocActivity]", "需要补充兴趣点信息");
 				String address = ChooseLocActivity.getAddress(activity);
 				String poiText;
-				if (result.poiList == null) {
+				if (result.poiList == null || result.poiList.isEmpty()) {
 					poiText = "";
 				} else {
 					// 按与当前点的距离排序，取最近的兴趣点
