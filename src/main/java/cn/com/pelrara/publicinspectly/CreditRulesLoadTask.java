@@ -84,6 +84,7 @@ public final class CreditRulesLoadTask extends AsyncTask<Object, Integer, Object
       }
       else if (objectList.size() <= 0)
       {
+      	CreditRulesActivity.getProgressBar(activity).setVisibility(View.GONE);
       	CreditRulesActivity.getTipView(this.activity).setText("当前还没有数据");
       	CreditRulesActivity.getTipView(this.activity).setVisibility(View.VISIBLE);
       }  
