@@ -7,8 +7,8 @@ import java.util.Comparator;
 
 /**
  * Compares {@link File File} objects: two directories are ordered by
- * their modification date, any pair involving a non-directory
- * compares as -1.
+ * their modification date, directories come before non-directories,
+ * and two non-directories compare as equal.
  */
 public final class FileDirComparator implements Comparator {
 	/**
@@ -30,9 +30,13 @@ public final class FileDirComparator implements Comparator {
 		File file1 = (File) obj1;
 		File file2 = (File) obj2;
 
-		if (file1.isDirectory() && file2.isDirectory())
-			return file1.lastModified() >= file2.lastModified() ? 1 : 0;
+		if (file1.isDirectory() && file2.isDirectory()) {
+			long time1 = file1.lastModified();
+			long time2 = file2.lastModified();
+			return time1 < time2 ? -1 : (time1 == time2 ? 0 : 1);
+		} else if (file1.isDirectory() != file2.isDirectory())
+			return file1.isDirectory() ? -1 : 1;
 		else
-			return -1;
+			return 0;
 	}
 }
