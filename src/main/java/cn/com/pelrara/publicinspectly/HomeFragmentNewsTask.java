@@ -98,6 +98,7 @@ public final class HomeFragmentNewsTask extends AsyncTask {
 						// The survey slide's caption is a single space rather than an empty
 						// string.
 						HomeFragment.getViewTexts(fragment).add(" ");
+						HomeFragment.getCheckedStates(fragment).add(false);
 					}
 					for (int i = 0; i < HomeFragment.getNewsList(fragment).size(); i++) {
 						Bitmap b = null;
