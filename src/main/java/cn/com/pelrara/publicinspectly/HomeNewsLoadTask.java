@@ -134,8 +134,10 @@ public final class HomeNewsLoadTask extends AsyncTask {
              	        imageView.setId(-1);
                          imageView.setBackgroundResource(R.drawable.ic_pub_public_tuban_surve);
                 		HomeNewFragment.getHeadViews( fragment ).add(imageView);
-                		// The blank caption keeps the text list the same length as the view list.
+                		// The blank caption and false flag keep the text and flag lists the same
+                		// length as the view list.
                 		HomeNewFragment.getViewTexts( fragment ).add( " ");
+                		HomeNewFragment.getCheckedFlags( fragment ).add(false);
                 	}
                     
                     for (int i = 0; i < HomeNewFragment.getNewsList( fragment ).size(); i++) {
