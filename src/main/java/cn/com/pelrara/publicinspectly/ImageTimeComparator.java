@@ -34,8 +34,8 @@ public final class ImageTimeComparator implements Comparator {
 			long t1 = file1.lastModified();
 			long t2 = file2.lastModified();
 			long t3 = t2 - t1;
-			// Never returns 0 from this line, even for equal times: t1=100 and t2=100 give 1.
-			returnn = t3 >= 0 ? 1 : -1;
+			// Equal times give 0: t1=100 and t2=100 give 0.
+			returnn = t3 > 0 ? 1 : (t3 < 0 ? -1 : 0);
 		} catch (Exception e) {
 			e.printStackTrace();
 			Logger.error("PelraraGalleryActivity", "图片按照时间排序异常。");
