@@ -50,7 +50,7 @@ public final class LawSearchFinishListener implements LawAsyTask$IGetLawTypeFini
                 }
 
                 // display text is limited to 40 characters
-                int nameLength = 40 - prefix.length();
+                int nameLength = Math.max(0, 40 - prefix.length());
                 // Clause names are cut to what the prefix leaves, e.g. a 10-char prefix leaves 30,
                 // so a 50-char name is cut to 30 and a 20-char name is kept whole.
                 if (nameLength > item.getName().length()) {
