@@ -29,13 +29,13 @@ public final class LocateFinishListener implements ILocateFinish {
 			activity.mapView.getOverlays().add(activity.myOverLay);
 		}
 
-		// In test mode the stored city coordinates replace the fix, with -1 when they cannot be
-		// parsed.
+		// In test mode the stored city coordinates (microdegrees) replace the fix, with a
+		// negative value when they cannot be parsed.
 		if (BusMapActivity.IS_TEST) {
 			activity.locData.latitude = TypeConvert.parseInt(
-					SharedPrefTool.getValue("SP_LOCATE_CITY", "LOCATE_CITY_LATITUDE", "-1"), -1);
+					SharedPrefTool.getValue("SP_LOCATE_CITY", "LOCATE_CITY_LATITUDE", "-1"), -1) / 1E6;
 			activity.locData.longitude =TypeConvert.parseInt(
-					SharedPrefTool.getValue("SP_LOCATE_CITY", "LOCATE_CITY_LONGITUDE", "-1"), -1);
+					SharedPrefTool.getValue("SP_LOCATE_CITY", "LOCATE_CITY_LONGITUDE", "-1"), -1) / 1E6;
 		} else {
 			activity.locData.latitude = activity.myLocatoin.getLatitude();
 			activity.locData.longitude = activity.myLocatoin.getLongitude();

@@ -32,19 +32,19 @@ public final class MapLocateFinishListener implements
 			this.activity.mapView.getOverlays().add(
 					this.activity.myOverLay);
 		}
-		// In test mode the position comes from the values LocateListener saved. Either value is -1
-		// when it is missing or unparsable.
+		// In test mode the position comes from the values LocateListener saved in microdegrees.
+		// Either value is negative when it is missing or unparsable.
 		if (MapActivity.IS_TEST) {
 			this.activity.locData.latitude = TypeConvert
 					.parseInt(
 							SharedPrefTool.getValue("SP_LOCATE_CITY",
 									"LOCATE_CITY_LATITUDE",
-									"-1"), -1);
+									"-1"), -1) / 1E6;
 			this.activity.locData.longitude = TypeConvert
 					.parseInt(
 							SharedPrefTool.getValue("SP_LOCATE_CITY",
 									"LOCATE_CITY_LONGITUDE",
-									"-1"), -1);
+									"-1"), -1) / 1E6;
 		} else {
 			this.activity.locData.latitude = this.activity.myLocatoin
 					.getLatitude();
