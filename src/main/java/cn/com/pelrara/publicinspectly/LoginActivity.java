@@ -566,7 +566,7 @@ public class LoginActivity extends Activity{
 				checkNetwork();
 			} else if (basicDataService != null) {
 				SharedPrefTool.setValue("SP_APK", "APK_FIRST_TIME", "1");
-				if (basicDataService.getCurrentStage() > 0) {
+				if (basicDataService.getCurrentStage() > 0 && basicDataService.getCurrentStage() < 2) {
 					requestCityInfo();
 				} else if (basicDataService.getCurrentStage() >= 2) {
 					if (progressDialog != null) {
