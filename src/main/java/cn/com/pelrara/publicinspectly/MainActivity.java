@@ -169,10 +169,11 @@ public class MainActivity extends FragmentActivity {
 		Logger.debug("[MainActivity]", "这里是主程序");
 		super.onCreate(savedInstanceState);
 		ActivityHelper.configHelper(this);
-		// finish() does not return. The rest of onCreate still runs, and this instance replaces
-		// the registered one.
-		if(PublicInspectApp.getInstance().getMainActivity()!= null)
+		// A second instance finishes at once and leaves the registered one in place.
+		if(PublicInspectApp.getInstance().getMainActivity()!= null){
 			finish();
+			return;
+		}
 		
 		PublicInspectApp.getInstance().setMainActivity(this);
 
@@ -502,8 +503,9 @@ public class MainActivity extends FragmentActivity {
 			// consumed the back press, so the switch is abandoned and the old tab stays.
 			while(backStack.size() > 0){//立即退到第一个界面
 				int btnCount = backButtonList.size();
+				int stackSize = backStack.size();
 				popBackStack();
-				if(btnCount > 0 && btnCount == backButtonList.size()){
+				if(btnCount == backButtonList.size() && (btnCount > 0 || stackSize == backStack.size())){
 					//如果阻止退出，提示当前界面阻止切换
 					Toast.makeText(this, "当面界面阻止切换的操作", Toast.LENGTH_SHORT).show();
 					highlightTab(currentTab);
@@ -539,6 +541,8 @@ public class MainActivity extends FragmentActivity {
 				uiHandler.postDelayed(pendingSwitchTask, 500);//执行点击标签页的fragment
 			return true;
 		}catch(Exception e){
+			switchingTab = false;
+			Logger.error("[MainActivity]", "switchTab error.", e);
 		}
 		return false;
 	}
@@ -765,6 +769,10 @@ public class MainActivity extends FragmentActivity {
 	
 	@Override
     protected void onDestroy() {
+		if(PublicInspectApp.getInstance().getMainActivity() != this){
+			super.onDestroy();
+			return;
+		}
 		//清除App中保存的MainActivity
 		PublicInspectApp.getInstance().setMainActivity(null);
 		
