@@ -135,7 +135,7 @@ public final class Mp3RecordThread extends Thread {
 						MP3Recorder.getHandler(recorder).sendEmptyMessage(-5);
 					}
 				}
-				if (flushResult != 0) {
+				if (flushResult > 0) {
 					try {
 						output.write(mp3buffer, 0, flushResult);
 					} catch (IOException e) {
