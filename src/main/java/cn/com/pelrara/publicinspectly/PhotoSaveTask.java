@@ -44,8 +44,7 @@ public final class PhotoSaveTask implements Runnable
 			// remain after exit is requested.
 			if(activity.isExit && sendExitMsg == 0)
 			{
-				mg.what = 1;
-				activity.handler.sendMessage(mg);
+				activity.handler.sendEmptyMessage(1);
 				sendExitMsg++;
 			}
 			
