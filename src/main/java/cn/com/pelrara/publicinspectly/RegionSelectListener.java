@@ -41,13 +41,15 @@ public final class RegionSelectListener implements DialogInterface.OnClickListen
 				.getStreetList(RegisterConfirmActivity
 						.getSelectedRegion(RegisterConfirmActivity$1.getActivity(this.holder))
 								.getRegionID());
+		RegisterConfirmActivity.getStreetNames(RegisterConfirmActivity$1.getActivity(this.holder)).clear();
+		RegisterConfirmActivity.getStreets(RegisterConfirmActivity$1.getActivity(this.holder)).clear();
 		// 将选择区域下的所有街道提取出来
 		for (int i = 0; i < streets.size(); i++)
 		{
 			// Each row carries "ID" and "Name" keys. The names list and the StreetBO list are
 			// appended in step, so index i means the same street in both. StreetSelectListener
-			// relies on this when it indexes getStreets by the tapped row. Existing entries are
-			// kept and new ones go after them.
+			// relies on this when it indexes getStreets by the tapped row. Both lists are cleared
+			// before the selected region's streets are added.
 			StreetBO b = new StreetBO();
 			b.setStreetID(streets.get(i).get("ID"));
 			b.setStreetName(streets.get(i).get("Name"));

@@ -44,6 +44,8 @@ public final class StreetSelectListener implements DialogInterface.OnClickListen
 								RegisterConfirmActivity$1.getActivity(this.holder)).getRegionID() + "",
 						RegisterConfirmActivity.getSelectedStreet(RegisterConfirmActivity$1.getActivity(this.holder))
 								.getStreetID());
+		RegisterConfirmActivity.getCommunityNames(RegisterConfirmActivity$1.getActivity(this.holder)).clear();
+		RegisterConfirmActivity.getCommunities(RegisterConfirmActivity$1.getActivity(this.holder)).clear();
 		// 将选择街道下的所有社区提取出来
 		for (int i = 0; i < streets.size(); i++)
 		{
