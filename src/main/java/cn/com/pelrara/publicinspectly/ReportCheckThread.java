@@ -43,9 +43,9 @@ public final class ReportCheckThread extends Thread {
 
 			Intent mdi = new Intent(ReportDAO.BROADCAST_CHECK_RESULT);
 			mdi.putExtra("uniqueID", reportBo.getUniqueID());
-			mdi.putExtra("result", true);
+			mdi.putExtra("result", q == 0);
 			this.context.sendBroadcast(mdi);
-			if (SysConfig.isDBdata()) {
+			if (q > 0 || SysConfig.isDBdata()) {
 				return;
 			} else {
 				ReportRecord brr = new ReportRecord();
