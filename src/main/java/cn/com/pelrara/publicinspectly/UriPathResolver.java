@@ -69,10 +69,14 @@ public final class UriPathResolver {
             }
             //下载的Uri
             else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
-                // This id must be numeric, because Long.valueOf throws NumberFormatException
-                // otherwise.
+                // A non-numeric id yields no path, because Long.valueOf throws
+                // NumberFormatException for it.
                 String id =(String)getDocumentIdMethod.invoke(documentsContractClass, uri);
-                filePath = queryDataColumn(c, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id)), null, null);
+                try {
+                    filePath = queryDataColumn(c, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id)), null, null);
+                } catch (NumberFormatException e) {
+                    filePath = null;
+                }
             }
             //媒体Uri
             else if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
@@ -91,7 +95,7 @@ public final class UriPathResolver {
                 else if ("audio".equals(type)) {
                     targetUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                 }
-                filePath = queryDataColumn(c, targetUri, "_id=?", new String[]{ segments[1] });
+                filePath = targetUri == null ? null : queryDataColumn(c, targetUri, "_id=?", new String[]{ segments[1] });
             }
         } else if ("content".equalsIgnoreCase(uri.getScheme())) {
             //Google Photo
