@@ -46,9 +46,16 @@ public final class VoteBarAnimator implements Runnable {
 							/ adapter.getVoteCount();
 					int Width = (int) ( SingleVoteWidget.getBarWidth( SingleVoteWidget.VoteListAdapter.getWidget( adapter ) ) * tmpWidth );
 					if ( k <= Width ) {
-						tmpLayout.setLayoutParams( new LinearLayout.LayoutParams( k,
-								LinearLayout.LayoutParams.FILL_PARENT ) );
-						SingleVoteWidget.getVoteListAdapter( SingleVoteWidget.VoteListAdapter.getWidget( adapter ) ).notifyDataSetChanged();
+						final LinearLayout barLayout = tmpLayout;
+						final int barWidth = k;
+						tmpLayout.post( new Runnable() {
+							@Override
+							public void run() {
+								barLayout.setLayoutParams( new LinearLayout.LayoutParams( barWidth,
+										LinearLayout.LayoutParams.FILL_PARENT ) );
+								SingleVoteWidget.getVoteListAdapter( SingleVoteWidget.VoteListAdapter.getWidget( adapter ) ).notifyDataSetChanged();
+							}
+						} );
 					}
 				}
 			}
