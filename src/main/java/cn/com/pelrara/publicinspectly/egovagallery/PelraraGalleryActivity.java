@@ -127,6 +127,9 @@ public class PelraraGalleryActivity extends BaseActivity implements ListImageDir
 
             @Override
             public void onClick(View v) {
+                if (dirPopupWindow == null) {
+                    return;
+                }
                 dirPopupWindow.setAnimationStyle(R.style.anim_popup_dir); //设置动画效果
                 dirPopupWindow.showAsDropDown(anchorLayout, 0, 0);
 
