@@ -126,6 +126,7 @@ public class GeneralSearchFragment extends BaseFragment{
 				funcIterator.remove();
 			}
 		}
+		SearchType newsSection=null,workGuideSection=null,nearbySection=null,reportSection=null;
 		if(funcs!=null && funcs.size()>0){
 			for(int loop=0;loop<funcs.size();loop++){
 				FuncBo fun= funcs.get(loop);
@@ -151,7 +152,7 @@ public class GeneralSearchFragment extends BaseFragment{
 					}else{//在最后添加
 						searchTypes.add(news);
 					}						
-					newsIndex=position;
+					newsSection=news;
 				}else if(fun.getLayoutName().equalsIgnoreCase("show_workguide_list")){
 					SearchType workGuide=new SearchType();
 					workGuide.items=createWorkGuidePlaceholderItems();
@@ -164,7 +165,7 @@ public class GeneralSearchFragment extends BaseFragment{
 					workGuide.leftNavi=leftNavi;
 					
 					searchTypes.add(workGuide);
-					workGuideIndex = searchTypes.indexOf(workGuide);
+					workGuideSection=workGuide;
 				}else if(fun.getLayoutName().equalsIgnoreCase("show_conductprocess_list")){
 					SearchType conductProcess=new SearchType();
 					conductProcess.items=createConductPlaceholderItems();
@@ -209,7 +210,7 @@ public class GeneralSearchFragment extends BaseFragment{
 					}else{//在最后添加
 						searchTypes.add(nearby);
 					}
-					nearbyIndex=position;
+					nearbySection=nearby;
 				}else if(fun.getLayoutName().equalsIgnoreCase("show_report")){
 					SearchType searchPublicReport=new SearchType();
 					List<SearchItem> searchItems=new ArrayList<SearchItem>();
@@ -241,7 +242,7 @@ public class GeneralSearchFragment extends BaseFragment{
 					}else{//在最后添加
 						searchTypes.add(searchPublicReport);
 					}
-					reportIndex=position;
+					reportSection=searchPublicReport;
 				}else if(fun.getLayoutName().equalsIgnoreCase("show_law")){
 					SearchType law=new SearchType();
 					List<SearchItem> lawItems=new ArrayList<SearchItem>();
@@ -327,6 +328,10 @@ public class GeneralSearchFragment extends BaseFragment{
 				}
 			}
 		}
+		if(newsSection!=null) newsIndex=searchTypes.indexOf(newsSection);
+		if(workGuideSection!=null) workGuideIndex=searchTypes.indexOf(workGuideSection);
+		if(nearbySection!=null) nearbyIndex=searchTypes.indexOf(nearbySection);
+		if(reportSection!=null) reportIndex=searchTypes.indexOf(reportSection);
 		Logger.info(logTag, "-----------------分类搜索类型信息加载完毕----------------");
 		buildSearchLayouts();
 		
