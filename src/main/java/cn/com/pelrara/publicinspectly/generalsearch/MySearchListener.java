@@ -125,10 +125,12 @@ public class MySearchListener implements MKSearchListener {
 					mapActivity.mapView.getOverlays().add(poiOverlay);
 					mapActivity.mapView.refresh();
 					// Pans to the first POI that has a coordinate. Entries without pt are skipped.
-					for (MKPoiInfo info : result.getAllPoi()) {
-						if (info.pt != null) {
-							mapActivity.mapView.getController().animateTo(info.pt);
-							break;
+					if (result.getAllPoi() != null) {
+						for (MKPoiInfo info : result.getAllPoi()) {
+							if (info.pt != null) {
+								mapActivity.mapView.getController().animateTo(info.pt);
+								break;
+							}
 						}
 					}
 				} else {
