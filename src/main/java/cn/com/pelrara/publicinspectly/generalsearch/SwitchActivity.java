@@ -368,7 +368,8 @@ public class SwitchActivity extends BaseActivity implements OnClickListener {
 		myLocatoin = locateService.getLastLocation();
 		// 定位成功
 		if (myLocatoin != null && myLocatoin.getLocType() < 162) {
-			mapView.getController().animateTo(WUHAN_GEO);
+			mapView.getController().animateTo(new GeoPoint((int) (myLocatoin.getLatitude() * 1e6),
+					(int) (myLocatoin.getLongitude() * 1e6)));
 
 		}
 	}
