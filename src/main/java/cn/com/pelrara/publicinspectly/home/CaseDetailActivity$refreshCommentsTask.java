@@ -29,8 +29,12 @@ public class CaseDetailActivity$refreshCommentsTask extends AsyncTask<Object,Obj
     protected void onPostExecute(Hashtable<String, Object> result)
     {
         // A false "bPass" sets comments to null, which shows the failure text. A pass with an
-        // empty or missing list keeps the comments already held.
-        if ((Boolean)result.get("bPass"))
+        // empty or missing list keeps the comments already held, as does a null result.
+        if (result == null)
+        {
+            // Local-DB mode: nothing was fetched.
+        }
+        else if ((Boolean)result.get("bPass"))
         {
             ArrayList comms = (ArrayList)result.get("result");
             if ((comms != null) && (comms.size() > 0))
