@@ -153,9 +153,8 @@ public class CaseDetailActivity extends BaseActivity implements
 				if (this.report != null && this.report.getReportID() >= 0) {
 					InfoPersonalBO curInfo = InfoPersonalDAO
 							.queryCurinfoPersonal();
-					// The phone number is captured once here, and like and comment requests send
-					// this value. The click handlers query the profile again only to decide
-					// whether to send at all.
+					// The phone number is captured once here. The click handlers query the
+					// profile again and send its current number.
 					phoneNumber = curInfo.getTelPhone();
 					this.reportId = this.report.getReportID();
 				}
@@ -171,8 +170,7 @@ public class CaseDetailActivity extends BaseActivity implements
 
 		contentView.setText(report.getContent());
 
-		// A negative media count hides the media section and skips all the setup below, including
-		// both button listeners.
+		// A negative media count hides the media section.
 		if (report.getMediaNum() < 0) {
 			mediaLayout.setVisibility(View.GONE);
 		} else {
@@ -182,6 +180,7 @@ public class CaseDetailActivity extends BaseActivity implements
 			// A transparent selector keeps a tapped media tile from showing a highlight.
 			mediaGrid.setSelector(new ColorDrawable(0));
 			mediaAdapter.notifyDataSetChanged();
+		}
 
 			if (report.getTypeID() == 1) {
 				titleView.setText("案件详情");
@@ -252,7 +251,7 @@ public class CaseDetailActivity extends BaseActivity implements
 									// ignores its reply once this field is cleared or cancelled.
 									sendTask = new CaseDetailActivity$sendDataAsyncTask(
 											CaseDetailActivity.this, reportId,
-											ActionType.GIVE_GOOD, phoneNumber, "");
+											ActionType.GIVE_GOOD, curInfo.getTelPhone(), "");
 									sendTask.execute();
 								} catch (Exception ex) {
 									Log.e(TAG, "");
@@ -292,7 +291,7 @@ public class CaseDetailActivity extends BaseActivity implements
 								try {
 									sendTask = new CaseDetailActivity$sendDataAsyncTask(
 											CaseDetailActivity.this, reportId,
-											ActionType.COMMENT, phoneNumber,
+											ActionType.COMMENT, curInfo.getTelPhone(),
 											content);
 									sendTask.execute();
 
@@ -314,7 +313,6 @@ public class CaseDetailActivity extends BaseActivity implements
 					}
 				}
 			});
-		}
 	}
 
 	@Override
