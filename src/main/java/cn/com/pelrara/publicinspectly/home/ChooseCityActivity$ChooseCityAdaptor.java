@@ -51,7 +51,7 @@ public class ChooseCityActivity$ChooseCityAdaptor extends BaseAdapter{
 	public boolean isEnabled(int position) {
 		ChooseCityActivity.CityBo bo=getItem(position);
 		// Headers (flag set) and entries whose code is the string "null" cannot be clicked.
-		return !bo.flag && !(bo.getCityCode().equals("null"));
+		return !bo.flag && !("null".equals(bo.getCityCode()));
 	}
 
 	@Override
