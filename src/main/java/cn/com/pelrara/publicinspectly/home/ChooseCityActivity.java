@@ -510,6 +510,7 @@ public class ChooseCityActivity extends BaseActivity {
                         R.string.dialog_default_title).setMessage("是否退出？").setPositiveButton(
                         R.string.dialog_default_ok, new FinishDialogClickListener(this)).setNegativeButton(
                         R.string.dialog_default_cancel, new NoOpDialogClickListener(this)).show();
+                return true;
             }
         }
         return super.onKeyDown(keyCode, event);
