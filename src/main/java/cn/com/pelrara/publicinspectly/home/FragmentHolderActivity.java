@@ -11,10 +11,12 @@ public class FragmentHolderActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fragment_holder);
-        // Adds a new DownHolderFragment into main_frameLayout_fragment. commit schedules the add,
+        // On first creation, adds a new DownHolderFragment into main_frameLayout_fragment. commit schedules the add,
         // so it happens asynchronously, not within this call.
-        FragmentTransaction homeFragment = getSupportFragmentManager().beginTransaction();
-        homeFragment.add(R.id.main_frameLayout_fragment, new DownHolderFragment());
-        homeFragment.commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction homeFragment = getSupportFragmentManager().beginTransaction();
+            homeFragment.add(R.id.main_frameLayout_fragment, new DownHolderFragment());
+            homeFragment.commit();
+        }
     }
 }
