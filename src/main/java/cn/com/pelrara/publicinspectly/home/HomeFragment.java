@@ -387,8 +387,11 @@ public class HomeFragment extends BaseFragment implements
 			});
 
 
-		advertControl.setViewTexts(viewTexts);
-		advertControl.setHeadViews(headViews);
+		if(advertControl!=null)
+		{
+			advertControl.setViewTexts(viewTexts);
+			advertControl.setHeadViews(headViews);
+		}
 		footerView = (TextView) rootView.findViewById(R.id.txtTip);
 		footerView.setText(R.string.cood_to_bottom);
 	}
@@ -684,9 +687,10 @@ public class HomeFragment extends BaseFragment implements
 
 	final void openSurvey() {
 
-		// personalInfo is read once in onCreate. A missing or empty phone is treated as not logged
+		// personalInfo is read again on each call. A missing or empty phone is treated as not logged
 		// in. After login, onActivityResult opens MySurVeyActivity even with no surveys, while
 		// this path shows a toast in that case.
+		personalInfo = InfoPersonalDAO.queryCurinfoPersonal();
 		if (personalInfo.getTelPhone()== null
 				|| "".equalsIgnoreCase(personalInfo.getTelPhone())) {
 			Toast.makeText(getMainActivity(), "请先登录！", Toast.LENGTH_SHORT).show();
