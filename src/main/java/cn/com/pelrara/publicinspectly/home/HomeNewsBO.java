@@ -165,12 +165,12 @@ public class HomeNewsBO implements Serializable
     }
 
     /**
-     * A null path throws before the try. The result is null when there is no "//" or no "." after
-     * it.
+     * A null path throws before the try. The result is null when there is no "/" or no "." after
+     * the last one.
      */
     public static String getImageName(String filePath)
     {
-        int minilimit = filePath.lastIndexOf("//");
+        int minilimit = filePath.lastIndexOf("/");
         if (minilimit != -1)
         {
             try
