@@ -161,10 +161,10 @@ public class NewsDetailActivity extends BaseActivity {
                         InfoPersonalDAO infoPersonalDAO = new InfoPersonalDAO();
                         InfoPersonalBO infoPersonalBO = infoPersonalDAO.queryCurinfoPersonal();
                         // A phone number must be stored before a like is sent. The request itself
-                        // carries telPhone, which was read in onCreate.
+                        // carries the number just read from the stored record.
                         if (infoPersonalBO.getTelPhone() != null && !"".equalsIgnoreCase(infoPersonalBO.getTelPhone())) {
                             try {
-                                actionTask = new NewsDetailActivity$sendDataAsyncTask(NewsDetailActivity.this, newsId, ActionType.GIVE_GOOD, telPhone, "");
+                                actionTask = new NewsDetailActivity$sendDataAsyncTask(NewsDetailActivity.this, newsId, ActionType.GIVE_GOOD, infoPersonalBO.getTelPhone(), "");
                                 actionTask.execute();
                             } catch (Exception e) {
                                 Log.e(TAG, "");
@@ -193,7 +193,7 @@ public class NewsDetailActivity extends BaseActivity {
                             Toast.makeText(NewsDetailActivity.this, "您已经评论过这条新闻了", Toast.LENGTH_SHORT).show();
                             } else {
                             try {
-                                actionTask = new NewsDetailActivity$sendDataAsyncTask(NewsDetailActivity.this, newsId, ActionType.COMMENT, telPhone, content);
+                                actionTask = new NewsDetailActivity$sendDataAsyncTask(NewsDetailActivity.this, newsId, ActionType.COMMENT, infoPersonalBO.getTelPhone(), content);
                                 actionTask.execute();
                             } catch (Exception e) {
                                 Log.e(TAG, "");
