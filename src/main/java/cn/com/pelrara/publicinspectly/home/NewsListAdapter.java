@@ -107,7 +107,7 @@ public class NewsListAdapter extends BaseAdapter{
 			// fewer are shown whole.
 			if(content.length()>60)
 			{
-				contentView.setText(content.substring(0, every_row_content_limit));
+				contentView.setText(content.substring(0, Math.min(every_row_content_limit, content.length())));
 			}else if(content.length()>10){
 				contentView.setText(content.substring(0, 10));
 			}else if(content.length()<=10){
