@@ -48,6 +48,8 @@ public class HomeCaseFragment extends ScrollAbleFragment {
 		InfoPersonalBO person = InfoPersonalDAO.queryCurinfoPersonal();
 		if (person == null || person.getTelPhone() == null || "".equals(person.getTelPhone())) {
 			progressBar.setVisibility(View.GONE);
+			adapter.setmData(null);
+			adapter.notifyDataSetChanged();
 			emptyText.setText("请先登录");
 			emptyText.setVisibility(View.VISIBLE);
 		} else {
