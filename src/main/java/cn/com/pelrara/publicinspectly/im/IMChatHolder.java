@@ -222,6 +222,13 @@ public class IMChatHolder {
                     }
                     
                     break;
+                case MotionEvent.ACTION_CANCEL:
+                    if(isLongPress)
+                    {
+                        isLongPress = false;
+                        IMVoiceMessageManager.getInstance().stopCreateVoiceFile();
+                    }
+                    break;
                 default:
                     break;
                 }
