@@ -256,7 +256,7 @@ public class IMChatUtil {
         } else {
             intent.putExtra("GroupID", topic);  //群聊传递话题ID
         }
-        activity.startActivity(intent);
+        activity.startActivityForResult(intent, requestCode);
     }
 
     /**
