@@ -219,6 +219,7 @@ public class IMRequstHelper {
 		GroupDAO.dismissOrOutGroup(groupId);
 		helper.exitIntent=new Intent();
 		helper.exitIntent.putExtra("IS_EXIT_GROUP", true);
+		helper.activity.setResult(Activity.RESULT_OK, helper.exitIntent);
 	}
 	
 	public void updateGroupName(String groupId,String groupName){
