@@ -18,6 +18,7 @@ import cn.com.pelrara.publicinspectly.util.img.UImageloader;
 import cn.com.pelrara.publicinspectly.volunteer.VolunteerDetailActivity;
 import cn.com.im.basetlibrary.util.TypeConvert;
 import cn.com.im.socketlibrary.packet.ImPacket;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
 
 import java.util.Map;
 
@@ -131,6 +132,7 @@ public class IMAddViewUtil {
 			String url=null;
 			// Own messages whose local file still exists skip the network branch.
 			if(isRight&&FileUtil.isLocalFileExist(mediaLocalPath)){
+				url=ImageDownloader.Scheme.FILE.wrap(mediaLocalPath);
 				flag=true;
 			}else{
 				if(CommonUtil.isStrInvalidate(mediaUploadPath)){
