@@ -167,7 +167,7 @@ public class GroupInfoActivity extends BaseActivity implements View.OnClickListe
     public void refresh()
     {
     	 loadGroupData();
-    	bindViews();
+    	if(group!=null) bindViews();
     }
     
     @Override
