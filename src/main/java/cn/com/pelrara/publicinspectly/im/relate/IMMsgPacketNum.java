@@ -10,7 +10,7 @@ import java.util.regex.Pattern;
  */
 public class IMMsgPacketNum
 {
-	private static final Pattern NUM_PATTERN = Pattern.compile("\\d{3,}");
+	private static final Pattern NUM_PATTERN = Pattern.compile("(?<!\\d)0\\d{2,3}-\\d{7,8}(?!\\d)|\\d{3,}");
 	private static final Pattern PHONE_PATTERN = Pattern.compile("(1\\d{10})|(0\\d{2,3}-?\\d{7,8})|(\\d{5,8})");
 
 	private String content;
