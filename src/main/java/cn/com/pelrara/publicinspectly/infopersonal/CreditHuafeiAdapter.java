@@ -106,7 +106,7 @@ public class CreditHuafeiAdapter extends BaseAdapter{
 		
 		if(!this.clickable){
 			holder.convertButton.setVisibility(View.INVISIBLE);
-		}else if((guiZe.getNeedMark()<infoPersonal.getCurMark())&&this.clickable){
+		}else if((guiZe.getNeedMark()<=infoPersonal.getCurMark())&&this.clickable){
 			holder.convertButton.setText("兑换") ;
 			holder.convertButton.setVisibility(View.VISIBLE) ;
 			holder.convertButton.setBackgroundColor(context.getResources().getColor(R.color.credit_huafei_msg));
