@@ -270,9 +270,9 @@ public class InfoPersonalDetailActivity extends BaseActivity {
 			}
 			// A null sex leaves the text as it was.
 			if (infoPersonal.getSex() != null) {
-				if ("0".endsWith(infoPersonal.getSex())) {
+				if ("0".equals(infoPersonal.getSex())) {
 					sexText.setText("女");
-				} else if ("1".endsWith(infoPersonal.getSex())) {
+				} else if ("1".equals(infoPersonal.getSex())) {
 					sexText.setText("男");
 				} else {
 					sexText.setText("未填写");
