@@ -81,7 +81,7 @@ public class InfoPersonalEditActivityTest {
 	}
 
 	@Test
-	public void wrongPhoneMissingCodeAndUnequalPasswordsAreRefused() throws Exception {
+	public void wrongPhoneMissingOrWrongCodeAndUnequalPasswordsAreRefused() throws Exception {
 		InfoPersonalEditActivity a = openRegister("1391111");
 		a.findViewById(R.id.egv_identifybtn).performClick();
 		assertEquals("请填写正确的电话号码！", ShadowToast.getTextOfLatestToast());
@@ -90,6 +90,17 @@ public class InfoPersonalEditActivityTest {
 		assertEquals("请填写验证码！", ShadowToast.getTextOfLatestToast());
 		fill(a, R.id.identifynum_edit, "123456");
 		fill(a, R.id.password_edit, "pw1");
+		fill(a, R.id.password_confirm_edit, "pw1");
+		a.findViewById(R.id.headcompleteButton).performClick();
+		assertEquals("验证码不正确！", ShadowToast.getTextOfLatestToast());
+		a.findViewById(R.id.egv_identifybtn).performClick();
+		List<Map<String, String>> code = null;
+		for (int i = 0; i < 50 && (code == null || code.isEmpty()); i++) {
+			host.run(100);
+			code = backend.query("select code from identify_code where cellPhone = '13911113333'");
+		}
+		host.run(300);
+		fill(a, R.id.identifynum_edit, code.get(0).get("CODE"));
 		fill(a, R.id.password_confirm_edit, "pw2");
 		a.findViewById(R.id.headcompleteButton).performClick();
 		assertEquals("确认密码有误，请检查！", ShadowToast.getTextOfLatestToast());

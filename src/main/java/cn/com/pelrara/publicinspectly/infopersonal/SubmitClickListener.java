@@ -48,7 +48,7 @@ class SubmitClickListener implements OnClickListener {
 			SharedPrefTool.getValue(
 					"SP_USER_INFO",
 					"USER_INFO_IDENTIFY_TIME", "");
-			SharedPrefTool.getValue(
+			String identifyNum = SharedPrefTool.getValue(
 					"SP_USER_INFO",
 					"USER_INFO_IDENTIFY_NUM", "");
 
@@ -71,6 +71,12 @@ class SubmitClickListener implements OnClickListener {
 						activity.codeEdit.startAnimation(activity.shakeAnimation);
 						Toast.makeText(activity,
 								"请填写验证码！", Toast.LENGTH_LONG).show();
+						return;
+					} else if (!activity.codeEdit.getText().toString()
+							.equals(identifyNum)) {
+						activity.codeEdit.startAnimation(activity.shakeAnimation);
+						Toast.makeText(activity,
+								"验证码不正确！", Toast.LENGTH_LONG).show();
 						return;
 					} else {
 						if (!"".equals(activity.passwordText)
@@ -162,7 +168,8 @@ class SubmitClickListener implements OnClickListener {
 		} else if (activity.infoType.equals("USER_INFO_AGE")) {
 			if (!"".equals(activity.inputValue)
 					&& activity.inputValue != null) {
-				if (!RegularExpression.isNumeric(activity.inputValue)) {
+				if (!RegularExpression.isNumeric(activity.inputValue)
+						|| TypeConvert.parseInt(activity.inputValue, -1) > 120) {
 					int age = TypeConvert.parseInt(activity.inputValue, -1);
 					if (age < 0 || age > 120) {
 						activity.inputEdit.startAnimation(activity.shakeAnimation);
