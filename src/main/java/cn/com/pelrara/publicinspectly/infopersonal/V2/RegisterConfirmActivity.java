@@ -273,7 +273,7 @@ protected void onCreate(Bundle savedInstanceState)
           break;
         case R.id.register_btn_serviceintent:
           // A person whose only volunteer type is "1" has no service target to choose.
-          if (RegisterConfirmActivity.getPersonInfo(activity).getVolTypes().equals("1")) {
+          if ("1".equals(RegisterConfirmActivity.getPersonInfo(activity).getVolTypes())) {
             Toast.makeText(activity, "不需要选择服务对象", 0).show();
             break;
           }
