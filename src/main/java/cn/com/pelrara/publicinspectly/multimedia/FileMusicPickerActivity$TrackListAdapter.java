@@ -95,14 +95,14 @@ public class FileMusicPickerActivity$TrackListAdapter extends BaseAdapter {
 			holder.checkBox = (CheckBox) view.findViewById(R.id.checkbox);
 			holder.albumIcon = (ImageView) view.findViewById(R.id.musicThumb);
 			holder.titleBuffer = new CharArrayBuffer(100);
-			// The listener is attached only when a row view is inflated, so it keeps that first
-			// position even if the view is recycled for another row.
-			holder.checkBox
-					.setOnClickListener(new FileMusicPickerActivity$TrackListAdapter$1(this, position));
 			view.setTag(holder);
 		} else {
 			holder = (FileMusicTrackHolder) view.getTag();
 		}
+		// The listener is attached on every bind, so it always holds this row's position.
+		holder.checkBox
+				.setOnClickListener(new FileMusicPickerActivity$TrackListAdapter$1(this, position));
+		holder.checkBox.setChecked(checkedStates.get(position));
 		File file = (File) getItem(position);
 		holder.title.setText(file.getName());
 		// The second line shows the file's last-modified time as yyyy-MM-dd HH:mm:ss.
