@@ -303,6 +303,16 @@ public class SoundRecorder extends Activity implements OnClickListener
 			recorder.stop();
 			recorder = null;
 		}
+		handler.removeCallbacks(recordTimeoutTask);
+		if (playbackTimer != null)
+		{
+			playbackTimer.cancel();
+		}
+		if (player != null)
+		{
+			player.release();
+			player = null;
+		}
 		super.onDestroy();
 	}
 
@@ -615,7 +625,7 @@ public class SoundRecorder extends Activity implements OnClickListener
 				values.put(MediaStore.Audio.Media.DISPLAY_NAME, voiceFile.getName());
 				values.put(MediaStore.Audio.AudioColumns.SIZE, voiceFile.length());
 				values.put(MediaStore.Audio.Media.DATA, strFilePath);
-				values.put(MediaStore.Audio.Media.MIME_TYPE, "audio/amr");
+				values.put(MediaStore.Audio.Media.MIME_TYPE, "audio/mpeg");
 				values.put(MediaStore.Audio.AudioColumns.IS_MUSIC, 1);
 				// add date modified value.
 				values.put(MediaStore.Files.FileColumns.DATE_MODIFIED, new File(strFilePath).lastModified() / 1000);
