@@ -138,8 +138,7 @@ public class CaseDAO
         {
             PublicReportBO bo = result.get(i);
             // A non-null phone overrides type: records are kept by phone alone, compared ignoring
-            // case, whatever their state. getReportListData never passes null, so through it only
-            // this branch runs.
+            // case, whatever their state. getReportListData passes null when no phone is given.
             if (cellPhone != null)
             {
                 if (bo.getCellPhone() != null && cellPhone.equalsIgnoreCase(bo.getCellPhone()))
@@ -220,7 +219,7 @@ public class CaseDAO
         // SysConfig decides whether the list comes from the local store or from the server.
         if (SysConfig.isDBdata())
         {
-            result = getReportListFromDB(beginNum, endNum, type, cellPhone);
+            result = getReportListFromDB(beginNum, endNum, type, cellPhone.length() == 0 ? null : cellPhone);
         }
         else
         {
