@@ -150,6 +150,9 @@ public class MyCaseListAdapter extends BaseAdapter
             holder.sendButton.setVisibility(View.VISIBLE);
             holder.deleteButton.setVisibility(View.VISIBLE);
             holder.retryButton.setVisibility(View.GONE);
+            holder.mediaLayout.setVisibility(View.GONE);
+            holder.stateLayout.setVisibility(View.VISIBLE);
+            holder.progressLayout.setVisibility(View.GONE);
         }
         else
         {
