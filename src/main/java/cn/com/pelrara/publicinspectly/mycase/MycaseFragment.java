@@ -126,11 +126,23 @@ public class MycaseFragment extends BaseFragment {
 			myCaseBo.getReportButton().setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					// Unlike onCreate, this report button opens the report screen without the
-					// login check.
+					// Like onCreate, this report button checks the login before opening the
+					// report screen.
+					InfoPersonalDAO infoPersonDao = new InfoPersonalDAO();
+					InfoPersonalBO infoPersonBo = infoPersonDao
+							.queryCurinfoPersonal();
 					Intent fintent = new Intent();
-					fintent.setClass(getMainActivity(), ReportHomeActivity.class);
-					getMainActivity().startActivity(fintent);
+					if (infoPersonBo.getTelPhone() == null
+							|| "".equalsIgnoreCase(infoPersonBo.getTelPhone())) {
+						Toast.makeText(getMainActivity(), "请先登录！", Toast.LENGTH_SHORT)
+								.show();
+						fintent.setClass(getMainActivity(),
+								InfoPersonalLoginActivity.class);
+						getMainActivity().startActivityForResult(fintent, 3);
+					} else {
+						fintent.setClass(getMainActivity(), ReportHomeActivity.class);
+						getMainActivity().startActivity(fintent);
+					}
 				}
 			});
 			// 重新加载列表
