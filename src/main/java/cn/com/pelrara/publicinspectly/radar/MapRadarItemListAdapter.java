@@ -100,6 +100,10 @@ public class MapRadarItemListAdapter extends BaseAdapter{
 				});
 	    		mapRadarItem.setClickable(true);
 			}else{
+				nameTextView.setText("");
+				iconImage.setImageDrawable(null);
+				numTextView.setVisibility(View.GONE);
+				catLightImage.setVisibility(View.GONE);
 				mapRadarItem.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
