@@ -115,7 +115,7 @@ public class RecordProcessDataSAXHandler extends DefaultHandler implements IBoLi
 		try {
 			SAXParserFactory factory = SAXParserFactory.newInstance();
 			SAXParser parser = factory.newSAXParser();
-			parser.parse(new ByteArrayInputStream(xml.getBytes()), this);
+			parser.parse(new InputSource(new StringReader(xml)), this);
 			// This is the same list the handler appends to, so parsing twice with one handler adds
 			// to earlier results. On any parse error null is returned, not a partial list.
 			records = this.getResult();
