@@ -289,8 +289,8 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
 			}
 		});
 
-		// Appends the add-media placeholder to the report's video list, which the grid shows as
-		// its last cell.
+		// Appends the add-media placeholder to the report's video list unless a restored report
+		// already has it; the grid shows it as its last cell.
 		showInfImages(report, R.drawable.media);
 		registerForContextMenu(mediaGrid);
 		mediaGrid.setOnCreateContextMenuListener(new View.OnCreateContextMenuListener() {
@@ -671,9 +671,10 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
 		if(report.getLatitude()==0||report.getLongitude()==0)
 			loadLocation();
 		
-		// Only a complaint with the switch on sends 1; all other page types send 0.
+		// Sends 1 when the switch is on for a complaint, where it stays hidden, or wherever it is
+		// shown; otherwise 0.
 		int isFeedback = 0;
-		if(pageType == TYPE_SUGGEST){			
+		if(pageType == TYPE_SUGGEST || extraGroup.getVisibility() == View.VISIBLE){			
 			if(feedbackSwitch.isChecked())
 				isFeedback = 1;
 		}
@@ -800,7 +801,12 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
 		// The placeholder has type 100; the grid click and context-menu handlers use that value to
 		// tell it apart from a real video.
 		MultimediaBO mediaBO = new MultimediaBO("", 100, true);
-		report.getVideoList().add(mediaBO);
+		boolean hasPlaceholder = false;
+		for (int i = 0; i < report.getVideoList().size(); i++)
+			if (report.getVideoList().get(i).getType() == 100)
+				hasPlaceholder = true;
+		if (!hasPlaceholder)
+			report.getVideoList().add(mediaBO);
 		// A total of 1 means only the placeholder exists, so the media area is hidden for
 		// non-report pages.
 		if(pageType!= TYPE_REPORT&& 
