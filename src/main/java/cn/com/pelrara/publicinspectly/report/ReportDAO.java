@@ -103,9 +103,13 @@ public class ReportDAO {
 
 			/* 调用上报接口返回上报结果 */
 			CommonResult result = DataAccessFacade.getInstance().requestServer(sb.toString());
-			// With no result, the map from the previous call, or an empty one, is returned.
+			// With no result, a failed result is returned.
 			if (result != null) {
 				resultMap = parseResult(result);
+			} else {
+				resultMap = new Hashtable<String, Object>();
+				resultMap.put(KEY_PASS, false);
+				resultMap.put(KEY_CODE, ERR_CODE_REPORT);
 			}
 		}
 		return resultMap;
@@ -187,6 +191,10 @@ public class ReportDAO {
 			CommonResult result = DataAccessFacade.getInstance().requestServer(param.toString());
 			if (result != null) {
 				resultMap = parseResult(result);
+			} else {
+				resultMap = new Hashtable<String, Object>();
+				resultMap.put(KEY_PASS, false);
+				resultMap.put(KEY_CODE, ERR_CODE_REPORT);
 			}
 		}
 
