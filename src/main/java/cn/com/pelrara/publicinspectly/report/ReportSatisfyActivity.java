@@ -186,6 +186,7 @@ public class ReportSatisfyActivity extends BaseActivity implements View.OnClickL
 			// Cancelling the dialog is handled by CancelCommentUpdateListener, which receives this
 			// task.
 			progressDialog.setOnCancelListener(new CancelCommentUpdateListener(this));
+			progressDialog.show();
 			super.onPreExecute();
 		}
 
