@@ -269,7 +269,7 @@ public class ReportUtil1
 					}
 				}
 				File file = new File(path);// 用于获取文件信息
-				boolean textTime = RegularExpression.isDateyyMMddHHmmss(file.getName().substring(0, file.getName().lastIndexOf(".")));
+				boolean textTime = RegularExpression.isDateyyMMddHHmmss(file.getName().lastIndexOf(".") >= 0 ? file.getName().substring(0, file.getName().lastIndexOf(".")) : file.getName());
 				// The name without extension already matches the timestamp pattern. The file is
 				// kept under that name and is not watermarked again.
 				if (textTime)
@@ -294,7 +294,11 @@ public class ReportUtil1
 					imgName = path;
 				}
 				File rn = new File(imgName);
-				file.renameTo(rn);
+				if (!file.renameTo(rn))
+				{
+					protect = path;
+					break;
+				}
 				MultimediaTools.deletePhotoFromSystem(path);
 				MultimediaTools.insertPhotoIntoSystem(imgName);
 				path = imgName;
@@ -620,6 +624,10 @@ public class ReportUtil1
 		}
 		else
 		{
+			if (data == null)
+			{
+				return;
+			}
 			path = FileUtil.uriToPath(activity, data.getData());
 			String type = data.getType();
 			// type为空时从Intent解析
