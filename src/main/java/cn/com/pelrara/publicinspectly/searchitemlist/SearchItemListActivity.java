@@ -65,7 +65,7 @@ public class SearchItemListActivity extends BaseActivity
                     String url = ((ContentBO)searchItems.get(position).getKey()).getContentvalue().trim();
                     // A value without the scheme gets one, so ACTION_VIEW gets a full http URL and
                     // can pick a browser.
-                    if (!url.startsWith("http://"))
+                    if (!url.startsWith("http://") && !url.startsWith("https://"))
                     {
                         url = "http://" + url;
                     }
