@@ -204,7 +204,7 @@ public class ServerItemListActivity extends BaseActivity implements
 
 	private void cancelAsyn()
 	{
-		if (asyn != null && asyn.isCancelled())
+		if (asyn != null && !asyn.isCancelled())
 		{
 			asyn.cancel(true);
 			asyn = null;
