@@ -195,7 +195,7 @@ public class ServerListActivity extends BaseActivity implements View.OnClickList
 
 	private void cancelAsyn()
 	{
-		if (asyn != null && asyn.isCancelled())
+		if (asyn != null && !asyn.isCancelled())
 		{
 			asyn.cancel(true);
 			asyn = null;
