@@ -188,7 +188,7 @@ public class ServerSubListActivity extends BaseActivity implements OnClickListen
 	
 	private void cancelLoad()
 	{
-		if(loadTask!= null && loadTask.isCancelled()){
+		if(loadTask!= null && !loadTask.isCancelled()){
 			loadTask.cancel(true);
 			loadTask= null;
 		}
