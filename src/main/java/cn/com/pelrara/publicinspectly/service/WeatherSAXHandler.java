@@ -20,6 +20,7 @@ public class WeatherSAXHandler extends DefaultHandler {
     private List<WeatherTips> weatherTipsList = new ArrayList<WeatherTips>();
     private WeatherData currentWeather = null;
     private WeatherTips currentTips = null;
+    private StringBuilder currentText = new StringBuilder();
 
     /**
      * 不解析外部实体
@@ -35,8 +36,8 @@ public class WeatherSAXHandler extends DefaultHandler {
     public void characters(final char[] ch, final int start, final int length) {
         // currentElement is cleared at each end tag, so text between elements is ignored.
         if (currentElement != null) {
-            String value = XmlHelper.ParseEnityToChar(new String(ch
-                    , start, length));
+            currentText.append(ch, start, length);
+            String value = XmlHelper.ParseEnityToChar(currentText.toString());
             // "date" must come before the other day fields, and "title" before the other tips
             // fields. Otherwise the current object is still null here.
             if ("date".equalsIgnoreCase(currentElement)) {
@@ -91,6 +92,7 @@ public class WeatherSAXHandler extends DefaultHandler {
         } else if (qName.equalsIgnoreCase("title")) {
             currentTips = new WeatherTips();
         }
+        currentText.setLength(0);
         currentElement = qName;
     }
 
