@@ -406,11 +406,24 @@ public class CheckTaskActivity extends BaseActivity implements View.OnClickListe
      */
     protected void initDataAndConfig(Bundle savedInstanceState)
     {
-        // 获取上报事件对象
-        Serializable object = getIntent().getSerializableExtra("reportBO");
+        // 获取上报事件对象(优先使用保存的状态)
+        Serializable object = savedInstanceState != null ? savedInstanceState.getSerializable("reportBO") : null;
+        boolean restored = object != null;
+        if (object == null)
+        {
+            object = getIntent().getSerializableExtra("reportBO");
+        }
         if (object != null)
         {
             report = (PublicReportBO) object;
+            // 恢复时移除已保存的占位项，showInfImages会重新添加
+            for (int i = report.getVideoList().size() - 1; restored && i >= 0; i--)
+            {
+                if (report.getVideoList().get(i).getType() == 100)
+                {
+                    report.getVideoList().remove(i);
+                }
+            }
         }
     }
 
