@@ -156,9 +156,9 @@ public class UpdateBusiness
                 if (oldFile.exists())
                 {
                     oldFile.delete();
-                    // 把更新的文件改名为原文件名，覆盖旧文件
-                    new File(localFilePath).renameTo(oldFile);
                 }
+                // 把更新的文件改名为原文件名，覆盖旧文件
+                new File(localFilePath).renameTo(oldFile);
                 UpdateLocalDAO.saveVersion(updateItem);
                 intent.putExtra("size", FLAG_UPDATED);
                 context.sendBroadcast(intent);
@@ -248,6 +248,7 @@ public class UpdateBusiness
                     if (!Zip.unZip(localFilePath, Directory.ROOT_PATH.toString(), true,
                             ".sql", Directory.DIR_UPDATE_SQL.toString()))
                     {
+                        LawActivity.setLawUpdateState(LawUpdateState.STATE_NORMAL);
                         intent.putExtra("size", FLAG_UPDATE_ERROR);
                         context.sendBroadcast(intent);
                         return result;
