@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
 
 import standin.AppHost;
 import standin.Backend;
@@ -24,9 +25,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The utility-bill page (J48, started by name): its member menu is an HTTPS page of another site, read through the
- * proxy setting from the stand-in over TLS, checked against the trust store the stand-in makes.
+ * proxy setting from the stand-in over TLS, checked against the trust store the stand-in makes. The JDK's TLS reads
+ * that trust store (javax.net.ssl.trustStore); Conscrypt's does not.
  */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class WebWaterActivityTest {
 	private Backend backend;
 	private AppHost host;

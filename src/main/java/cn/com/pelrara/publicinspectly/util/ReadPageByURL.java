@@ -14,7 +14,7 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
 
 /**
- * 读取网页内容: HTTP页面及HTTPS页面(证书由TrustAllManager、主机名由AllowAllHostnameVerifier检查), 按响应声明的字符集解码, 未声明时为UTF-8
+ * 读取网页内容: HTTP页面及HTTPS页面(证书及主机名由系统默认方式检查), 按响应声明的字符集解码, 未声明时为UTF-8
  */
 public class ReadPageByURL
 {
@@ -39,10 +39,10 @@ public class ReadPageByURL
 	public String GetHttps(String url) throws Exception
 	{
 		SSLContext context = SSLContext.getInstance("TLS");
-		context.init(null, new TrustManager[] { new TrustAllManager(this, (byte) 0) }, new SecureRandom());
+		context.init(null, null, new SecureRandom());
 		HttpsURLConnection conn = (HttpsURLConnection) new URL(url).openConnection();
 		conn.setSSLSocketFactory(context.getSocketFactory());
-		conn.setHostnameVerifier(new AllowAllHostnameVerifier(this));
+		conn.setHostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
 		return read(conn);
 	}
 
