@@ -29,7 +29,7 @@ public class XmlHelper
 		String startTag = "<" + tagName + ">";
 		String endTag = "</" + tagName + ">";
 		int start = xml.indexOf(startTag);
-		int end = xml.lastIndexOf(endTag);
+		int end = xml.indexOf(endTag, start + startTag.length());
 		if (start < 0 || end < start)
 		{
 			return "";
