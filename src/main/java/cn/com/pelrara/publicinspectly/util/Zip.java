@@ -46,7 +46,12 @@ public class Zip
 				File target;
 				if (entry.isDirectory())
 				{
-					new File(targetDir, name).mkdirs();
+					File dir = new File(targetDir, name);
+					if (!isInside(targetDir, dir))
+					{
+						throw new IOException("条目路径超出目标目录:" + name);
+					}
+					dir.mkdirs();
 					continue;
 				}
 				if (suffix != null && name.toLowerCase().endsWith(suffix.toLowerCase()))
@@ -56,6 +61,10 @@ public class Zip
 				else
 				{
 					target = new File(targetDir, name);
+					if (!isInside(targetDir, target))
+					{
+						throw new IOException("条目路径超出目标目录:" + name);
+					}
 				}
 				if (target.exists() && !overwrite)
 				{
@@ -141,6 +150,13 @@ public class Zip
 			in.close();
 		}
 		zos.closeEntry();
+	}
+
+	private static boolean isInside(String dir, File file) throws IOException
+	{
+		String base = new File(dir).getCanonicalPath();
+		String path = file.getCanonicalPath();
+		return path.equals(base) || path.startsWith(base.endsWith(File.separator) ? base : base + File.separator);
 	}
 
 	private static void copy(InputStream in, OutputStream out) throws IOException
