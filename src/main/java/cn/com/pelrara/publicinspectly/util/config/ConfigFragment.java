@@ -284,7 +284,7 @@ public class ConfigFragment extends BaseFragment {
 			size = file.length();
 		} else if (file.isDirectory()) {
 			File[] files = file.listFiles();
-			for (int i = 0; i < files.length; i++) {
+			for (int i = 0; files != null && i < files.length; i++) {
 				size += computeSize(files[i]);
 			}
 		}
