@@ -277,11 +277,11 @@ public class SysConfig
 
 	public static String getServerIP(String serverURL)
 	{
-		// 取 "//" 之后、":" 之前的部分
+		// 取 "//" 之后、"/" 与 ":" 之前的部分
 		String ip;
 		try
 		{
-			ip = serverURL.split("//")[1].split(":")[0];
+			ip = serverURL.split("//")[1].split("/")[0].split(":")[0];
 		} catch (Exception e)
 		{
 			Logger.error("[SysConfig]", "解析服务端地址错误getServerIP()", e);
@@ -606,8 +606,8 @@ public class SysConfig
 				if (val != null && !"".equals(val))
 				{
 					// The stored root sits under SDCARD_PATH with any leading separator dropped,
-					// e.g. "/DCIM/x" becomes SDCARD_PATH + "DCIM/x".
-					picRoot = val.endsWith(File.separator) ? val : val + File.separator;
+					// e.g. "/DCIM/x" becomes SDCARD_PATH + "DCIM/x/".
+					val = val.endsWith(File.separator) ? val : val + File.separator;
 					if (val.startsWith(File.separator))
 						val = val.substring(1);
 					picRoot = val;
