@@ -79,6 +79,8 @@ public class UpdatePasswordFragmentTest {
 		assertEquals("旧密码输入错误，请重新核对旧密码再次输入.", change("wrong", "new_pw1", "new_pw1"));
 		assertEquals("abc123", password());
 		assertEquals("密码只能由汉字、数字、字母、下划线组成", change("abc123", "new pw", "new pw"));
+		assertEquals("密码只能由汉字、数字、字母、下划线组成", change("abc123", "", ""));
+		assertEquals("abc123", password());
 		assertEquals("修改密码成功.", change("abc123", "new_pw1", "new_pw1"));
 		assertEquals("new_pw1", password());
 	}

@@ -96,11 +96,10 @@ public class UpdatePasswordFragment extends BaseFragment
 						newPasswordEdit.setText("");
 						confirmPasswordEdit.setText("");
 
-						// The character rule is checked only when both new entries are non-empty.
-						// An empty entry goes on to the equality check.
-						if (!firstNewPassword.equals("") && !confirmNewPassword.equals("")
-								&& (RegularExpression.isUserName(firstNewPassword) == false
-								|| RegularExpression.isUserName(confirmNewPassword) == false))
+						// An empty new entry, or one that breaks the character rule, is rejected.
+						if (firstNewPassword.equals("") || confirmNewPassword.equals("")
+								|| RegularExpression.isUserName(firstNewPassword) == false
+								|| RegularExpression.isUserName(confirmNewPassword) == false)
 						{
 							Logger.warn("[UpdatePasswordFragment]", "invalid user name");
 							Toast.makeText(getActivity(), "密码只能由汉字、数字、字母、下划线组成", 0).show();
@@ -117,8 +116,7 @@ public class UpdatePasswordFragment extends BaseFragment
 						}
 						else
 						{
-							// Reached only when both entries match after trimming, including when
-							// both are empty.
+							// Reached only when both non-empty entries match after trimming.
 							newPassword = firstNewPassword;
 							updatePassword(InfoPersonalDAO.queryCurinfoPersonal().getId(), oldPassword, newPassword);
 						}
