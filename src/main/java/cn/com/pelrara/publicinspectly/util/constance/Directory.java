@@ -67,8 +67,7 @@ public enum Directory
     public static void initDirectory(String productname)
     {
         // ROOT_PATH must be rebuilt before the paths below, and CACHE_PATH before FILE_REPORT.
-        // Paths not listed here, such as PART_PATH, DIR_OFFLINE or ATTACH_PATH, keep the root
-        // built at class load.
+        // DIR_MEDIA_ROOT and FILE_CONFIG are likewise rebuilt before the paths built on them.
         PRODUCT_NAME.path = productname;
         ROOT_PATH.path = SDCARD_PATH.toString() +PRODUCT_NAME+"/";
         CACHE_PATH.path = ROOT_PATH.toString() +"cache/";
@@ -85,6 +84,18 @@ public enum Directory
         DIR_Views.path = ROOT_PATH+"ViewsImage/";   
 
         FILE_REPORT.path = CACHE_PATH + "report/";
+        PART_PATH.path = ROOT_PATH.toString() +"Part/";
+        CACHE_CITYLIST.path = CACHE_PATH+"citylist/";
+        CACHE_HEADIMAGE.path = CACHE_PATH+"PublicHeadImg/";
+        CACHE_DIC.path = CACHE_PATH+"DIC/";
+        DIR_OFFLINE.path = ROOT_PATH+"offline/";
+        DIR_MEDIA_ROOT.path = ROOT_PATH + "Medias/";
+        DIR_TEMP_MEDIA.path = DIR_MEDIA_ROOT + "TempMedias/";
+        DIR_ADD_MEDIA.path = DIR_MEDIA_ROOT + "AddMedia/";
+        FILE_CITY_CONFIG.path = FILE_CONFIG + "cities/";
+        ATTACH_PATH.path = ROOT_PATH.toString() +"attach/";
+        DIR_FILE_ROOT.path = ROOT_PATH+ "File/";
+        DIR_ICON.path = ROOT_PATH+ "Icon/";
     }
 
     /** 获取最新安装包全路径 */
