@@ -138,7 +138,7 @@ public class ExecSqlHelper
 	 	  private StringBuilder currentValue = null;//某一个元素的内容通常会有换行
 		  
 	 	  public static SaxParseService instance = new SaxParseService(); 
-		  public List<Map<String,String>> getList(String resultStr) throws IOException, ParserConfigurationException, SAXException
+		  public synchronized List<Map<String,String>> getList(String resultStr) throws IOException, ParserConfigurationException, SAXException
 		  {
 			  SAXParserFactory factory = SAXParserFactory.newInstance(); 
 			  SAXParser saxparser = factory.newSAXParser(); 
