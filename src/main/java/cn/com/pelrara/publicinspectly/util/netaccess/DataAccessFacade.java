@@ -169,7 +169,7 @@ public class DataAccessFacade
 						// 文件
 						String disposition = "Content-Disposition: form-data; name=\"" + paramNames[i] + "\";filename=\"" + paramValues[i]
 								+ "\"\r\n";
-						out.writeBytes(disposition);
+						out.write(disposition.getBytes("utf-8"));
 
 						if (contentType[i] != null && contentType[i].length() > 0)
 						{
@@ -192,9 +192,9 @@ public class DataAccessFacade
 					}
 					else
 					{
-						out.writeBytes("Content-Disposition: form-data; name=\"" + paramNames[i] + "\"\r\n");
+						out.write(("Content-Disposition: form-data; name=\"" + paramNames[i] + "\"\r\n").getBytes("utf-8"));
 						out.writeBytes("\r\n");
-						out.writeBytes(paramValues[i]);
+						out.write(paramValues[i].getBytes("utf-8"));
 					}
 					out.writeBytes("\r\n");
 				}
