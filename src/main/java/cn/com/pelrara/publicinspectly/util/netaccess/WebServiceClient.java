@@ -162,6 +162,10 @@ public class WebServiceClient implements IRequest<String> {
 		return str == null || "".equals(str);
 	}
 
+	private static String escapeXml(Object value) {
+		return String.valueOf(value).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+	}
+
 	public static String getRequestXml(RequestParam param) {
 		StringBuilder xml = new StringBuilder();
 		xml.append("<?xml version='1.0' encoding='gb2312'?><request>");
@@ -174,7 +178,7 @@ public class WebServiceClient implements IRequest<String> {
 			xml.append("<params>");
 			if (param.paramMap != null) {
 				for (Map.Entry<String, Object> entry : param.paramMap.entrySet()) {
-					xml.append("<" + entry.getKey() + ">").append(entry.getValue() == null ? "" : entry.getValue()).append("</" + entry.getKey() + ">");
+					xml.append("<" + entry.getKey() + ">").append(entry.getValue() == null ? "" : escapeXml(entry.getValue())).append("</" + entry.getKey() + ">");
 				}
 			}
 			xml.append("<startNum>").append(param.startNum).append("</startNum>");
@@ -185,7 +189,7 @@ public class WebServiceClient implements IRequest<String> {
 			xml.append("<params>");
 			if (param.paramMap != null) {
 				for (Map.Entry<String, Object> entry : param.paramMap.entrySet()) {
-					xml.append("<" + entry.getKey() + ">").append(entry.getValue() == null ? "" : entry.getValue()).append("</" + entry.getKey() + ">");
+					xml.append("<" + entry.getKey() + ">").append(entry.getValue() == null ? "" : escapeXml(entry.getValue())).append("</" + entry.getKey() + ">");
 				}
 			}
 		}
