@@ -5,6 +5,7 @@ import cn.com.pelrara.publicinspectly.update.UpdateItemBO;
 import cn.com.pelrara.publicinspectly.util.Logger;
 
 import java.io.ByteArrayInputStream;
+import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -12,6 +13,7 @@ import java.util.List;
 import javax.xml.parsers.SAXParserFactory;
 
 import org.xml.sax.Attributes;
+import org.xml.sax.InputSource;
 import org.xml.sax.helpers.DefaultHandler;
 
 /**
@@ -71,6 +73,12 @@ public class LoginPelraraSAXHandler extends DefaultHandler implements IBoListAss
 	public void characters(char ch[], int start, int length)
 	{
 		textBuffer.append(ch, start, length);
+	}
+
+	@Override
+	public InputSource resolveEntity(String publicId, String systemId)
+	{
+		return new InputSource(new StringReader(""));
 	}
 
 	@Override
