@@ -136,6 +136,7 @@ public class VolActCommActivity extends BaseActivity implements
 			progressDialog.setCancelable(true);
 			progressDialog.setOnCancelListener(new VolActCommCancelListener(
 					this));
+			progressDialog.show();
 			super.onPreExecute();
 		}
 
