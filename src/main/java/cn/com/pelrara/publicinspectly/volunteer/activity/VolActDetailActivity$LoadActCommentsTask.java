@@ -91,9 +91,11 @@ public class VolActDetailActivity$LoadActCommentsTask extends AsyncTask<Object, 
         }
 
         activity.loading = false;
-        // Advances even when the page failed or came back empty. For example, a start of 1 with
+        // Advances only when the page brought comments. For example, a start of 1 with
         // pageSize 10 gives 11.
-        activity.nextStart = startIndex + activity.pageSize;
+        if (needSet) {
+            activity.nextStart = startIndex + activity.pageSize;
+        }
 
     }
 
