@@ -54,7 +54,8 @@ public class VolactListAdapter extends BaseAdapter {
      * keeps that emptied list.
      */
     public void setListData(ArrayList<VolActBO> al) {
-        items.clear();
+        if (items != al)
+            items.clear();
         if (al != null) {
             items = al;
         }
