@@ -238,6 +238,8 @@ public abstract class SingleVoteWidget extends LinearLayout {
 	 */
 	public void setVoteContent(ArrayList<VoteBO> items) {
 		voteItems = items;
+		adapter.voteItems = items;
+		adapter.notifyDataSetChanged();
 	}
 
 	/**
