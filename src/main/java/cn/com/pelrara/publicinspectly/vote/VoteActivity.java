@@ -195,15 +195,20 @@ private int takePartStatus = -1;// 参与状态，1 表示正在作答，5 表�
 						// For type 3, each blank counts as its own question and is answered only
 						// when its text is non-empty; the text itself is the answer.
 						case 3:
+							boolean allFilled = true;
 							for(  int i = 0; i < items.size(); i++){
 								SurveyItemBO item = items.get(i);
 								allQuesCount++;
 								if(item!=null && item.getContent()!=null && !"".equalsIgnoreCase(item.getContent())){
 									temp.append(item.getItemID()).append(",");
 									temp2.append(item.getContent()).append(",");
-									temp3.append(j).append(",");
 									selectCount++;
+								} else {
+									allFilled = false;
 								}
+							}
+							if(allFilled){
+								temp3.append(j).append(",");
 							}
 							break;
 						}							
@@ -225,9 +230,9 @@ private int takePartStatus = -1;// 参与状态，1 表示正在作答，5 表�
 					if(selectCount < allQuesCount) // 没有参与完成
 					{
 						String noDoQuesID= "";
-						String inStr = temp3.toString();
+						String inStr = "," + temp3.toString();
 						for(int i=0;i<questions.size();i++){
-							if(inStr.contains(i+",")==false) {
+							if(inStr.contains(","+i+",")==false) {
 								// Builds 1-based numbers, e.g. "2、4、", and the substring below
 								// removes the last separator to give "2、4".
 								noDoQuesID = noDoQuesID + (i+1) + "、";
@@ -373,12 +378,12 @@ private int takePartStatus = -1;// 参与状态，1 表示正在作答，5 表�
 				adapter = new VoteAdaptor$FillInBlankAdapter(this, items);
 				break;
 			}
-			adapter.setEdit(editable);
-
 			if (question.getQuestionType() < 0 || question.getQuestionType() > 3)
 			{
 				return;
 			}
+
+			adapter.setEdit(editable);
 
 			questionContainer.removeAllViews();
 
