@@ -69,14 +69,23 @@ public class VoteAdaptor$FillInBlankAdapter extends VoteAdaptor$BaseVoteAdaptor 
 			holder = (FillInBlankViewHolder)convertView.getTag();
 		}
 		SurveyItemBO bo = getItem(position);
+		Object oldWatcher = holder.contentEdit.getTag(R.id.vote_item_edit);
+		if (oldWatcher instanceof FillInBlankTextWatcher) {
+			holder.contentEdit.removeTextChangedListener((FillInBlankTextWatcher) oldWatcher);
+			holder.contentEdit.setTag(R.id.vote_item_edit, null);
+		}
 		holder.titleView.setText(bo.getItemName());
 		if (bo.getContent() != null && !bo.getContent().equals("")) {
 			holder.contentEdit.setText(bo.getContent());
+		} else {
+			holder.contentEdit.setText("");
 		}
-		// Every bind in edit mode adds a new watcher tied to this row's item.
+		// Each bind in edit mode attaches one watcher tied to this row's item; the previous one is removed above.
 		if (isEdit) {
 			holder.contentEdit.setEnabled(true);
-			holder.contentEdit.addTextChangedListener(new FillInBlankTextWatcher(this, bo));
+			FillInBlankTextWatcher watcher = new FillInBlankTextWatcher(this, bo);
+			holder.contentEdit.addTextChangedListener(watcher);
+			holder.contentEdit.setTag(R.id.vote_item_edit, watcher);
 		} else {
 			// Read-only mode only disables the field; any text already in it stays visible.
 			holder.contentEdit.setEnabled(false);
