@@ -123,10 +123,11 @@ public class VoteAdaptor$MutiVoteAdaptor extends VoteAdaptor$BaseVoteAdaptor {
 	}
 
 	/**
-	 * Sum of counts plus choices, taken once and then reused. A zero total becomes 1 so there is
+	 * Sum of counts plus choices, taken afresh on each call. A zero total becomes 1 so there is
 	 * no division by zero, and an empty vote shows 0%.
 	 */
 	private int computeTotal() {
+		totalCount = 0;
 		if (totalCount == 0) {
 			for (SurveyItemBO vo : boList) {
 				totalCount += vo.getNum() + vo.getIsChoosed();
