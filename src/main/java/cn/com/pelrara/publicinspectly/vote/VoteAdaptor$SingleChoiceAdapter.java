@@ -130,10 +130,11 @@ public class VoteAdaptor$SingleChoiceAdapter extends VoteAdaptor$BaseVoteAdaptor
 	}
 
 	/**
-	 * Sum of counts plus choices, taken once and then reused. A zero total becomes 1 so there is
+	 * Sum of counts plus choices, taken again on each call. A zero total becomes 1 so there is
 	 * no division by zero.
 	 */
 	private int computeTotal() {
+		totalCount = 0;
 		if (totalCount == 0) {
 			for (SurveyItemBO vo : boList) {
 				totalCount += vo.getNum() + vo.getIsChoosed();
