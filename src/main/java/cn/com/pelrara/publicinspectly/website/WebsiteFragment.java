@@ -93,7 +93,7 @@ public class WebsiteFragment extends BaseFragment implements OnClickListener, IX
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				if (position <= adapter.getCount()) {
+				if (position > 0 && position <= adapter.getCount()) {
 					// List positions run one ahead of adapter indices, so position n shows item
 					// n-1.
 					WebsiteBO website = adapter.getItem(position - 1);
