@@ -228,7 +228,8 @@ public class FusionCharts extends RelativeLayout {
 			showProgressBar(false);
 			hideTextTip();
 
-			String dataString = data.toString().replaceAll("\n", "");
+			String dataString = data.toString().replaceAll("\r", "").replaceAll("\n", "")
+					.replace("\\", "\\\\").replace("'", "\\'");
 
 			String sUrl = "javascript:showChart('"
 					+ (PublicInspectApp.getAndroidSDKVersion() < 11 ? "Charts/" + type + ".swf" : type)
