@@ -30,6 +30,14 @@ public class XProgressDialog extends Dialog {
 		super(context);
 
 		contentView = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.view_loader, null);
+		setContentView(contentView);
+
+		progressBar = (CircularProgressBar) contentView.findViewById(R.id.progressBar);
+
+		int colorStart = ThemeUtils.themeColorArr[AppSetting.getThemeColor()][0];
+		drawableBuilder = new CircularProgressDrawable.Builder(context)
+				.color(context.getResources().getColor(colorStart)).sweepSpeed(1f)
+				.strokeWidth(6f).style(1);
 	}
 
 	public XProgressDialog(Context context, int theme) {
