@@ -73,7 +73,8 @@ public class WorkGuideDAO
 			}
 		} catch (Exception e)
 		{
-			// 解析失败时返回已解析的部分
+			// 解析失败时返回null
+			return null;
 		}
 		return list;
 	}
@@ -155,7 +156,8 @@ public class WorkGuideDAO
 			}
 		} catch (Exception e)
 		{
-			// 解析失败时返回已解析的部分
+			// 解析失败时返回null
+			return null;
 		}
 		return list;
 	}
