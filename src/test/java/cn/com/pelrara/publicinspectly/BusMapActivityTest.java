@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J37: the route from my position to a nearby place, on foot once the position is known, then by bus. */
+/** The route from my position to a nearby place, on foot once the position is known, then by bus. */
 @RunWith(RobolectricTestRunner.class)
 public class BusMapActivityTest {
 	private Backend backend;

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The 12319 hotline screen (J46): the city's numbers the start stores from publicLogin; a tap calls. */
+/** The 12319 hotline screen: the city's numbers the start stores from publicLogin; a tap calls. */
 @RunWith(RobolectricTestRunner.class)
 public class CGTelephoneActivityTest {
 	private Backend backend;

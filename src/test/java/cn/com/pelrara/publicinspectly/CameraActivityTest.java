@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J28 and J32: photos and videos taken from the report screen, with the app's own camera (ISECAM on the server) or the system's. */
+/** Photos and videos taken from the report screen, with the app's own camera (ISECAM on the server) or the system's. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = CameraDevice.class)
 public class CameraActivityTest {

@@ -61,7 +61,7 @@ public class CaseDetailActivityTest {
 		return ((StepLoadListViewNoScroll) a.findViewById(R.id.comm_list)).getListView();
 	}
 
-	/** J24: a report (type 1) shows its handling steps from the server and takes a like. */
+	/** A report (type 1) shows its handling steps from the server and takes a like. */
 	@Test
 	public void reportShowsItsHandlingStepsAndTakesALike() throws Exception {
 		CaseDetailActivity a = open(101, 1, "路灯不亮");
@@ -76,7 +76,7 @@ public class CaseDetailActivityTest {
 		assertEquals(1, backend.query("select * from news_good where objType = 1 and objId = 101 and cellPhone = '13900000001'").size());
 	}
 
-	/** J24: a question (type 3) lists its replies and takes a comment; an empty one is refused. */
+	/** A question (type 3) lists its replies and takes a comment; an empty one is refused. */
 	@Test
 	public void questionTakesACommentAndRefusesAnEmptyOne() throws Exception {
 		CaseDetailActivity a = open(102, 3, "井盖缺失");

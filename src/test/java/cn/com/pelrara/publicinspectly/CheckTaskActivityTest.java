@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J27: a verification task's result with a photo, started as `am start` would (nothing in the app starts it). */
+/** A verification task's result with a photo, started as `am start` would (nothing in the app starts it). */
 @RunWith(RobolectricTestRunner.class)
 public class CheckTaskActivityTest {
 	private Backend backend;

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Choosing a city (J04) from the home screen the start reaches: filter by name or pinyin, pick, the home screen follows. */
+/** Choosing a city from the home screen the start reaches: filter by name or pinyin, pick, the home screen follows. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseCityActivityTest {
 	private Backend backend;

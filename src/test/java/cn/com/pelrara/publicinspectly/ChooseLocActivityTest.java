@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J18: the report's place chosen on the map screen comes back to the report. */
+/** The report's place chosen on the map screen comes back to the report. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseLocActivityTest {
 	private Backend backend;

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The service category hub (J51) in the tab host: a category lists its functions, each function opens its screen. */
+/** The service category hub in the tab host: a category lists its functions, each function opens its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassifyMainFragmentTest {
 	private Backend backend;

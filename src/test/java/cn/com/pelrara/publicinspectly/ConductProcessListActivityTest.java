@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** How a case is processed (J45) and the hotline list (J46), opened as the discover tab's 更多 buttons open them. */
+/** How a case is processed and the hotline list, opened as the discover tab's 更多 buttons open them. */
 @RunWith(RobolectricTestRunner.class)
 public class ConductProcessListActivityTest {
 	private Backend backend;

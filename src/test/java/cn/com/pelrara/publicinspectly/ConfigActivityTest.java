@@ -38,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J87 settings (ConfigActivity, opened from the "me" page), J92 clear cache, J89 self-test, J67 log out and exit. */
+/** Settings (ConfigActivity, opened from the "me" page), clear cache, self-test, log out and exit. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigActivityTest {
 	private Backend backend;

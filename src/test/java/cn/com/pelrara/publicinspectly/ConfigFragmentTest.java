@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J87, J92, J67: the settings tab (ConfigFragment) as MainActivity's tab host loads it: theme colour, clear the cache, log out and exit. */
+/** The settings tab (ConfigFragment) as MainActivity's tab host loads it: theme colour, clear the cache, log out and exit. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigFragmentTest {
 	private Backend backend;

@@ -19,7 +19,7 @@ import java.nio.charset.StandardCharsets;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** J88: a data update (an SQL file the server lists) is downloaded and applied to the local database once the app reaches home; a class of its own, so the app starts in a fresh process. */
+/** A data update (an SQL file the server lists) is downloaded and applied to the local database once the app reaches home; a class of its own, so the app starts in a fresh process. */
 @RunWith(RobolectricTestRunner.class)
 public class DataUpdateTest {
 	private Backend backend;

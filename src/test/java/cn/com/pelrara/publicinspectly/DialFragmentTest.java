@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Quick dial (J57): the list the start stores from publicLogin, in the tab host's quick-dial tab and in DialActivity. */
+/** Quick dial: the list the start stores from publicLogin, in the tab host's quick-dial tab and in DialActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class DialFragmentTest {
 	private Backend backend;

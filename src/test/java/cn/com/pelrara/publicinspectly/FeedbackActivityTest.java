@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J90: send feedback from the settings' feedback row (a logged-in user). */
+/** Send feedback from the settings' feedback row (a logged-in user). */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackActivityTest {
 	private Backend backend;

@@ -36,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** The discover tab (J42): the app starts, then opens MainActivity on the 分类 tab as its login screen does. */
+/** The discover tab: the app starts, then opens MainActivity on the 分类 tab as its login screen does. */
 @RunWith(RobolectricTestRunner.class)
 public class GeneralSearchFragmentTest {
 	private Backend backend;
@@ -80,7 +80,7 @@ public class GeneralSearchFragmentTest {
 		}
 		assertTrue(AppHost.texts(sub.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("户口迁移", "身份证办理")));
 
-		// law shortcuts (J50): a named law opens that law's articles (online, as the update check offers), the section's 更多 opens the law library
+		// law shortcuts: a named law opens that law's articles (online, as the update check offers), the section's 更多 opens the law library
 		for (int i = 0; i < 400 && SharedPrefTool.getValue("SP_NEW_RULE" + SysConfig.getNowcitycode(), "APK_VERSION_ID", "").isEmpty(); i++) {
 			host.run(100);
 		}

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J82: a group made by 李四 and handed to 张三 is shown to 张三, who renames it (an empty name is refused), removes
+ * A group made by 李四 and handed to 张三 is shown to 张三, who renames it (an empty name is refused), removes
  * and adds members and dissolves it, each change reaching the chat server.
  */
 @RunWith(RobolectricTestRunner.class)

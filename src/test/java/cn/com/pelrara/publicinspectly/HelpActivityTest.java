@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J91: the help pages (HelpActivity, started by name as nothing in the app starts it). */
+/** The help pages (HelpActivity, started by name as nothing in the app starts it). */
 @RunWith(RobolectricTestRunner.class)
 public class HelpActivityTest {
 	private Backend backend;

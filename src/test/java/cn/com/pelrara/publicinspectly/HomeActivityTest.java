@@ -20,7 +20,7 @@ import standin.Backend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** The home dashboard as the start reaches it (J06): the banner's news, the report counts and the city's public data. */
+/** The home dashboard as the start reaches it: the banner's news, the report counts and the city's public data. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 	private Backend backend;

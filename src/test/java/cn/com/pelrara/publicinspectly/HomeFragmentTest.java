@@ -44,7 +44,7 @@ public class HomeFragmentTest {
 	}
 
 	/**
-	 * J11: after the start, the report counters come from the stand-in's reports; the main screen's home tab shows the
+	 * After the start, the report counters come from the stand-in's reports; the main screen's home tab shows the
 	 * latest news as rotating headlines; a headline opens its news, the news entry the list, the survey entry
 	 * asks a user without a phone to log in, and the phone, city and nearby entries open their screens.
 	 */

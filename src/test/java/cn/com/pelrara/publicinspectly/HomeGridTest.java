@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The home screen's tiles (J06) and the daily sign-in tile (J08), on the home screen as the start opens it. */
+/** The home screen's tiles and the daily sign-in tile, on the home screen as the start opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeGridTest {
 	private Backend backend;

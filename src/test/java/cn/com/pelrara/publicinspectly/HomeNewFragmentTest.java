@@ -45,7 +45,7 @@ public class HomeNewFragmentTest {
 	}
 
 	/**
-	 * J12: a city whose home tab is configured as the alternative home shows the latest news as headlines and the 8
+	 * A city whose home tab is configured as the alternative home shows the latest news as headlines and the 8
 	 * menu slots; a headline opens its news, the slots open their screens.
 	 */
 	@Test

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J81/J82 (group chat): a text typed in a group's chat reaches the other member, and a member's group message is shown. */
+/** A text typed in a group's chat reaches the other member, and a member's group message is shown. */
 @RunWith(RobolectricTestRunner.class)
 public class IMChatActivityGroupTest {
 	private Backend backend;

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J81 (picture): a picture chosen from the album through the chat's add panel is uploaded (relationType=604) and reaches the other user as its path. */
+/** A picture chosen from the album through the chat's add panel is uploaded (relationType=604) and reaches the other user as its path. */
 @RunWith(RobolectricTestRunner.class)
 public class IMChatActivityPictureTest {
 	private Backend backend;

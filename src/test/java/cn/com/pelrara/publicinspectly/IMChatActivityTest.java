@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J81 (text): opening a chat tells the sender its message was read; a typed text reaches the other user; an empty one is refused. */
+/** Opening a chat tells the sender its message was read; a typed text reaches the other user; an empty one is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class IMChatActivityTest {
 	private Backend backend;

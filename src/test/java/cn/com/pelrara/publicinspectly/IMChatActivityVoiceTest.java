@@ -41,7 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J81 (voice): a voice message held for two seconds is recorded, uploaded and reaches the other user; a shorter one is refused. */
+/** A voice message held for two seconds is recorded, uploaded and reaches the other user; a shorter one is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class IMChatActivityVoiceTest {
 	private Backend backend;

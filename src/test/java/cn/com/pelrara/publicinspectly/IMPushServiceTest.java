@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J79: a logged-in user's push service stays connected to the chat server, receives and sends packets, and yields to a newer login. */
+/** A logged-in user's push service stays connected to the chat server, receives and sends packets, and yields to a newer login. */
 @RunWith(RobolectricTestRunner.class)
 public class IMPushServiceTest {
 	private Backend backend;

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J63: the "me" page (InfoPersonActivity, HomeActivity's info button when logged in): profile, sign-in, avatar upload, links. */
+/** The "me" page (InfoPersonActivity, HomeActivity's info button when logged in): profile, sign-in, avatar upload, links. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoPersonActivityTest {
 	private Backend backend;

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J65: edit profile details (InfoPersonalDetailActivity → InfoPersonalEditActivity) and change the avatar (InfoPersonalImageActivity → HeadImageUploadTask). */
+/** Edit profile details (InfoPersonalDetailActivity → InfoPersonalEditActivity) and change the avatar (InfoPersonalImageActivity → HeadImageUploadTask). */
 @RunWith(RobolectricTestRunner.class)
 public class InfoPersonalDetailActivityTest {
 	private Backend backend;

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J60: register with an SMS code on InfoPersonalEditActivity, reached from the login screen's 注册. */
+/** Register with an SMS code on InfoPersonalEditActivity, reached from the login screen's 注册. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoPersonalEditActivityTest {
 	private Backend backend;

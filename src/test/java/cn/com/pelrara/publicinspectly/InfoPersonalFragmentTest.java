@@ -30,7 +30,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** J64 and J94: the "me" tab (InfoPersonalFragment) as MainActivity's tab host loads it: profile, points, weibo binding rows. */
+/** The "me" tab (InfoPersonalFragment) as MainActivity's tab host loads it: profile, points, weibo binding rows. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoPersonalFragmentTest {
 	private Backend backend;

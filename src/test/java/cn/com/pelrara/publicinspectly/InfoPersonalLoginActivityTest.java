@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J59: log in with phone and password on InfoPersonalLoginActivity, as HomeActivity's info button opens it. */
+/** Log in with phone and password on InfoPersonalLoginActivity, as HomeActivity's info button opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoPersonalLoginActivityTest {
 	private Backend backend;

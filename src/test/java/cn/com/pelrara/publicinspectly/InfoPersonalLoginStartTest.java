@@ -19,7 +19,7 @@ import standin.Backend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** J59/J63 from the app's start: HomeActivity's info button asks for a login, and once logged in opens the "me" page; a class of its own, as it starts the launcher. */
+/** From the app's start: HomeActivity's info button asks for a login, and once logged in opens the "me" page; a class of its own, as it starts the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoPersonalLoginStartTest {
 	private Backend backend;

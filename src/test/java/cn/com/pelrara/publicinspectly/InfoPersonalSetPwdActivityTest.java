@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J62: set a new password with an SMS code on InfoPersonalSetPwdActivity, opened from the login screen. */
+/** Set a new password with an SMS code on InfoPersonalSetPwdActivity, opened from the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoPersonalSetPwdActivityTest {
 	private Backend backend;

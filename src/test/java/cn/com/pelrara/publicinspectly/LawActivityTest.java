@@ -30,7 +30,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** J83: with newer law data on the server, the law screen offers the online data and shows its type tree, whose laws open. */
+/** With newer law data on the server, the law screen offers the online data and shows its type tree, whose laws open. */
 @RunWith(RobolectricTestRunner.class)
 public class LawActivityTest {
 	private Backend backend;

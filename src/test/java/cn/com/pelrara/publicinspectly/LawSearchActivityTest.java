@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J84/J85: searching the online law data by keyword, reading a found law's articles; an empty keyword is refused. */
+/** Searching the online law data by keyword, reading a found law's articles; an empty keyword is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class LawSearchActivityTest {
 	private Backend backend;

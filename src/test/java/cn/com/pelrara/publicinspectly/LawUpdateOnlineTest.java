@@ -21,7 +21,7 @@ import static cn.com.pelrara.publicinspectly.LawUpdateTest.open;
 import static cn.com.pelrara.publicinspectly.LawUpdateTest.update;
 import static org.junit.Assert.assertEquals;
 
-/** J86 after online browsing (J83): the law update applies over the types that the online tree cached. */
+/** After online browsing, the law update applies over the types that the online tree cached. */
 @RunWith(RobolectricTestRunner.class)
 public class LawUpdateOnlineTest {
 	private Backend backend;

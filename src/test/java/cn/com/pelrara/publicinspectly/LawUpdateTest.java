@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-/** J86 (and J84 offline): without local law data nothing shows; the update downloads the law data file, applies its SQL, and the data can be searched. */
+/** Without local law data nothing shows; the update downloads the law data file, applies its SQL, and the data can be searched. */
 @RunWith(RobolectricTestRunner.class)
 public class LawUpdateTest {
 	private Backend backend;

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J34: the first fix is saved with its city and the city's centre, later fixes follow the device, and a wanted city is broadcast. */
+/** The first fix is saved with its city and the city's centre, later fixes follow the device, and a wanted city is broadcast. */
 @RunWith(RobolectricTestRunner.class)
 public class LocateServiceTest {
 	private Backend backend;

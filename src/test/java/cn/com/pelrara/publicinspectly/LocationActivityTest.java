@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J19: an address picked from the nearby search results (LocationActivity, started as `am start` would). */
+/** An address picked from the nearby search results (LocationActivity, started as `am start` would). */
 @RunWith(RobolectricTestRunner.class)
 public class LocationActivityTest {
 	private Backend backend;

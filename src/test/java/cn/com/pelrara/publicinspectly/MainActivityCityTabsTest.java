@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The tab host (J09) after the start has loaded the city's configuration: its tabs are the city's navigation buttons. */
+/** The tab host after the start has loaded the city's configuration: its tabs are the city's navigation buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityCityTabsTest {
 	private Backend backend;

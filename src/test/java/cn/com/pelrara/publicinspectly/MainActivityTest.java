@@ -31,8 +31,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The tab host (J09) started as the launcher starts a declared activity, on the tab its "function" extra names
- * (系统设置, in the "更多" panel), with the default tabs; and its 分享 tab (J10).
+ * The tab host started as the launcher starts a declared activity, on the tab its "function" extra names
+ * (系统设置, in the "更多" panel), with the default tabs; and its 分享 tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J40: browsing the map at a park: zoom, and my position drawn once the device reports it. */
+/** Browsing the map at a park: zoom, and my position drawn once the device reports it. */
 @RunWith(RobolectricTestRunner.class)
 public class MapActivityTest {
 	private Backend backend;

@@ -27,7 +27,7 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** J38: the radar of the place types around me, its counts within 10 km, and a type's places from it. */
+/** The radar of the place types around me, its counts within 10 km, and a type's places from it. */
 @RunWith(RobolectricTestRunner.class)
 public class MapRadarActivityTest {
 	private Backend backend;

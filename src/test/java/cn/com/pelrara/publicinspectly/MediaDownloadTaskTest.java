@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
-/** J33: a case's media attachment is downloaded from the server's media path, as the case list does it. */
+/** A case's media attachment is downloaded from the server's media path, as the case list does it. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaDownloadTaskTest {
 	private Backend backend;

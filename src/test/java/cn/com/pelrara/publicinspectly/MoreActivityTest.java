@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The feature catalogue (J07), opened as the home tiles open it: its sections and where each tile leads. */
+/** The feature catalogue, opened as the home tiles open it: its sections and where each tile leads. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreActivityTest {
 	private Backend backend;

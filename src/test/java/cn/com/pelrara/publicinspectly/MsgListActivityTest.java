@@ -31,7 +31,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** J80: a received chat message shows in the message centre, unread; opening it opens the chat and marks it read. */
+/** A received chat message shows in the message centre, unread; opening it opens the chat and marks it read. */
 @RunWith(RobolectricTestRunner.class)
 public class MsgListActivityTest {
 	private Backend backend;

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J31: voice files picked from the music folder (and the media-store picker) reach the report, or are deleted. */
+/** Voice files picked from the music folder (and the media-store picker) reach the report, or are deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class MusicPickerTest {
 	private Backend backend;

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J22 cases of one type with their replies; J25 rating how a case was handled. */
+/** Cases of one type with their replies; rating how a case was handled. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCaseActivityTest {
 	private Backend backend;

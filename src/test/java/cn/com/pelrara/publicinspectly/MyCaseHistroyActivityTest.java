@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J26: my case history with the latest replies, opened from the personal page (InfoPersonActivity). */
+/** My case history with the latest replies, opened from the personal page (InfoPersonActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class MyCaseHistroyActivityTest {
 	private Backend backend;

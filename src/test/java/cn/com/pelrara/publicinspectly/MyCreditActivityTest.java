@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** My points (J72) and its links: exchange for phone credit (J73), history (J74), exchange records (J75), rules (J76). */
+/** My points and its links: exchange for phone credit, history, exchange records, rules. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCreditActivityTest {
 	private Backend backend;

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** My surveys (J78): the city's surveys with my part in them, their details, and on to answering. */
+/** My surveys: the city's surveys with my part in them, their details, and on to answering. */
 @RunWith(RobolectricTestRunner.class)
 public class MySurVeyActivityTest {
 	private Backend backend;

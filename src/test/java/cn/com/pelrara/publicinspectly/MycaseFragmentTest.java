@@ -53,7 +53,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21: the 我的上报 tab lists the user's reports (failed local ones first) and follows report results. */
+/** The 我的上报 tab lists the user's reports (failed local ones first) and follows report results. */
 @RunWith(RobolectricTestRunner.class)
 public class MycaseFragmentTest {
 	private Backend backend;

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J41: a city whose second tab is the nearby shops screen; its tiles open their pages in the app's web view. */
+/** A city whose second tab is the nearby shops screen; its tiles open their pages in the app's web view. */
 @RunWith(RobolectricTestRunner.class)
 public class NearByFragmentTest {
 	private Backend backend;

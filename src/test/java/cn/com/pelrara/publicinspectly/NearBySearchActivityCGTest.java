@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J42/J35: the discover tab's 城管机关 and 城管案件 rows list the offices and the cases around the user, as many as they count. */
+/** The discover tab's 城管机关 and 城管案件 rows list the offices and the cases around the user, as many as they count. */
 @RunWith(RobolectricTestRunner.class)
 public class NearBySearchActivityCGTest {
 	private Backend backend;

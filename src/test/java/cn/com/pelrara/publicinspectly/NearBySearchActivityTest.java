@@ -30,7 +30,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** J35/J36: the nearby places of a type on the map and in the list, and a place's details. */
+/** The nearby places of a type on the map and in the list, and a place's details. */
 @RunWith(RobolectricTestRunner.class)
 public class NearBySearchActivityTest {
 	private Backend backend;

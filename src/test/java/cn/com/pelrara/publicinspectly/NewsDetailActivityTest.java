@@ -81,7 +81,7 @@ public class NewsDetailActivityTest {
 		return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
 	}
 
-	/** J14: a user with a phone number reads a news item (its image downloaded), likes it and comments on it; the comment list shows it. */
+	/** A user with a phone number reads a news item (its image downloaded), likes it and comments on it; the comment list shows it. */
 	@Test
 	public void readLikeAndCommentReachTheServer() throws Exception {
 		login("13900000002");
@@ -105,7 +105,7 @@ public class NewsDetailActivityTest {
 		assertEquals("", ((EditText) a.findViewById(R.id.et_commentInput)).getText().toString());
 	}
 
-	/** J14: a file-library item shows its attachment with the size the server gives, and a tap downloads and opens it. */
+	/** A file-library item shows its attachment with the size the server gives, and a tap downloads and opens it. */
 	@Test
 	public void attachmentShowsItsSizeAndDownloads() throws Exception {
 		NewsDetailActivity a = open(2, 4);

@@ -41,7 +41,7 @@ public class NewsListActivityTest {
 		backend.stop();
 	}
 
-	/** J13: the More grid's 工作动态 opens the list of type 1; it loads the next page at the end; a row opens its detail. */
+	/** The More grid's 工作动态 opens the list of type 1; it loads the next page at the end; a row opens its detail. */
 	@Test
 	public void workNewsListPagesAndOpensTheDetail() throws Exception {
 		AppHost host = new AppHost();

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The city-service screens (J53–J56): PM2.5, weather, torch and parking, started as the service hub or `am start` starts them. */
+/** The city-service screens: PM2.5, weather, torch and parking, started as the service hub or `am start` starts them. */
 @RunWith(RobolectricTestRunner.class)
 public class PM25ActivityTest {
 	private Backend backend;

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J29: photos picked in the app's album, with preview and multi-select. */
+/** Photos picked in the app's album, with preview and multi-select. */
 @RunWith(RobolectricTestRunner.class)
 public class PelraraGalleryActivityTest {
 	private Backend backend;

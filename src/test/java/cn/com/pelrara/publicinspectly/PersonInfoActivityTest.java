@@ -21,7 +21,7 @@ import standin.Backend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** J64: the older "me" page PersonInfoActivity (from HomeNewFragment): the profile and point totals from the server. */
+/** The older "me" page PersonInfoActivity (from HomeNewFragment): the profile and point totals from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonInfoActivityTest {
 	private Backend backend;

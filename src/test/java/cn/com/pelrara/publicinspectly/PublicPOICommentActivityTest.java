@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J36: a comment on a nearby place, from its row's comment cell; a comment under 5 characters is refused. */
+/** A comment on a nearby place, from its row's comment cell; a comment under 5 characters is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class PublicPOICommentActivityTest {
 	private Backend backend;

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J36: a place's details show its photo, downloaded from the backend. */
+/** A place's details show its photo, downloaded from the backend. */
 @RunWith(RobolectricTestRunner.class)
 public class PublicPOIDetailActivityPhotoTest {
 	private Backend backend;

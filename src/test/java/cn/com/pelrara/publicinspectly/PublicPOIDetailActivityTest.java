@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J36: correcting a place's location from its details: the chooser opens at the place, a long press finds the nearest address. */
+/** Correcting a place's location from its details: the chooser opens at the place, a long press finds the nearest address. */
 @RunWith(RobolectricTestRunner.class)
 public class PublicPOIDetailActivityTest {
 	private Backend backend;

@@ -20,7 +20,7 @@ import standin.Backend;
 import static cn.com.pelrara.publicinspectly.GeneralSearchFragmentTest.open;
 import static org.junit.Assert.assertEquals;
 
-/** The QR code screen (J58, started by name) when the server has no code to give: it says so and shows no image. */
+/** The QR code screen (started by name) when the server has no code to give: it says so and shows no image. */
 @RunWith(RobolectricTestRunner.class)
 public class QRCodeInfoActivityTest {
 	private Backend backend;

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The app-download QR code (J58): downloaded from the city server once, then shown from the city's cached copy. */
+/** The app-download QR code: downloaded from the city server once, then shown from the city's cached copy. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class QRCodeInfoFragmentTest {

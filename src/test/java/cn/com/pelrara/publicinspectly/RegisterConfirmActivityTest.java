@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J61: complete the profile on RegisterConfirmActivity (pagetype 0 after registration), dictionaries from the server's SQL. */
+/** Complete the profile on RegisterConfirmActivity (pagetype 0 after registration), dictionaries from the server's SQL. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterConfirmActivityTest {
 	private Backend backend;

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20 withdrawing a report while it is sent, and the checks ReportActivity makes before sending. */
+/** Withdrawing a report while it is sent, and the checks ReportActivity makes before sending. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportActivityRulesTest {
 	private Backend backend;

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J16: a logged-in user files a report with a photo from the home screen's report tile. */
+/** A logged-in user files a report with a photo from the home screen's report tile. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportActivityTest {
 	private Backend backend;

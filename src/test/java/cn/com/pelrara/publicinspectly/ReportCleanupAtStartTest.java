@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-/** J23: BasicDataService deletes, at the app's start, the reports a logged-in user withdrew while offline. */
+/** BasicDataService deletes, at the app's start, the reports a logged-in user withdrew while offline. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportCleanupAtStartTest {
 	private Backend backend;

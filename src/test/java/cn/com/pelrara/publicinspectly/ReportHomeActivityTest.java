@@ -23,7 +23,7 @@ import standin.Backend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** J17: choosing the kind of report, from the report button of my case history. */
+/** Choosing the kind of report, from the report button of my case history. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportHomeActivityTest {
 	private Backend backend;

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Search-item links (J49): an activity nothing in the app starts, opened by name with its "list" extra. */
+/** Search-item links: an activity nothing in the app starts, opened by name with its "list" extra. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchItemListActivityTest {
 

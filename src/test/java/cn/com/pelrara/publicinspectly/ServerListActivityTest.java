@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** The service-provider directory (J43), opened as the discover tab's 更多 of 业务服务 opens it. */
+/** The service-provider directory, opened as the discover tab's 更多 of 业务服务 opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerListActivityTest {
 	private Backend backend;

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The service-point map (J43, declared and started by name): the points of a sub type, as its list screen loaded them, as markers; a tapped marker shows its point. */
+/** The service-point map (declared and started by name): the points of a sub type, as its list screen loaded them, as markers; a tapped marker shows its point. */
 @RunWith(RobolectricTestRunner.class)
 public class ServicePOIMapActivityTest {
 	private Backend backend;

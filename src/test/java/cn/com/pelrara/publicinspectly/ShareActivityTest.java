@@ -39,7 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J94: sharing a report's text and photo to the weibo services from ShareActivity. */
+/** Sharing a report's text and photo to the weibo services from ShareActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareActivityTest {
 	private Backend backend;

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Convenience-service websites (J47): the list behind 政务信息's 更多, and the website tab in the tab host. */
+/** Convenience-service websites: the list behind 政务信息's 更多, and the website tab in the tab host. */
 @RunWith(RobolectricTestRunner.class)
 public class SimpleServiceWebsiteActivityTest {
 	private Backend backend;

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J30: a voice recorded with the app's recorder is an MP3 file and reaches the report. */
+/** A voice recorded with the app's recorder is an MP3 file and reaches the report. */
 @RunWith(RobolectricTestRunner.class)
 public class SoundRecorderTest {
 	private Backend backend;

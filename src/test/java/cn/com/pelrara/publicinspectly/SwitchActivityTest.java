@@ -27,7 +27,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** J39: the category map (started by name, as nothing in the app starts it): offices, then cases from the category menu. */
+/** The category map (started by name, as nothing in the app starts it): offices, then cases from the category menu. */
 @RunWith(RobolectricTestRunner.class)
 public class SwitchActivityTest {
 	private Backend backend;

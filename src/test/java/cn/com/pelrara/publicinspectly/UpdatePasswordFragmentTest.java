@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 
-/** J62: change the password on UpdatePasswordFragment (shown full-screen in MainActivity), with the server's answers. */
+/** Change the password on UpdatePasswordFragment (shown full-screen in MainActivity), with the server's answers. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdatePasswordFragmentTest {
 	private Backend backend;

@@ -54,7 +54,7 @@ public class UserListActivityTest {
 		return AppHost.texts(list.getAdapter().getView(i, null, list)).toString();
 	}
 
-	/** J15: the city-manager volunteers' ranking (More grid, userTypeID 1) by total points, with the user's own place. */
+	/** The city-manager volunteers' ranking (More grid, userTypeID 1) by total points, with the user's own place. */
 	@Test
 	public void volunteerRankingWithTheUsersOwnPlace() throws Exception {
 		InfoPersonalBO me = new InfoPersonalBO();

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J88: check the version from the settings and go on to the update. */
+/** Check the version from the settings and go on to the update. */
 @RunWith(RobolectricTestRunner.class)
 public class VersionCheckActivityTest {
 	private Backend backend;

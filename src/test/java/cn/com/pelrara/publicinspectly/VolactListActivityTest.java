@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Volunteer activities (J68–J70): the list, the details with sign-up, like and comments, and commenting. */
+/** Volunteer activities: the list, the details with sign-up, like and comments, and commenting. */
 @RunWith(RobolectricTestRunner.class)
 public class VolactListActivityTest {
 	private Backend backend;

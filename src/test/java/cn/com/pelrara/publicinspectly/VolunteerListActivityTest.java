@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The volunteer list by type, grouped by initial, and a volunteer's profile (J71); choosing contacts from it. */
+/** The volunteer list by type, grouped by initial, and a volunteer's profile; choosing contacts from it. */
 @RunWith(RobolectricTestRunner.class)
 public class VolunteerListActivityTest {
 	private Backend backend;

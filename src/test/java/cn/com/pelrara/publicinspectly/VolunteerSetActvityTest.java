@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J66: apply as a volunteer (VolunteerSetActvity), the UserTools.isVolunteer gate's states, and the unreached guide → confirm screens. */
+/** Apply as a volunteer (VolunteerSetActvity), the UserTools.isVolunteer gate's states, and the unreached guide → confirm screens. */
 @RunWith(RobolectricTestRunner.class)
 public class VolunteerSetActvityTest {
 	private Backend backend;

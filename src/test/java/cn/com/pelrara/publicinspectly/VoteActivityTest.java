@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Answering a survey or vote (J77): single choice, multiple choice and fill-in, sent once. */
+/** Answering a survey or vote: single choice, multiple choice and fill-in, sent once. */
 @RunWith(RobolectricTestRunner.class)
 public class VoteActivityTest {
 	private Backend backend;

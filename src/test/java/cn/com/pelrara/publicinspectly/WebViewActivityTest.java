@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** An in-app web page (J52), opened with the extras the 更多 screen's 公积金查询 tile puts. */
+/** An in-app web page, opened with the extras the 更多 screen's 公积金查询 tile puts. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
 

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The utility-bill page (J48, started by name): its member menu is an HTTPS page of another site, read through the
+ * The utility-bill page (started by name): its member menu is an HTTPS page of another site, read through the
  * proxy setting from the stand-in over TLS, checked against the trust store the stand-in makes. The JDK's TLS reads
  * that trust store (javax.net.ssl.trustStore); Conscrypt's does not.
  */

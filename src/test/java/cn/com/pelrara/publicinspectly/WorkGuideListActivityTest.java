@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Work guides and procedures (J44), opened as the discover tab's 更多 of 办事指南 opens them. */
+/** Work guides and procedures, opened as the discover tab's 更多 of 办事指南 opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkGuideListActivityTest {
 	private Backend backend;
