@@ -1,5 +1,6 @@
 package cn.com.pelrara.publicinspectly;
 
+import android.view.View;
 import android.widget.ArrayAdapter;
 
 import cn.com.pelrara.publicinspectly.generalsearch.BusMapActivity;
@@ -41,12 +42,12 @@ public final class BusMapSearchListener
     MKRoute localMKRoute = this.activity.routeOverlay.mRoute.get(0);
     if (localMKRoute.getNumSteps() > 0)
     {
-      BusMapActivity.getListLayout(this.activity).setVisibility(0);
+      BusMapActivity.getListLayout(this.activity).setVisibility(View.VISIBLE);
       ArrayList localArrayList = new ArrayList();
       // Step labels are 1-based, so index 0 becomes "第1步", then two spaces, then the step text.
       for (int i = 0; i < localMKRoute.getNumSteps(); i++)
         localArrayList.add("第" + (i + 1) + "步" + "  " + localMKRoute.getStep(i).getContent());
-      BusMapActivity.setAdapter(this.activity, new ArrayAdapter(this.activity, 2130903195, localArrayList));
+      BusMapActivity.setAdapter(this.activity, new ArrayAdapter(this.activity, R.layout.bus_route_item, localArrayList));
       BusMapActivity.getResultList(this.activity).setAdapter(BusMapActivity.getAdapter(this.activity));
     }
     // Clearing first stops an earlier route or transit overlay from staying drawn beside the new
@@ -75,16 +76,16 @@ public final class BusMapSearchListener
   {
     if (paramMKTransitRoutePlan == null)
     {
-      BusMapActivity.getListLayout(this.activity).setVisibility(0);
+      BusMapActivity.getListLayout(this.activity).setVisibility(View.VISIBLE);
       ArrayList localArrayList = new ArrayList();
       localArrayList.add("未找到公交路线信息");
-      BusMapActivity.setAdapter(this.activity, new ArrayAdapter(this.activity, 2130903195, localArrayList));
+      BusMapActivity.setAdapter(this.activity, new ArrayAdapter(this.activity, R.layout.bus_route_item, localArrayList));
       BusMapActivity.getResultList(this.activity).setAdapter(BusMapActivity.getAdapter(this.activity));
       return;
     }
     if ((paramMKTransitRoutePlan.getNumLines() > 0) && (paramMKTransitRoutePlan.getNumLines() > 0))
     {
-      BusMapActivity.getListLayout(this.activity).setVisibility(0);
+      BusMapActivity.getListLayout(this.activity).setVisibility(View.VISIBLE);
       ArrayList localArrayList = new ArrayList();
       int i = paramMKTransitRoutePlan.getNumRoute() + paramMKTransitRoutePlan.getNumLines();
       // even steps come from the plan's routes, odd steps from its lines
@@ -99,7 +100,7 @@ public final class BusMapSearchListener
           localArrayList.add("第" + (j + 1) + "步" + "  " + paramMKTransitRoutePlan.getLine(j / 2).getTip());
         }
       }
-      BusMapActivity.setAdapter(this.activity, new ArrayAdapter(this.activity, 2130903195, localArrayList));
+      BusMapActivity.setAdapter(this.activity, new ArrayAdapter(this.activity, R.layout.bus_route_item, localArrayList));
       BusMapActivity.getResultList(this.activity).setAdapter(BusMapActivity.getAdapter(this.activity));
     }
     // The overlay is drawn even when the plan has no lines, and the list then stays unchanged.
@@ -126,11 +127,11 @@ public final class BusMapSearchListener
     MKRoute localMKRoute = this.activity.routeOverlay.mRoute.get(0);
     if (localMKRoute.getNumSteps() > 0)
     {
-      BusMapActivity.getListLayout(this.activity).setVisibility(0);
+      BusMapActivity.getListLayout(this.activity).setVisibility(View.VISIBLE);
       ArrayList localArrayList = new ArrayList();
       for (int i = 0; i < localMKRoute.getNumSteps(); i++)
         localArrayList.add("第" + (i + 1) + "步" + "  " + localMKRoute.getStep(i).getContent());
-      BusMapActivity.setAdapter(this.activity, new ArrayAdapter(this.activity, 2130903195, localArrayList));
+      BusMapActivity.setAdapter(this.activity, new ArrayAdapter(this.activity, R.layout.bus_route_item, localArrayList));
       BusMapActivity.getResultList(this.activity).setAdapter(BusMapActivity.getAdapter(this.activity));
     }
     this.activity.mapView.getOverlays().clear();

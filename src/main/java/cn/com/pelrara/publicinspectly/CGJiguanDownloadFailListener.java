@@ -17,6 +17,6 @@ public final class CGJiguanDownloadFailListener implements MediaDownloadTask.OnD
 	 */
 	@Override
 	public void doWhenDownloadFail() {
-		Toast.makeText(this.adapter.context, "下载多媒体失败", 0).show();
+		Toast.makeText(this.adapter.context, "下载多媒体失败", Toast.LENGTH_SHORT).show();
 	}
 }

@@ -25,6 +25,6 @@ public final class CancelUpdateCheckListener implements DialogInterface.OnCancel
     	// true lets the running worker thread be interrupted.
     	task.cancel(true);
         SysConfig.isPelraraData = VersionCheckActivity$GetUpdateItemsAsyTask.getSavedPelraraData(task);
-        Toast.makeText(VersionCheckActivity$GetUpdateItemsAsyTask.getActivity(task), "已取消更新检测", 0).show();
+        Toast.makeText(VersionCheckActivity$GetUpdateItemsAsyTask.getActivity(task), "已取消更新检测", Toast.LENGTH_SHORT).show();
     }
 }

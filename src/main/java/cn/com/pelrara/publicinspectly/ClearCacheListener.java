@@ -42,7 +42,7 @@ public final class ClearCacheListener implements android.content.DialogInterface
             j = 0;
         } else
         {
-            Toast.makeText(ConfigFragment.getRootView(fragment).getContext(), "您处于离线状态，不建议清除缓存", 0).show();
+            Toast.makeText(ConfigFragment.getRootView(fragment).getContext(), "您处于离线状态，不建议清除缓存", Toast.LENGTH_SHORT).show();
             return;
         }
         // items must have at least checked.length entries. k becomes 1 once any box is ticked,
@@ -75,6 +75,6 @@ public final class ClearCacheListener implements android.content.DialogInterface
     		j++;
         }
         dialoginterface.dismiss();
-        Toast.makeText(ConfigFragment.getRootView(fragment).getContext(), k == 0 ? "没有选择清除的缓存项目" : "缓存清除完毕", 0).show();
+        Toast.makeText(ConfigFragment.getRootView(fragment).getContext(), k == 0 ? "没有选择清除的缓存项目" : "缓存清除完毕", Toast.LENGTH_SHORT).show();
     }
 }

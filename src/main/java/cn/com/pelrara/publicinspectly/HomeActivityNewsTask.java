@@ -65,7 +65,7 @@ public final class HomeActivityNewsTask extends AsyncTask {
 			HomeActivity.getProgressText(activity).setVisibility(View.GONE);
 			BannerImageSource iw = new BannerImageSource();
 			iw.setSourceType(0);
-			iw.setImageDrawable(activity.getResources().getDrawable(2130837697));
+			iw.setImageDrawable(activity.getResources().getDrawable(R.drawable.home_banner_default));
 			HomeActivity.getBannerSources(activity).add(iw);
 			HomeActivity.getBannerTexts(activity).add("魅力洛阳");
 		} else {
@@ -93,7 +93,7 @@ public final class HomeActivityNewsTask extends AsyncTask {
 							d = new BitmapDrawable(b);
 						} else {
 							// A missing cached file falls back to a bundled image.
-							d = activity.getResources().getDrawable(2130838096);
+							d = activity.getResources().getDrawable(R.drawable.news_image_default);
 						}
 						BannerImageSource iw = new BannerImageSource();
 						iw.setSourceType(0);
@@ -110,7 +110,7 @@ public final class HomeActivityNewsTask extends AsyncTask {
 							final int newsId = ((HomeNewsBO) HomeActivity.getNewsList(activity).get(i)).getNewsId();
 							BannerImageSource iw = new BannerImageSource();
 							iw.setSourceType(0);
-							iw.setImageDrawable(activity.getResources().getDrawable(2130838096));
+							iw.setImageDrawable(activity.getResources().getDrawable(R.drawable.news_image_default));
 							HomeActivity.getBannerSources(activity).add(iw);
 							HomeActivity.getBannerTexts(activity).add(((HomeNewsBO) HomeActivity.getNewsList(activity).get(i)).getTitle());
 							HomeNewsDAO.saveNews((HomeNewsBO) HomeActivity.getNewsList(activity).get(i));
@@ -129,7 +129,7 @@ public final class HomeActivityNewsTask extends AsyncTask {
 				HomeActivity.getProgressText(activity).setVisibility(View.GONE);
 				BannerImageSource iw = new BannerImageSource();
 				iw.setSourceType(0);
-				iw.setImageDrawable(activity.getResources().getDrawable(2130837697));
+				iw.setImageDrawable(activity.getResources().getDrawable(R.drawable.home_banner_default));
 				HomeActivity.getBannerSources(activity).add(iw);
 				HomeActivity.getBannerTexts(activity).add("魅力洛阳");
 			}

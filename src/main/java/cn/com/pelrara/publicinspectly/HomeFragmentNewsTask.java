@@ -72,7 +72,7 @@ public final class HomeFragmentNewsTask extends AsyncTask {
 					(int) (PublicInspectApp.getScreenWidth() / PublicInspectApp.getNewsImageScale())));
 			iw.setScaleType(ScaleType.FIT_XY);
 			iw.setId(0);
-			iw.setBackgroundResource(2130837985);
+			iw.setBackgroundResource(R.drawable.news_image_failed);
 			HomeFragment.getHeadViews(fragment).add(iw);
 			HomeFragment.getViewTexts(fragment).add("图片加载失败，请稍后重试");
 			HomeFragment.getAdvertControl(fragment).setViewTexts(HomeFragment.getViewTexts(fragment));
@@ -93,7 +93,7 @@ public final class HomeFragmentNewsTask extends AsyncTask {
 								(int) (PublicInspectApp.getScreenWidth() / PublicInspectApp.getNewsImageScale())));
 						// Id -1 marks the survey slide; news slides take their newsId as view id.
 						questionView.setId(-1);
-						questionView.setBackgroundResource(2130838110);
+						questionView.setBackgroundResource(R.drawable.survey_banner);
 						HomeFragment.getHeadViews(fragment).add(questionView);
 						// The survey slide's caption is a single space rather than an empty
 						// string.
@@ -116,7 +116,7 @@ public final class HomeFragmentNewsTask extends AsyncTask {
 							b = loader.getLoacalBitmap(strPicPath, PublicInspectApp.getScreenWidth(), (int) (PublicInspectApp.getScreenWidth() / PublicInspectApp.getNewsImageScale()));
 							iw.setImageBitmap(b);
 						} else {
-							iw.setBackgroundResource(2130838096);
+							iw.setBackgroundResource(R.drawable.news_image_default);
 						}
 						HomeFragment.getHeadViews(fragment).add(iw);
 						HomeFragment.getViewTexts(fragment).add(
@@ -134,7 +134,7 @@ public final class HomeFragmentNewsTask extends AsyncTask {
 								PublicInspectApp.getScreenWidth(),
 								(int) (PublicInspectApp.getScreenWidth() / PublicInspectApp.getNewsImageScale())));
 						questionView.setId(-1);
-						questionView.setBackgroundResource(2130838110);
+						questionView.setBackgroundResource(R.drawable.survey_banner);
 						HomeFragment.getHeadViews(fragment).add(questionView);
 						HomeFragment.getViewTexts(fragment).add(" ");
 						HomeFragment.getCheckedStates(fragment).add(false);
@@ -157,7 +157,7 @@ public final class HomeFragmentNewsTask extends AsyncTask {
 									PublicInspectApp.getScreenWidth(),
 									(int) (PublicInspectApp.getScreenWidth() / PublicInspectApp.getNewsImageScale())));
 							iw.setScaleType(ScaleType.FIT_XY);
-							iw.setBackgroundResource(2130838096);
+							iw.setBackgroundResource(R.drawable.news_image_default);
 							HomeFragment.getHeadViews(fragment).add(dis, iw);
 							HomeFragment.getViewTexts(fragment).add(dis, ((HomeNewsBO) HomeFragment.getNewsList(fragment).get(i)).getTitle());
 							boolean ischeck = (((HomeNewsBO) HomeFragment.getNewsList(fragment).get(i)).getNewsDing() != 0);
@@ -180,7 +180,7 @@ public final class HomeFragmentNewsTask extends AsyncTask {
 							// Loading runs asynchronously from imageUrl with picPath as the local
 							// cache file; the view is inserted now and replaced when loading
 							// finishes.
-							ImageLoader.getInstance().load(iw, 2130837986,imageUrl, picPath, 2130837985);
+							ImageLoader.getInstance().load(iw, R.drawable.news_image_loading,imageUrl, picPath, R.drawable.news_image_failed);
 							HomeFragment.getHeadViews(fragment).add(dis, iw);
 							HomeFragment.getViewTexts(fragment).add(dis, ((HomeNewsBO) HomeFragment.getNewsList(fragment).get(i)).getTitle());
 							boolean ischeck = (((HomeNewsBO) HomeFragment.getNewsList(fragment).get(i)).getNewsDing() != 0);
@@ -204,7 +204,7 @@ public final class HomeFragmentNewsTask extends AsyncTask {
 					(int) (PublicInspectApp.getScreenWidth() / PublicInspectApp.getNewsImageScale())));
 			iw.setScaleType(ScaleType.FIT_XY);
 			iw.setId(0);
-			iw.setBackgroundResource(2130838096);
+			iw.setBackgroundResource(R.drawable.news_image_default);
 			HomeFragment.getHeadViews(fragment).add(iw);
 			HomeFragment.getViewTexts(fragment).add("当前还没有数据");
 			HomeFragment.getAdvertControl(fragment).setViewTexts(HomeFragment.getViewTexts(fragment));

@@ -204,7 +204,7 @@ public final class HomeNewsLoadTask extends AsyncTask {
                             NewsImageFinishListener listener = new NewsImageFinishListener(this ,count,i, imageView);
                             imageView.setTag(listener);
                             int loadFaildImg = R.drawable.ic_pub_loading_failed;//默认加载失败站图片
-                            int loadingImg = 2130837986;//默认等待图片  
+                            int loadingImg = R.drawable.news_image_loading;//默认等待图片  
                             ImageLoader.getInstance().load(imageView, loadingImg, imgUrl, localImagePath, loadFaildImg);
                             HomeNewFragment.getHeadViews( fragment ).add(count, imageView);//按位置插入，民调图片保持在第一张
                             // The same count index is used for views, texts and flags so the three

@@ -1,5 +1,6 @@
 package cn.com.pelrara.publicinspectly;
 
+import android.view.View;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 
@@ -71,7 +72,7 @@ public final class LawSearchFinishListener implements LawAsyTask$IGetLawTypeFini
             // The summary appears only when at least one law item is held; otherwise the empty tip
             // is shown and the count view is hidden (8 is GONE).
             if (LawSearchActivity.getLawItems(this.activity) != null && LawSearchActivity.getLawItems(this.activity).size() != 0) {
-                LawSearchActivity.getResultCountView(this.activity).setVisibility(0);
+                LawSearchActivity.getResultCountView(this.activity).setVisibility(View.VISIBLE);
                 String title = "满足搜索条件的结果：条例";
                 SpannableString summary = new SpannableString(title + regulationCount + "个，款项" + clauseCount + "项");
                 // The title is 12 chars. With 3 regulations and 12 clauses, the red span covers
@@ -85,13 +86,13 @@ public final class LawSearchFinishListener implements LawAsyTask$IGetLawTypeFini
                 summary.setSpan(new ForegroundColorSpan(-65536), clauseStart, clauseEnd, 33);
                 LawSearchActivity.getResultCountView(this.activity).setText(summary);
             } else {
-                LawSearchActivity.getEmptyTipView(this.activity).setVisibility(0);
-                LawSearchActivity.getResultCountView(this.activity).setVisibility(8);
+                LawSearchActivity.getEmptyTipView(this.activity).setVisibility(View.VISIBLE);
+                LawSearchActivity.getResultCountView(this.activity).setVisibility(View.GONE);
             }
 
             // The adapter is rebuilt over the full item list even when it is empty, so the list
             // view always reflects this search.
-            LawSearchActivity.LawSearchAdapter adapter = this.activity.new LawSearchAdapter(this.activity, 2130903172, LawSearchActivity.getLawItems(this.activity));
+            LawSearchActivity.LawSearchAdapter adapter = this.activity.new LawSearchAdapter(this.activity, R.layout.standard_search_item, LawSearchActivity.getLawItems(this.activity));
             LawSearchActivity.setSearchAdapter(this.activity, adapter);
             LawSearchActivity.getResultListView(this.activity).setAdapter(LawSearchActivity.getSearchAdapter(this.activity));
             // The progress dialog is dismissed only after the list is bound, and only if it exists

@@ -33,6 +33,6 @@ public final class LawUpdatePrompt implements Runnable
 	public final void run()
 	{
 		// Confirm starts the update screen; cancel only closes the dialog.
-		new AlertDialog.Builder(activity).setIcon(R.drawable.msgbox_alert).setTitle(2131296326).setMessage(R.string.tip_update_law).setPositiveButton(R.string.confirm, new LawUpdateConfirmListener(this, updateInfo)).setNegativeButton(R.string.cancel, new LawUpdateCancelListener(this)).show();
+		new AlertDialog.Builder(activity).setIcon(R.drawable.msgbox_alert).setTitle(R.string.law_update_title).setMessage(R.string.tip_update_law).setPositiveButton(R.string.confirm, new LawUpdateConfirmListener(this, updateInfo)).setNegativeButton(R.string.cancel, new LawUpdateCancelListener(this)).show();
 	}
 }

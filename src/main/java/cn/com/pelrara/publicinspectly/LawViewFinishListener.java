@@ -27,7 +27,7 @@ public final class LawViewFinishListener implements LawAsyTask$IGetLawTypeFinish
         // The result is stored before the null check, so a failed load stores null as well.
         LawViewActivity.setLawDicItems(this.activity, (ArrayList)items);
         if (items == null) {
-            Toast.makeText(this.activity, "对不起，获取法律法规数据失败", 0).show();
+            Toast.makeText(this.activity, "对不起，获取法律法规数据失败", Toast.LENGTH_SHORT).show();
             if (LawViewActivity.getLoadingDialog(this.activity) != null && LawViewActivity.getLoadingDialog(this.activity).isShowing()) {
                 LawViewActivity.getLoadingDialog(this.activity).dismiss();
             }

@@ -1,5 +1,6 @@
 package cn.com.pelrara.publicinspectly;
 
+import android.view.View;
 import android.os.AsyncTask;
 
 import cn.com.pelrara.publicinspectly.im.plugin.PelraraMsg;
@@ -28,9 +29,9 @@ public final class MsgLoadTask extends AsyncTask {
     }
 
     protected final void onPreExecute() {
-        MsgListActivity.getProgressBar(this.activity).setVisibility(0);
+        MsgListActivity.getProgressBar(this.activity).setVisibility(View.VISIBLE);
         if (this.cancelable) {
-            this.progressDialog = new XProgressDialog(this.activity, 2131361885);
+            this.progressDialog = new XProgressDialog(this.activity, R.style.xprogressdialog);
             this.progressDialog.setMessage("正在加载聊天记录~");
             this.progressDialog.show();
         }
@@ -76,7 +77,7 @@ public final class MsgLoadTask extends AsyncTask {
             this.progressDialog.dismiss();
         }
 
-        MsgListActivity.getProgressBar(this.activity).setVisibility(8);
+        MsgListActivity.getProgressBar(this.activity).setVisibility(View.GONE);
     }
 
     /**

@@ -28,7 +28,7 @@ public final class NearBySearchDataListener implements NearBySearchActivity.IOnG
 		this.handler.post(new DismissAndRefreshRunnable(this));
 		// A null or empty list only shows a toast. The activity's POI items are not replaced.
 		if ((paramList == null) || (paramList.size() == 0)) {
-			Toast.makeText(this.activity, "未获取到任何数据", 1).show();
+			Toast.makeText(this.activity, "未获取到任何数据", Toast.LENGTH_LONG).show();
 		} else {
 			// Items are stored before showSearchResults, which displays them for this search item.
 			NearBySearchActivity.setPoiItems(this.activity, paramList);

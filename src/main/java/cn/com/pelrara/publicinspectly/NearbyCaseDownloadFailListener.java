@@ -17,6 +17,6 @@ public final class NearbyCaseDownloadFailListener implements MediaDownloadTask.O
 	 */
 	@Override
 	public void doWhenDownloadFail() {
-		Toast.makeText(this.adaptor.context, "下载多媒体失败", 0).show();
+		Toast.makeText(this.adaptor.context, "下载多媒体失败", Toast.LENGTH_SHORT).show();
 	}
 }

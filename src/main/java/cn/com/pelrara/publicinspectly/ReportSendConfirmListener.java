@@ -1,5 +1,6 @@
 package cn.com.pelrara.publicinspectly;
 
+import android.view.View;
 import android.content.Context;
 import android.content.DialogInterface;
 
@@ -33,9 +34,9 @@ public final class ReportSendConfirmListener implements
 		this.report.setSending(true);
 		// 8 is View.GONE; the delete and send buttons and the time are hidden while the case is
 		// resent.
-		this.holder.deleteButton.setVisibility(8);
-		this.holder.sendButton.setVisibility(8);
-		this.holder.reportTimeView.setVisibility(8);
+		this.holder.deleteButton.setVisibility(View.GONE);
+		this.holder.sendButton.setVisibility(View.GONE);
+		this.holder.reportTimeView.setVisibility(View.GONE);
 		new ReportDAO().reportALL(this.report, this.context);
 	}
 }

@@ -1,5 +1,6 @@
 package cn.com.pelrara.publicinspectly;
 
+import android.view.View;
 import cn.com.pelrara.publicinspectly.util.config.VersionCheckActivity;
 import cn.com.pelrara.publicinspectly.util.config.VersionCheckActivity$GetUpdateItemsAsyTask;
 
@@ -20,6 +21,6 @@ public final class ShowUpdateLabelRunnable
     @Override
     public final void run()
     {
-        VersionCheckActivity.getLawUpdateLayout(VersionCheckActivity$GetUpdateItemsAsyTask.getActivity(task)).setVisibility(0);
+        VersionCheckActivity.getLawUpdateLayout(VersionCheckActivity$GetUpdateItemsAsyTask.getActivity(task)).setVisibility(View.VISIBLE);
     }
 }

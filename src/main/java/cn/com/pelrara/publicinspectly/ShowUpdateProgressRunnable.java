@@ -1,5 +1,6 @@
 package cn.com.pelrara.publicinspectly;
 
+import android.view.View;
 import cn.com.pelrara.publicinspectly.util.config.VersionCheckActivity;
 import cn.com.pelrara.publicinspectly.util.config.VersionCheckActivity$GetUpdateItemsAsyTask;
 
@@ -19,6 +20,6 @@ public final class ShowUpdateProgressRunnable implements Runnable
     @Override
     public final void run()
     {
-        VersionCheckActivity.getApkUpdateLayout(VersionCheckActivity$GetUpdateItemsAsyTask.getActivity(task)).setVisibility(0);
+        VersionCheckActivity.getApkUpdateLayout(VersionCheckActivity$GetUpdateItemsAsyTask.getActivity(task)).setVisibility(View.VISIBLE);
     }
 }

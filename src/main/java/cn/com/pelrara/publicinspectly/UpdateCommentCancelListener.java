@@ -19,7 +19,7 @@ public final class UpdateCommentCancelListener implements DialogInterface.OnCanc
 		// cancel gives no second toast.
 		if ((!this.comment.isCancelled()) && (this.comment.getStatus() != AsyncTask.Status.FINISHED)) {
 			this.comment.cancel(true);
-			Toast.makeText(PublicPOICommentActivity.UpdatePOIComment.getActivityOf(this.comment), "已取消评论", 0).show();
+			Toast.makeText(PublicPOICommentActivity.UpdatePOIComment.getActivityOf(this.comment), "已取消评论", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -50,7 +50,7 @@ class PublicPOIDetailActivity$2 implements View.OnTouchListener
 				} else
 				{
 					// Toast duration 0 is Toast.LENGTH_SHORT.
-					Toast.makeText(activity.getApplication(), "\u5DF2\u7ECF\u662F\u7B2C\u4E00\u5F20", 0).show();
+					Toast.makeText(activity.getApplication(), "\u5DF2\u7ECF\u662F\u7B2C\u4E00\u5F20", Toast.LENGTH_SHORT).show();
 				}
 			}
 			// A finger moving left shows the next image; the index never passes images.length - 1.
@@ -68,7 +68,7 @@ class PublicPOIDetailActivity$2 implements View.OnTouchListener
 							0x7f02025a);
 				} else
 				{
-					Toast.makeText(activity.getApplication(), "\u5230\u4E86\u6700\u540E\u4E00\u5F20", 0).show();
+					Toast.makeText(activity.getApplication(), "\u5230\u4E86\u6700\u540E\u4E00\u5F20", Toast.LENGTH_SHORT).show();
 				}
 			}
 			break;

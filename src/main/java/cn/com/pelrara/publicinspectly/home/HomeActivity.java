@@ -330,7 +330,7 @@ public class HomeActivity extends FragmentActivity {
         XGridViewBO signBo = new XGridViewBO();
         signBo.setItemName("签到");
         signBo.setItemTypeID(7);
-        signBo.setItemDrawable(2130838272);
+        signBo.setItemDrawable(R.drawable.home_grid_item_sign);
         gridItems.add(signBo);
 
         XGridViewBO sysMoreBo = new XGridViewBO();

@@ -67,11 +67,11 @@ public class HomeNewFragment extends BaseFragment implements View.OnClickListene
 	public static int totalNum = 0;
 	public static int totalBackNum = 0;
 	// 底部功能菜单 图标、文字设置
-	private final int[] menuIconIds = {2130837732,
-			2130837747, 2130837742,
-			2130837731, 2130837702,
-			2130837715, 2130837716,
-			2130837717
+	private final int[] menuIconIds = {R.drawable.home_menu_report,
+			R.drawable.home_menu_complain, R.drawable.home_menu_consult,
+			R.drawable.home_menu_reply, R.drawable.home_menu_mycase,
+			R.drawable.home_menu_credit, R.drawable.home_menu_law,
+			R.drawable.home_menu_radar
 	};
 	/**
 	 * Parallel to menuIconIds, menuTextIds and menuImageIds: slot i of each array makes one menu

@@ -129,7 +129,7 @@ public class NewsListAdapter extends BaseAdapter{
 				// CACHE_VIEWSIMAGE with the same name.
 				if ("".equals(newsInfo.getImagePath()))
 			    {
-					imageView.setImageResource(2130838095);
+					imageView.setImageResource(R.drawable.news_thumb_default);
 			    }
 			    else
 			    {

@@ -1,5 +1,6 @@
 package cn.com.pelrara.publicinspectly.home;
 
+import android.view.View;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
@@ -56,7 +57,7 @@ public class UserListActivity$DownloadAsyncTask extends AsyncTask<Object, Object
         this.isDownLoading = true;
         if (!this.refresh) {
             this.showProgress = true;
-            activity.refreshProgressBar.setVisibility(0);
+            activity.refreshProgressBar.setVisibility(View.VISIBLE);
         } else {
             this.showProgress = false;
         }
@@ -79,7 +80,7 @@ public class UserListActivity$DownloadAsyncTask extends AsyncTask<Object, Object
     @Override
     protected void onPostExecute(Object result)
     {
-        activity.refreshProgressBar.setVisibility(8);
+        activity.refreshProgressBar.setVisibility(View.GONE);
         if (this.refresh) {
             this.isDownLoading = false;
             if (activity.isShowSuccessTip) {
@@ -95,7 +96,7 @@ public class UserListActivity$DownloadAsyncTask extends AsyncTask<Object, Object
             {
                 if (this.activity.userAdapter.getmData() == null)
                 {
-                    activity.emptyTextView.setVisibility(0);
+                    activity.emptyTextView.setVisibility(View.VISIBLE);
                     activity.emptyTextView.setText("获取排行榜出错");
                 }
             }
@@ -106,7 +107,7 @@ public class UserListActivity$DownloadAsyncTask extends AsyncTask<Object, Object
                     this.activity.userAdapter.setmData(UserListActivity.getUserList(this.activity));
                     this.activity.userAdapter.notifyDataSetChanged();
                 }
-                activity.emptyTextView.setVisibility(0);
+                activity.emptyTextView.setVisibility(View.VISIBLE);
                 activity.emptyTextView.setText("暂没有排行榜信息");
             }
             else

@@ -1,5 +1,6 @@
 package cn.com.pelrara.publicinspectly.home;
 
+import android.view.View;
 import android.os.AsyncTask;
 
 import java.util.ArrayList;
@@ -22,7 +23,7 @@ public class UserListActivity$DownloadUserInfoAsyncTask extends AsyncTask<Object
     @Override
     protected void onPreExecute()
     {
-        activity.refreshProgressBar.setVisibility(0);
+        activity.refreshProgressBar.setVisibility(View.VISIBLE);
         this.userDAO = new UserDAO();
         super.onPreExecute();
     }
@@ -39,7 +40,7 @@ public class UserListActivity$DownloadUserInfoAsyncTask extends AsyncTask<Object
     @Override
     protected void onPostExecute(Object result)
     {
-        activity.loadProgressBar.setVisibility(8);
+        activity.loadProgressBar.setVisibility(View.GONE);
         activity.userList = ((ArrayList)result);
 
         if (UserListActivity.getUserList(this.activity) == null)

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import cn.com.pelrara.publicinspectly.R;
 import cn.com.pelrara.publicinspectly.BaseActivity;
 import cn.com.pelrara.publicinspectly.widget.ProgressBarWithText;
 
@@ -26,16 +27,16 @@ public class CreditExcDetailActivity extends BaseActivity{
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903068);
-		backButton = (Button) findViewById(2131034349);
-		progressBar=(ProgressBarWithText) findViewById(2131034352);
-		typeNameView=(TextView) findViewById(2131034353);
-		countView=(TextView) findViewById(2131034354);
-		telPhoneView=(TextView) findViewById(2131034355);
-		useCreditView=(TextView) findViewById(2131034359);
-		timeView=(TextView) findViewById(2131034362);
-		stateView=(TextView) findViewById(2131034365);
-		dateView=(TextView) findViewById(2131034368);
+		setContentView(R.layout.credit_exchanged_detail);
+		backButton = (Button) findViewById(R.id.credit_exchangeeddetail_backButton);
+		progressBar=(ProgressBarWithText) findViewById(R.id.credit_exchangeeddetail_list_data_overtimepross);
+		typeNameView=(TextView) findViewById(R.id.credit_exchangeeddetail_load_data_fail);
+		countView=(TextView) findViewById(R.id.credit_exchangeeddetai_result);
+		telPhoneView=(TextView) findViewById(R.id.credit_exchangeeddetai_telphone);
+		useCreditView=(TextView) findViewById(R.id.credit_exchangeeddetai_credit_count_right);
+		timeView=(TextView) findViewById(R.id.credit_exchangeeddetai_credit_time_right);
+		stateView=(TextView) findViewById(R.id.credit_exchangeeddetai_credit_state_right);
+		dateView=(TextView) findViewById(R.id.credit_exchangeeddetai_credit_change_right);
 		backButton.setOnClickListener(new View.OnClickListener() {
 			
 			@Override

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import cn.com.pelrara.publicinspectly.R;
 import cn.com.pelrara.publicinspectly.ExchangedViewHolder;
 
 import java.util.ArrayList;
@@ -73,13 +74,13 @@ public class CreditExchangedAdapter extends BaseAdapter {
 		// reuse that holder instead of calling findViewById again.
 		if (arg1 == null) {
 			arg1 = LayoutInflater.from(context).inflate(
-					2130903082, null);
+					R.layout.credit_exchanged_item, null);
 			holder = new ExchangedViewHolder(this);
-			holder.useCreditView = (TextView) arg1.findViewById(2131034425);
-			holder.exchangedCountView = (TextView) arg1.findViewById(2131034427);
-			holder.exchangedUnitView = (TextView) arg1.findViewById(2131034428);
-			holder.stateView = (TextView) arg1.findViewById(2131034429);
-			holder.exchangedTimeView = (TextView) arg1.findViewById(2131034430);
+			holder.useCreditView = (TextView) arg1.findViewById(R.id.exchanged_mark);
+			holder.exchangedCountView = (TextView) arg1.findViewById(R.id.exchanged_fare);
+			holder.exchangedUnitView = (TextView) arg1.findViewById(R.id.exchanged_unit);
+			holder.stateView = (TextView) arg1.findViewById(R.id.exchanged_item_state);
+			holder.exchangedTimeView = (TextView) arg1.findViewById(R.id.exchanged_update_time);
 			arg1.setTag(holder);
 		} else {
 			holder = (ExchangedViewHolder) arg1.getTag();

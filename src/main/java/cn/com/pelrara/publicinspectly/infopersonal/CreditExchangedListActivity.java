@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import cn.com.pelrara.publicinspectly.R;
 import cn.com.pelrara.publicinspectly.BaseActivity;
 import cn.com.pelrara.publicinspectly.ExchangedLoadTask;
 import cn.com.pelrara.publicinspectly.ExchangedStepLoadListener;
@@ -86,17 +87,17 @@ public class CreditExchangedListActivity extends BaseActivity implements
 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903072);
-		container = (ViewGroup) this.findViewById(2131034380);
-		backButton = (Button) this.findViewById(2131034381);
+		setContentView(R.layout.credit_exchanged_list);
+		container = (ViewGroup) this.findViewById(R.id.credit_exchangeedHis_top);
+		backButton = (Button) this.findViewById(R.id.credit_exchangeedHis_backButton);
 		
-		progressBar = (ProgressBarWithText) this.findViewById(2131034385);
-		listView = (StepLoadListView) this.findViewById(2131034387);
-		listView.getListView().setDivider(getResources().getDrawable(2130838345));
+		progressBar = (ProgressBarWithText) this.findViewById(R.id.credit_exchangedHis_list_data_overtimepross);
+		listView = (StepLoadListView) this.findViewById(R.id.credit_exchangedHis_list_listview);
+		listView.getListView().setDivider(getResources().getDrawable(R.drawable.credit_list_divider));
 		listView.getListView().setDividerHeight(PublicInspectApp.dip2px(2));
 		listView.getListView().setHeaderDividersEnabled(true);
-		emptyTextView = (TextView) this.findViewById(2131034386);
-		telPhoneView=(TextView) this.findViewById(2131034384);
+		emptyTextView = (TextView) this.findViewById(R.id.credit_exchangedHis_load_data_fail);
+		telPhoneView=(TextView) this.findViewById(R.id.cellphone);
 		backButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import cn.com.pelrara.publicinspectly.R;
 
 import java.util.ArrayList;
 
@@ -59,10 +60,10 @@ public class CreditHisAdapter extends BaseAdapter {
 	public View getView(int position, View arg1, ViewGroup arg2) {
 		// A new row is inflated on every call. Recycled views are never reused.
 		RelativeLayout layout = (RelativeLayout) LayoutInflater.from(context).inflate(
-				2130903073, null);
-		TextView activInfoView = (TextView) layout.findViewById(2131034389);
-		TextView partInTimeView = (TextView) layout.findViewById(2131034390);
-		TextView creditChangedView = (TextView) layout.findViewById(2131034392);
+				R.layout.credit_his_item, null);
+		TextView activInfoView = (TextView) layout.findViewById(R.id.credithis_item_actinfo);
+		TextView partInTimeView = (TextView) layout.findViewById(R.id.credithis_item_time);
+		TextView creditChangedView = (TextView) layout.findViewById(R.id.credithis_item_creditchanged);
 		CreditAddBO bo = hisList.get(position);
 		if (bo != null) {
 			activInfoView.setText(bo.getActivInfo());

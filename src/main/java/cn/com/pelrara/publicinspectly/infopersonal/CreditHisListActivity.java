@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import cn.com.pelrara.publicinspectly.R;
 import cn.com.pelrara.publicinspectly.BaseActivity;
 import cn.com.pelrara.publicinspectly.HisLoadTask;
 import cn.com.pelrara.publicinspectly.HisStepLoadListener;
@@ -86,17 +87,17 @@ public class CreditHisListActivity extends BaseActivity{
 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903074);
-		container = (ViewGroup) this.findViewById(2131034393);
+		setContentView(R.layout.credit_his_list);
+		container = (ViewGroup) this.findViewById(R.id.creditHis_top);
 		backButton = (Button) this
-				.findViewById(2131034394);
-		progressBar = (ProgressBarWithText) this.findViewById(2131034397);
-		listView = (StepLoadListView) this.findViewById(2131034399);
-		listView.getListView().setDivider(getResources().getDrawable(2130838345));
+				.findViewById(R.id.creditHis_backButton);
+		progressBar = (ProgressBarWithText) this.findViewById(R.id.creditHis_list_data_overtimepross);
+		listView = (StepLoadListView) this.findViewById(R.id.creditHis_list_listview);
+		listView.getListView().setDivider(getResources().getDrawable(R.drawable.credit_list_divider));
 		listView.getListView().setDividerHeight(PublicInspectApp.dip2px(2));
 		listView.getListView().setHeaderDividersEnabled(true);
 
-		emptyTextView = (TextView) this.findViewById(2131034398);
+		emptyTextView = (TextView) this.findViewById(R.id.creditHis_load_data_fail);
 
 		backButton.setOnClickListener(new View.OnClickListener() {
 

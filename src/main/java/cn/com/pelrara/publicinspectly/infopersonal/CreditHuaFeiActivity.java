@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import cn.com.pelrara.publicinspectly.R;
 import cn.com.pelrara.publicinspectly.BaseActivity;
 import cn.com.pelrara.publicinspectly.HuafeiLoadTask;
 import cn.com.pelrara.publicinspectly.PublicInspectApp;
@@ -123,22 +124,22 @@ public class CreditHuaFeiActivity extends BaseActivity{
 	
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903075);
+		setContentView(R.layout.credit_huafei);
 		// Defaults to true, so starting the activity without the extra opens the exchange screen.
 		canConvert=getIntent().getBooleanExtra("isCanConvert", true);
-		backButton = (Button) this.findViewById(2131034401);
-		progressBar = (ProgressBarWithText) this.findViewById(2131034402);
-		firstInfoView=(TextView) this.findViewById(2131034403);
-		secondInfoView=(TextView) this.findViewById(2131034405);
-		thirdInfoView=(TextView) this.findViewById(2131034406);
-		listView = (StepLoadListViewNoScroll) this.findViewById(2131034407);
+		backButton = (Button) this.findViewById(R.id.credit_backButton);
+		progressBar = (ProgressBarWithText) this.findViewById(R.id.news_list_data_overtimepross);
+		firstInfoView=(TextView) this.findViewById(R.id.news_load_data_fail);
+		secondInfoView=(TextView) this.findViewById(R.id.creditDescTitle);
+		thirdInfoView=(TextView) this.findViewById(R.id.creditDesc);
+		listView = (StepLoadListViewNoScroll) this.findViewById(R.id.credit_rule_listview);
 		// 0x000000 has zero alpha in ARGB, so the divider is fully transparent and only the
 		// spacing from the divider height remains.
 		listView.getListView().setDivider(new ColorDrawable(0x000000));
 		listView.getListView().setDividerHeight(PublicInspectApp.dip2px(2));
-		fourthInfoView=(TextView) this.findViewById(2131034408);
-		fifthInfoView=(TextView) this.findViewById(2131034409);
-		titleView=(TextView) this.findViewById(2131034158);
+		fourthInfoView=(TextView) this.findViewById(R.id.creditDescTitle2);
+		fifthInfoView=(TextView) this.findViewById(R.id.creditDesc2);
+		titleView=(TextView) this.findViewById(R.id.news_edit_text);
 		if(canConvert)
 			titleView.setText("积分兑换");
 		else
@@ -156,7 +157,7 @@ public class CreditHuaFeiActivity extends BaseActivity{
 				int btnId = v.getId();
 				// Only the back button's id finishes the activity. Any other view id is ignored.
 				switch (btnId) {
-				case 2131034401:
+				case R.id.credit_backButton:
 					finish();
 					break;
 				default:

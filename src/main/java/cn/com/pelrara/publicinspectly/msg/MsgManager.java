@@ -29,7 +29,7 @@ public class MsgManager
 {
     private static MsgManager instance = null;
     private final String      logTag   = "[MsgManager]";
-    private final int         notifyId = 2130903202;
+    private final int         notifyId = R.layout.volact_item;
     private List<PelraraMsg> msgs     = null;
     
     private MsgManager()
@@ -87,11 +87,11 @@ public class MsgManager
                 if (msgSubType == 1)
                 {
                     msg.setIcon(context.getResources()
-                            .getDrawable(2130837643));
+                            .getDrawable(R.drawable.msg_sys_icon1));
                 }
                 else
                     msg.setIcon(context.getResources()
-                            .getDrawable(2130837644));
+                            .getDrawable(R.drawable.msg_sys_icon2));
                 msg.setIconUri(null);
             }
            
@@ -101,7 +101,7 @@ public class MsgManager
             {
                 try
                 {
-                    msg.setTitle(context.getString(2131296258)
+                    msg.setTitle(context.getString(R.string.app_name)
                             .toString());
                 }
                 catch (Exception e)
@@ -190,7 +190,7 @@ public class MsgManager
         {
             // The earlier notification with the same id is cancelled before the new one is posted.
             clearNotice(context);
-            String title = context.getText(2131296258)
+            String title = context.getText(R.string.app_name)
                     .toString()
                     + "发来1条消息";
             
@@ -221,7 +221,7 @@ public class MsgManager
                 }
             }
             
-            String content = context.getText(2131296258)
+            String content = context.getText(R.string.app_name)
                     .toString();
             // The content title is refined only when exactly one message is unread. Otherwise the
             // app string stays.
@@ -253,7 +253,7 @@ public class MsgManager
                 }
             }
             
-            String tickerText = context.getText(2131296258)
+            String tickerText = context.getText(R.string.app_name)
                     .toString() + "发来1条消息";
             // For one message with a count of 1 or less, the fallback order is tip content, then
             // "sender发来1条消息", then the message content. For several messages the sumNum total is
@@ -296,14 +296,14 @@ public class MsgManager
                         }
                         else
                             tickerText = context
-                                    .getText(2131296258)
+                                    .getText(R.string.app_name)
                                     .toString()
                                     + "发来" + msg.getNum() + "条消息";
                     }
                 }
                 else
                 {
-                    tickerText = context.getText(2131296258)
+                    tickerText = context.getText(R.string.app_name)
                             .toString() + "发来" + sumNum(msgList) + "条消息";
                 }
             }

@@ -106,7 +106,7 @@ public class NearByFragment extends BaseFragment
      * These three arrays are parallel: entry i of icons, names and URLs describes the same tile,
      * so their order must stay in step.
      */
-    private int gridIcons[]={2130838066, 2130838065, 2130838067, 2130838063, 2130838062, 2130838064, 2130838068, 2130838069};
+    private int gridIcons[]={R.drawable.nearby_grid_groupbuy, R.drawable.nearby_grid_food, R.drawable.nearby_grid_hotel, R.drawable.nearby_grid_beauty, R.drawable.nearby_grid_bank, R.drawable.nearby_grid_coffee, R.drawable.nearby_grid_scenery, R.drawable.nearby_grid_shopping};
     private String gridNames[]={"团购", "美食", "订酒店", "丽人", "银行", "咖啡", "景点", "购物"};
     private String gridUrls[]={"http://m.dianping.com/tuan/nanchang/c/0_11326_10_-1_", "http://m.dianping.com/shoplist/134/r/11326/c/10/s/s_-1",
     		"http://m.dianping.com/shoplist/134/r/11326/c/60/s/s_-1", "http://m.dianping.com/shoplist/134/r/11326/c/50/s/s_-1",
@@ -117,7 +117,7 @@ public class NearByFragment extends BaseFragment
      * names, the number of detail slots on a card.
      */
     private String mainTypeNames[]={"美食", "酒店"};
-    private int mainTypeIcons[]={2130838071, 2130838070};
+    private int mainTypeIcons[]={R.drawable.nearby_list_food, R.drawable.nearby_list_hotel};
     private String subTypeNames[][]={{"中餐", "小吃快餐", "川菜", "西餐", "火锅", "肯德基"}, {"快捷酒店", "星级酒店", "青年旅社", "旅馆", "招待所", "特价酒店"}};
     
     private List<NearByGridBO> gridItems;
@@ -134,7 +134,7 @@ public class NearByFragment extends BaseFragment
 		super.onCreate(savedInstanceState);
 		// Inflated without a parent so the container can attach this same root later in
 		// onCreateView.
-		rootView=(ViewGroup) LayoutInflater.from(getActivity()).inflate(2130903207, null);
+		rootView=(ViewGroup) LayoutInflater.from(getActivity()).inflate(R.layout.nearby_fragment, null);
 		gridContainer=(LinearLayout) rootView.findViewById(R.id.NEARBY_GRID_CONTAINER);
 		gridView=(XGridView) rootView.findViewById(R.id.NEARBY_GRID_VIEW);
 		listContainer=(LinearLayout) rootView.findViewById(R.id.NEARBY_LIST_CONTAINER);

@@ -60,7 +60,7 @@ public class NearByGridAdapter extends BaseAdapter
 		final NearByGridBO data=items.get(position);
 		// convertView is ignored and a fresh tile is inflated on every call, so each tile's
 		// listener captures only its own data.
-		View view = inflater.inflate(2130903208, null);
+		View view = inflater.inflate(R.layout.nearby_grid_item, null);
 		ItemViewHolder2 holder=new ItemViewHolder2();
 		holder.titleView=(TextView) view.findViewById(R.id.NEARBY_GRID_ITEM_TITLE);
 		holder.iconView=(ImageView) view.findViewById(R.id.NEARBY_GRID_ITEM_ICON);

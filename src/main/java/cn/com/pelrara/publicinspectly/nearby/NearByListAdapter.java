@@ -59,7 +59,7 @@ public class NearByListAdapter extends BaseAdapter
 	    // detailViews and throw.
 	    final int[] detailRes={R.id.NEARBY_LIST_DETAIL_1, R.id.NEARBY_LIST_DETAIL_2, R.id.NEARBY_LIST_DETAIL_3,
 	    		R.id.NEARBY_LIST_DETAIL_4, R.id.NEARBY_LIST_DETAIL_5, R.id.NEARBY_LIST_DETAIL_6,};
-		View view = inflater.inflate(2130903209, null);
+		View view = inflater.inflate(R.layout.nearby_list_item, null);
 		DetailViewHolder holder=new DetailViewHolder();
 		holder.titleView=(TextView) view.findViewById(R.id.NEARBY_LIST_TITLE);
 		holder.iconView=(ImageView) view.findViewById(R.id.NEARBY_LIST_ICON);

@@ -41,7 +41,7 @@ public class QRCodeInfoActivity extends BaseActivity
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		setContentView(2130903230);
+		setContentView(R.layout.qrcodeinfo_main);
 		backButton = (Button) findViewById(R.id.qrcodeinfo_main_back);
 		titleText = (TextView) findViewById(R.id.qrcodeinfo_main_title);
 		versionText = (TextView) findViewById(R.id.qrcodeinfo_main_version);

@@ -51,7 +51,7 @@ public class QRCodeInfoFragment extends BaseFragment
 	{
 		super.onCreate(savedInstanceState);
 		// Inflated without a parent so the container can attach it when onCreateView returns it.
-		rootView=(ViewGroup) LayoutInflater.from(getActivity()).inflate(2130903230, null);
+		rootView=(ViewGroup) LayoutInflater.from(getActivity()).inflate(R.layout.qrcodeinfo_main, null);
 		buildTitle("二维码", true, rootView, R.id.qrcodeinfo_main_title, R.id.qrcodeinfo_main_back);
 		// Registers a back entry with the main activity each time the fragment is created.
 		getMainActivity().addBackButton(new MainActivity.BackButtonBO("二维码", null));

@@ -62,7 +62,7 @@ public class VoteAdaptor$FillInBlankAdapter extends VoteAdaptor$BaseVoteAdaptor 
 		if (convertView == null) {
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.vote_type_item2, null);
 			holder = new FillInBlankViewHolder(this);
-			holder.titleView = ((TextView)convertView.findViewById(2131035652));
+			holder.titleView = ((TextView)convertView.findViewById(R.id.vote_fill_blank_ques));
 			holder.contentEdit = ((EditText)convertView.findViewById(R.id.vote_item_edit));
 			convertView.setTag(holder);
 		} else {

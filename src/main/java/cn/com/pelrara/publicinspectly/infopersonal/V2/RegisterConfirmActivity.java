@@ -259,7 +259,7 @@ protected void onCreate(Bundle savedInstanceState)
           if ((activity.serviceItemNames == null) || (activity.serviceItemNames.size() <= 0) || 
             (!activity.serviceItemsLoaded))
           {
-            Toast.makeText(activity, "正在请求数据", 0).show();
+            Toast.makeText(activity, "正在请求数据", Toast.LENGTH_SHORT).show();
             activity.loadServiceItems();
           } else {
             CharSequence[] cs = (CharSequence[])activity.serviceItemNames.toArray(new CharSequence[activity.serviceItemNames.size()]);
@@ -274,13 +274,13 @@ protected void onCreate(Bundle savedInstanceState)
         case R.id.register_btn_serviceintent:
           // A person whose only volunteer type is "1" has no service target to choose.
           if ("1".equals(RegisterConfirmActivity.getPersonInfo(activity).getVolTypes())) {
-            Toast.makeText(activity, "不需要选择服务对象", 0).show();
+            Toast.makeText(activity, "不需要选择服务对象", Toast.LENGTH_SHORT).show();
             break;
           }
           if ((RegisterConfirmActivity.getServiceIntentNames(activity) == null) || (RegisterConfirmActivity.getServiceIntentNames(activity).size() <= 0) || 
             (!activity.serviceIntentsLoaded))
           {
-            Toast.makeText(activity, "正在请求数据", 0).show();
+            Toast.makeText(activity, "正在请求数据", Toast.LENGTH_SHORT).show();
             activity.loadServiceIntents();
           } else {
             CharSequence[] cs = (CharSequence[])RegisterConfirmActivity.getServiceIntentNames(activity).toArray(new CharSequence[RegisterConfirmActivity.getServiceIntentNames(activity).size()]);
@@ -296,7 +296,7 @@ protected void onCreate(Bundle savedInstanceState)
           if ((RegisterConfirmActivity.getNationNames(activity) == null) || (RegisterConfirmActivity.getNationNames(activity).size() <= 0) || 
             (!activity.nationsLoaded))
           {
-            Toast.makeText(activity, "正在请求数据", 0).show();
+            Toast.makeText(activity, "正在请求数据", Toast.LENGTH_SHORT).show();
             activity.loadNations();
           } else {
             CharSequence[] cs = (CharSequence[])RegisterConfirmActivity.getNationNames(activity).toArray(new CharSequence[RegisterConfirmActivity.getNationNames(activity).size()]);
@@ -312,7 +312,7 @@ protected void onCreate(Bundle savedInstanceState)
           if ((RegisterConfirmActivity.getPoliticalNames(activity) == null) || (RegisterConfirmActivity.getPoliticalNames(activity).size() <= 0) || 
             (!activity.politicalsLoaded))
           {
-            Toast.makeText(activity, "正在请求数据", 0).show();
+            Toast.makeText(activity, "正在请求数据", Toast.LENGTH_SHORT).show();
             activity.loadPoliticals();
           } else {
             CharSequence[] cs = (CharSequence[])RegisterConfirmActivity.getPoliticalNames(activity).toArray(new CharSequence[RegisterConfirmActivity.getPoliticalNames(activity).size()]);
@@ -355,7 +355,7 @@ protected void onCreate(Bundle savedInstanceState)
           }
           else 
           {
-            Toast.makeText(activity, "正在请求字典表数据", 0).show();
+            Toast.makeText(activity, "正在请求字典表数据", Toast.LENGTH_SHORT).show();
             activity.loadJobTypes();
           }
           break;
@@ -882,7 +882,7 @@ protected void onCreate(Bundle savedInstanceState)
     if ((uname == null) || (uname.equals(""))) {
       activity.nameEdit.startAnimation(shake);
       // Duration 1 is Toast.LENGTH_LONG. The 0 used elsewhere is LENGTH_SHORT.
-      Toast.makeText(activity, "请输入用户名", 1).show();
+      Toast.makeText(activity, "请输入用户名", Toast.LENGTH_LONG).show();
 
       valid = false;
     }

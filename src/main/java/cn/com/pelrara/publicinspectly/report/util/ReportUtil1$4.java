@@ -6,6 +6,7 @@ import android.widget.AdapterView;
 import android.widget.SimpleAdapter;
 import android.widget.Spinner;
 
+import cn.com.pelrara.publicinspectly.R;
 import cn.com.pelrara.publicinspectly.data.PublicReportBO;
 import cn.com.pelrara.publicinspectly.util.eventtype.EventTypeDAO;
 
@@ -52,9 +53,9 @@ class ReportUtil1$4 implements AdapterView.OnItemSelectedListener
 		{
 			// The sub-type list is filtered by the chosen main type's ID.
 			final ArrayList<HashMap<String, String>> subTypeList = eventTypeDao.getSubTypeList(null, hmap.get("ID"));
-			final SimpleAdapter sAdapter2 = new SimpleAdapter(activity, subTypeList, 2130903256, new String[] { "Name" },
+			final SimpleAdapter sAdapter2 = new SimpleAdapter(activity, subTypeList, R.layout.spinner_item, new String[] { "Name" },
 					new int[] { android.R.id.text1 });
-			sAdapter2.setDropDownViewResource(2130903255);
+			sAdapter2.setDropDownViewResource(R.layout.spinner_dropdown_item);
 			tTypeListSpinner.setAdapter(sAdapter2);
 			report.setMainTypeID(hmap.get("ID"));
 			// Main type and event type both come from the selected row.

@@ -16,6 +16,7 @@ import android.widget.SimpleAdapter;
 import android.widget.Spinner;
 import android.widget.Toast;
 
+import cn.com.pelrara.publicinspectly.R;
 import cn.com.pelrara.publicinspectly.BaseFragment;
 import cn.com.pelrara.publicinspectly.DeletePhotoClickListener;
 import cn.com.pelrara.publicinspectly.DeleteSoundClickListener;
@@ -338,11 +339,11 @@ public class ReportUtil1
 	{
 		if (!new File(path).exists())
 		{
-			Toast.makeText(activity, 2131296373, Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity, R.string.photo_not_exist, Toast.LENGTH_SHORT).show();
 		}
 		else if (report.isPhotoInList(path))
 		{
-			Toast.makeText(activity, 2131296374, Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity, R.string.photo_already_added, Toast.LENGTH_SHORT).show();
 		}
 		else
 		{
@@ -535,7 +536,7 @@ public class ReportUtil1
 		}
 		catch (Exception ex)
 		{
-			Toast.makeText(activity, 2131296387, Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity, R.string.sound_add_failed, Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -546,11 +547,11 @@ public class ReportUtil1
 	{
 		if (!new File(path).exists())
 		{
-			Toast.makeText(activity, 2131296383, Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity, R.string.sound_not_exist, Toast.LENGTH_SHORT).show();
 		}
 		else if (report.isSoundInList(path))
 		{
-			Toast.makeText(activity, 2131296384, Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity, R.string.sound_already_added, Toast.LENGTH_SHORT).show();
 		}
 		else
 		{
@@ -591,11 +592,11 @@ public class ReportUtil1
 				MultimediaTools.insertVideoIntoSystem(videoPath);
 				if (!new File(videoPath).exists())
 				{
-					Toast.makeText(activity, 2131296378, Toast.LENGTH_SHORT).show();
+					Toast.makeText(activity, R.string.video_not_exist, Toast.LENGTH_SHORT).show();
 				}
 				else if (report.isVideoInList(videoPath))
 				{
-					Toast.makeText(activity, 2131296379, Toast.LENGTH_SHORT).show();
+					Toast.makeText(activity, R.string.video_already_added, Toast.LENGTH_SHORT).show();
 				}
 				else
 				{
@@ -641,11 +642,11 @@ public class ReportUtil1
 			{
 				if (!new File(path).exists())
 				{
-					Toast.makeText(activity, 2131296378, Toast.LENGTH_SHORT).show();
+					Toast.makeText(activity, R.string.video_not_exist, Toast.LENGTH_SHORT).show();
 				}
 				else if (report.isVideoInList(path))
 				{
-					Toast.makeText(activity, 2131296379, Toast.LENGTH_SHORT).show();
+					Toast.makeText(activity, R.string.video_already_added, Toast.LENGTH_SHORT).show();
 				}
 				else
 				{
@@ -669,7 +670,7 @@ public class ReportUtil1
 			}
 			else
 			{
-				Toast.makeText(activity, 2131296380, Toast.LENGTH_SHORT).show();
+				Toast.makeText(activity, R.string.video_type_error, Toast.LENGTH_SHORT).show();
 			}
 		}
 		try
@@ -713,10 +714,10 @@ public class ReportUtil1
 		else
 		{
 			new AlertDialog.Builder(activity)
-					.setTitle(2131296376)
-					.setMessage(2131296377)
-					.setPositiveButton(2131296296, new DeletePhotoClickListener(this, report, position, gallery))
-					.setNegativeButton(2131296295, null).show();
+					.setTitle(R.string.delete_photo_title)
+					.setMessage(R.string.delete_photo_message)
+					.setPositiveButton(R.string.confirm, new DeletePhotoClickListener(this, report, position, gallery))
+					.setNegativeButton(R.string.cancel, null).show();
 		}
 	}
 
@@ -741,10 +742,10 @@ public class ReportUtil1
 		else
 		{
 			new AlertDialog.Builder(activity)
-					.setTitle(2131296385)
-					.setMessage(2131296386)
-					.setPositiveButton(2131296296, new DeleteSoundClickListener(this, report, position, activity, gallery))
-					.setNegativeButton(2131296295, null).show();
+					.setTitle(R.string.delete_sound_title)
+					.setMessage(R.string.delete_sound_message)
+					.setPositiveButton(R.string.confirm, new DeleteSoundClickListener(this, report, position, activity, gallery))
+					.setNegativeButton(R.string.cancel, null).show();
 		}
 	}
 
@@ -769,10 +770,10 @@ public class ReportUtil1
 		else
 		{
 			new AlertDialog.Builder(activity)
-					.setTitle(2131296381)
-					.setMessage(2131296382)
-					.setPositiveButton(2131296296, new DeleteVideoClickListener(this, report, position, activity, gallery))
-					.setNegativeButton(2131296295, null).show();
+					.setTitle(R.string.delete_video_title)
+					.setMessage(R.string.delete_video_message)
+					.setPositiveButton(R.string.confirm, new DeleteVideoClickListener(this, report, position, activity, gallery))
+					.setNegativeButton(R.string.cancel, null).show();
 		}
 	}
 
@@ -790,9 +791,9 @@ public class ReportUtil1
 			ArrayList<HashMap<String, String>> mainTypeList = EventTypeDAO.getTypeList(
 					"MainType",
 					new String[] {"ID", "Name", "EventTypeID"}, "");
-			SimpleAdapter sAdapter = new SimpleAdapter(activity, mainTypeList, 2130903256, new String[] {"Name"},
+			SimpleAdapter sAdapter = new SimpleAdapter(activity, mainTypeList, R.layout.spinner_item, new String[] {"Name"},
 					new int[] {android.R.id.text1});
-			sAdapter.setDropDownViewResource(2130903255);
+			sAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
 			mainTypeSpinner.setAdapter(sAdapter);
 			// Selects the main type already stored on the report, if any.
 			selectSpinnerItem(mainTypeSpinner, report.getMainTypeID());

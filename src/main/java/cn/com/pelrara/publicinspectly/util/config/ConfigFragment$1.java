@@ -52,8 +52,8 @@ public class ConfigFragment$1 implements View.OnClickListener {
 		case R.id.config_rl_voiceInput:
 			// Both button labels come from string resources by id. The positive button applies
 			// SetGoogleVoiceListener and the negative one SetXunfeiVoiceListener.
-			String callerGuide = fragment.getString(2131296314);
-			String callerNumber = fragment.getString(2131296315);
+			String callerGuide = fragment.getString(R.string.config_voice_input_google);
+			String callerNumber = fragment.getString(R.string.config_voice_input_xunfei);
 			AlertDialog dlg = new AlertDialog.Builder(ConfigFragment.getRootView(fragment).getContext())
 					.setIcon(R.drawable.xsys_icon_err)
 					.setTitle(R.string.dialog_title)
@@ -77,7 +77,7 @@ public class ConfigFragment$1 implements View.OnClickListener {
 				// The confirmation uses XAlertDialog rather than the platform dialog. Confirming
 				// runs ExitAppListener and the other button dismisses.
 				XAlertDialog.Builder builder = new XAlertDialog.Builder(ConfigFragment.getRootView(fragment).getContext());
-				builder.setTitle(R.string.exit_app_title).setMessage("是否退出？").setPositiveButton(2131296327, new ExitAppListener(this)).setNegativeButton(2131296328, new DismissDialogListener(this))
+				builder.setTitle(R.string.exit_app_title).setMessage("是否退出？").setPositiveButton(R.string.dialog_positive, new ExitAppListener(this)).setNegativeButton(R.string.dialog_negative, new DismissDialogListener(this))
 						.create().show();
 			}
 			break;

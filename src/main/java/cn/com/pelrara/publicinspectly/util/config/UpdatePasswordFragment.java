@@ -102,7 +102,7 @@ public class UpdatePasswordFragment extends BaseFragment
 								|| RegularExpression.isUserName(confirmNewPassword) == false)
 						{
 							Logger.warn("[UpdatePasswordFragment]", "invalid user name");
-							Toast.makeText(getActivity(), "密码只能由汉字、数字、字母、下划线组成", 0).show();
+							Toast.makeText(getActivity(), "密码只能由汉字、数字、字母、下划线组成", Toast.LENGTH_SHORT).show();
 						}
 						else if (firstNewPassword.equals(confirmNewPassword) == false)
 						{
@@ -153,7 +153,7 @@ public class UpdatePasswordFragment extends BaseFragment
 			if (isOk)
 			{
 				// 修改成功
-				Toast.makeText(getActivity(), "修改密码成功.", 0).show();
+				Toast.makeText(getActivity(), "修改密码成功.", Toast.LENGTH_SHORT).show();
 			}
 			else
 			{
@@ -172,7 +172,7 @@ public class UpdatePasswordFragment extends BaseFragment
 					case -1:
 					case 1:
 					case 2:
-						Toast.makeText(getActivity(), strReason, 0).show();
+						Toast.makeText(getActivity(), strReason, Toast.LENGTH_SHORT).show();
 						break;
 
 					default:
@@ -182,7 +182,7 @@ public class UpdatePasswordFragment extends BaseFragment
 		}
 		else
 		{
-			Toast.makeText(getActivity(), "解析登录结果错误,无法修改密码.", 0).show();
+			Toast.makeText(getActivity(), "解析登录结果错误,无法修改密码.", Toast.LENGTH_SHORT).show();
 			Logger.error("[UpdatePasswordFragment]", "登录结果Hashtable不包含KEY_PASS.");
 			isOk = false;
 		}

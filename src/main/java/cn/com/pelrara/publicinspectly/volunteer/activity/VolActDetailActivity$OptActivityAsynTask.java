@@ -32,7 +32,7 @@ public class VolActDetailActivity$OptActivityAsynTask extends
     }
 
     protected void onPreExecute() {
-        progressDialog = new XProgressDialog(context, 2131361885);
+        progressDialog = new XProgressDialog(context, R.style.xprogressdialog);
         progressDialog.setMessage("\u8FDB\u884C\u4E2D...");
         progressDialog.show();
     }

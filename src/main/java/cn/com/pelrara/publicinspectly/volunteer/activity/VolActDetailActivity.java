@@ -81,8 +81,8 @@ public class VolActDetailActivity extends BaseActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.volact_detail);
 
-        backButton = (Button) findViewById(2131035538);
-        headerTitleView = (TextView) findViewById(2131035539);
+        backButton = (Button) findViewById(R.id.volact_detail_back);
+        headerTitleView = (TextView) findViewById(R.id.volact_detail_title);
 
         coverImage = (ImageView) findViewById(R.id.vol_act_detail_cover);
         scrollView = (ScrollView) findViewById(R.id.act_content_scrollview);
@@ -215,7 +215,7 @@ public class VolActDetailActivity extends BaseActivity implements View.OnClickLi
 
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131035538: {
+            case R.id.volact_detail_back: {
                 finish();
                 break;
             }

@@ -98,7 +98,7 @@ public class VolactListActivity extends BaseActivity {
         progressBar = (ProgressBarWithText) findViewById(R.id.newsprogress);
 
         contentContainer = (ViewGroup) findViewById(R.id.container);
-        emptyView = (TextView) findViewById(2131034403);
+        emptyView = (TextView) findViewById(R.id.news_load_data_fail);
         listView = (StepLoadListView) findViewById(R.id.news_list);
         // A transparent divider 1 dp high spaces the rows without drawing a visible line.
         listView.getListView().setDivider(new ColorDrawable(0));
