@@ -346,7 +346,7 @@ public class LoginActivity extends Activity{
 			startService(serviceIntent);
 			
 		}
-		basicDataService.isCheckApkInfo = false;
+		BasicDataService.isCheckApkInfo = false;
 
 	}
 
