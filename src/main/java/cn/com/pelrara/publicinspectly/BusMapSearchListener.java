@@ -25,9 +25,9 @@ public final class BusMapSearchListener
 {
   final BusMapActivity activity;
 
-  public BusMapSearchListener(BusMapActivity paramBusMapActivity)
+  public BusMapSearchListener(BusMapActivity activity)
   {
-    this.activity = paramBusMapActivity;
+    this.activity = activity;
   }
 
   /**
@@ -35,19 +35,19 @@ public final class BusMapSearchListener
    * has at least one step; otherwise the old list and its visibility stay as they were.
    */
   @Override
-  public final void onGetDriving(MKRoutePlan paramMKRoutePlan, MKPlanNode paramMKPlanNode)
+  public final void onGetDriving(MKRoutePlan plan, MKPlanNode node)
   {
     this.activity.routeOverlay = new RouteOverlay(this.activity, this.activity.mapView);
-    this.activity.routeOverlay.setData(paramMKRoutePlan.getRoute(0));
-    MKRoute localMKRoute = this.activity.routeOverlay.mRoute.get(0);
-    if (localMKRoute.getNumSteps() > 0)
+    this.activity.routeOverlay.setData(plan.getRoute(0));
+    MKRoute route = this.activity.routeOverlay.mRoute.get(0);
+    if (route.getNumSteps() > 0)
     {
       BusMapActivity.getListLayout(this.activity).setVisibility(View.VISIBLE);
-      ArrayList localArrayList = new ArrayList();
+      ArrayList steps = new ArrayList();
       // Step labels are 1-based, so index 0 becomes "第1步", then two spaces, then the step text.
-      for (int i = 0; i < localMKRoute.getNumSteps(); i++)
-        localArrayList.add("第" + (i + 1) + "步" + "  " + localMKRoute.getStep(i).getContent());
-      BusMapActivity.setAdapter(this.activity, new ArrayAdapter(this.activity, R.layout.bus_route_item, localArrayList));
+      for (int i = 0; i < route.getNumSteps(); i++)
+        steps.add("第" + (i + 1) + "步" + "  " + route.getStep(i).getContent());
+      BusMapActivity.setAdapter(this.activity, new ArrayAdapter(this.activity, R.layout.bus_route_item, steps));
       BusMapActivity.getResultList(this.activity).setAdapter(BusMapActivity.getAdapter(this.activity));
     }
     // Clearing first stops an earlier route or transit overlay from staying drawn beside the new
@@ -60,11 +60,11 @@ public final class BusMapSearchListener
     int i = this.activity.routeOverlay.getLatSpanE6();
     int j = this.activity.routeOverlay.getLonSpanE6();
     this.activity.mapView.getController().zoomToSpan(i, j);
-    this.activity.mapView.getController().animateTo(paramMKPlanNode.pt);
+    this.activity.mapView.getController().animateTo(node.pt);
   }
 
   @Override
-  public final void onGetPoint(MKPoiInfo paramMKPoiInfo)
+  public final void onGetPoint(MKPoiInfo poi)
   {
   }
 
@@ -72,47 +72,47 @@ public final class BusMapSearchListener
    * A null plan shows a single "not found" row and returns before any overlay is touched.
    */
   @Override
-  public final void onGetTransit(MKTransitRoutePlan paramMKTransitRoutePlan, MKPlanNode paramMKPlanNode)
+  public final void onGetTransit(MKTransitRoutePlan plan, MKPlanNode node)
   {
-    if (paramMKTransitRoutePlan == null)
+    if (plan == null)
     {
       BusMapActivity.getListLayout(this.activity).setVisibility(View.VISIBLE);
-      ArrayList localArrayList = new ArrayList();
-      localArrayList.add("未找到公交路线信息");
-      BusMapActivity.setAdapter(this.activity, new ArrayAdapter(this.activity, R.layout.bus_route_item, localArrayList));
+      ArrayList steps = new ArrayList();
+      steps.add("未找到公交路线信息");
+      BusMapActivity.setAdapter(this.activity, new ArrayAdapter(this.activity, R.layout.bus_route_item, steps));
       BusMapActivity.getResultList(this.activity).setAdapter(BusMapActivity.getAdapter(this.activity));
       return;
     }
-    if ((paramMKTransitRoutePlan.getNumLines() > 0) && (paramMKTransitRoutePlan.getNumLines() > 0))
+    if ((plan.getNumLines() > 0) && (plan.getNumLines() > 0))
     {
       BusMapActivity.getListLayout(this.activity).setVisibility(View.VISIBLE);
-      ArrayList localArrayList = new ArrayList();
-      int i = paramMKTransitRoutePlan.getNumRoute() + paramMKTransitRoutePlan.getNumLines();
+      ArrayList steps = new ArrayList();
+      int i = plan.getNumRoute() + plan.getNumLines();
       // even steps come from the plan's routes, odd steps from its lines
       for (int j = 0; j < i; j++)
       {
         if (j % 2 == 0)
         {
-          localArrayList.add("第" + (j + 1) + "步" + "  " + paramMKTransitRoutePlan.getRoute(j / 2).getTip());
+          steps.add("第" + (j + 1) + "步" + "  " + plan.getRoute(j / 2).getTip());
         }
         else
         {
-          localArrayList.add("第" + (j + 1) + "步" + "  " + paramMKTransitRoutePlan.getLine(j / 2).getTip());
+          steps.add("第" + (j + 1) + "步" + "  " + plan.getLine(j / 2).getTip());
         }
       }
-      BusMapActivity.setAdapter(this.activity, new ArrayAdapter(this.activity, R.layout.bus_route_item, localArrayList));
+      BusMapActivity.setAdapter(this.activity, new ArrayAdapter(this.activity, R.layout.bus_route_item, steps));
       BusMapActivity.getResultList(this.activity).setAdapter(BusMapActivity.getAdapter(this.activity));
     }
     // The overlay is drawn even when the plan has no lines, and the list then stays unchanged.
     this.activity.transitOverlay = new TransitOverlay(this.activity, this.activity.mapView);
-    this.activity.transitOverlay.setData(paramMKTransitRoutePlan);
+    this.activity.transitOverlay.setData(plan);
     this.activity.mapView.getOverlays().clear();
     this.activity.mapView.getOverlays().add(this.activity.transitOverlay);
     this.activity.mapView.refresh();
     int i = this.activity.transitOverlay.getLatSpanE6();
     int j = this.activity.transitOverlay.getLonSpanE6();
     this.activity.mapView.getController().zoomToSpan(i, j);
-    this.activity.mapView.getController().animateTo(paramMKPlanNode.pt);
+    this.activity.mapView.getController().animateTo(node.pt);
   }
 
   /**
@@ -120,18 +120,18 @@ public final class BusMapSearchListener
    * route has steps.
    */
   @Override
-  public final void onGetWalking(MKRoutePlan paramMKRoutePlan, MKPlanNode paramMKPlanNode)
+  public final void onGetWalking(MKRoutePlan plan, MKPlanNode node)
   {
     this.activity.routeOverlay = new RouteOverlay(this.activity, this.activity.mapView);
-    this.activity.routeOverlay.setData(paramMKRoutePlan.getRoute(0));
-    MKRoute localMKRoute = this.activity.routeOverlay.mRoute.get(0);
-    if (localMKRoute.getNumSteps() > 0)
+    this.activity.routeOverlay.setData(plan.getRoute(0));
+    MKRoute route = this.activity.routeOverlay.mRoute.get(0);
+    if (route.getNumSteps() > 0)
     {
       BusMapActivity.getListLayout(this.activity).setVisibility(View.VISIBLE);
-      ArrayList localArrayList = new ArrayList();
-      for (int i = 0; i < localMKRoute.getNumSteps(); i++)
-        localArrayList.add("第" + (i + 1) + "步" + "  " + localMKRoute.getStep(i).getContent());
-      BusMapActivity.setAdapter(this.activity, new ArrayAdapter(this.activity, R.layout.bus_route_item, localArrayList));
+      ArrayList steps = new ArrayList();
+      for (int i = 0; i < route.getNumSteps(); i++)
+        steps.add("第" + (i + 1) + "步" + "  " + route.getStep(i).getContent());
+      BusMapActivity.setAdapter(this.activity, new ArrayAdapter(this.activity, R.layout.bus_route_item, steps));
       BusMapActivity.getResultList(this.activity).setAdapter(BusMapActivity.getAdapter(this.activity));
     }
     this.activity.mapView.getOverlays().clear();
@@ -140,6 +140,6 @@ public final class BusMapSearchListener
     int i = this.activity.routeOverlay.getLatSpanE6();
     int j = this.activity.routeOverlay.getLonSpanE6();
     this.activity.mapView.getController().zoomToSpan(i, j);
-    this.activity.mapView.getController().animateTo(paramMKPlanNode.pt);
+    this.activity.mapView.getController().animateTo(node.pt);
   }
 }

@@ -17,43 +17,43 @@ public final class ConductProcessSearchCallback
   final GeneralSearchFragment fragment;
   private final Handler handler;
 
-  public ConductProcessSearchCallback(GeneralSearchFragment paramGeneralSearchFragment, Handler paramHandler)
+  public ConductProcessSearchCallback(GeneralSearchFragment fragment, Handler handler)
   {
-    this.fragment = paramGeneralSearchFragment;
-    this.handler = paramHandler;
+    this.fragment = fragment;
+    this.handler = handler;
   }
 
   @Override
-  public final void onFinish(Object paramObject)
+  public final void onFinish(Object result)
   {
     // A null result skips both the rebuild and the refresh, so the previous rows remain.
-    if (paramObject != null)
+    if (result != null)
     {
-      List localList = (List)paramObject;
-      List localObject = ((GeneralSearchFragment.SearchType)GeneralSearchFragment.getSearchTypes(this.fragment).get(GeneralSearchFragment.getConductProcessIndex())).items;
-      ((List)localObject).clear();
+      List processes = (List)result;
+      List items = ((GeneralSearchFragment.SearchType)GeneralSearchFragment.getSearchTypes(this.fragment).get(GeneralSearchFragment.getConductProcessIndex())).items;
+      items.clear();
       // Takes at most three results. The BO is the key, its name is the row text and its id
       // becomes the skey string.
-      for (int i = 0; (i < 3) && (i < localList.size()); i++)
+      for (int i = 0; (i < 3) && (i < processes.size()); i++)
       {
-        GeneralSearchFragment.SearchItem localSearchItem2 = new GeneralSearchFragment.SearchItem();
-        ConductProcessBO localConductProcessBO = (ConductProcessBO)localList.get(i);
-        GeneralSearchFragment.SearchItem.setKey2(localSearchItem2, localConductProcessBO);
-        GeneralSearchFragment.SearchItem.setName2(localSearchItem2, localConductProcessBO.getName());
-        GeneralSearchFragment.SearchItem.setSkey2(localSearchItem2, localConductProcessBO.getId()+"");
-        ((List)localObject).add(localSearchItem2);
+        GeneralSearchFragment.SearchItem item = new GeneralSearchFragment.SearchItem();
+        ConductProcessBO process = (ConductProcessBO)processes.get(i);
+        GeneralSearchFragment.SearchItem.setKey2(item, process);
+        GeneralSearchFragment.SearchItem.setName2(item, process.getName());
+        GeneralSearchFragment.SearchItem.setSkey2(item, process.getId()+"");
+        items.add(item);
       }
       // pad the list to three rows
-      int j = ((List)localObject).size();
+      int j = items.size();
       // An empty result list yields three blank rows with empty strings, never fewer than three
       // rows.
       while (j < 3)
       {
-        GeneralSearchFragment.SearchItem localSearchItem1 = new GeneralSearchFragment.SearchItem();
-        GeneralSearchFragment.SearchItem.setKey2(localSearchItem1, "");
-        GeneralSearchFragment.SearchItem.setName2(localSearchItem1, "");
-        GeneralSearchFragment.SearchItem.setSkey2(localSearchItem1, "");
-        ((List)localObject).add(localSearchItem1);
+        GeneralSearchFragment.SearchItem blank = new GeneralSearchFragment.SearchItem();
+        GeneralSearchFragment.SearchItem.setKey2(blank, "");
+        GeneralSearchFragment.SearchItem.setName2(blank, "");
+        GeneralSearchFragment.SearchItem.setSkey2(blank, "");
+        items.add(blank);
         j++;
       }
       this.handler.post(new ConductProcessSearchRefreshTask(this));

@@ -20,48 +20,48 @@ public final class HomeNewsSearchCallback
   final GeneralSearchFragment fragment;
   private final Handler handler;
 
-  public HomeNewsSearchCallback(GeneralSearchFragment paramGeneralSearchFragment, Handler paramHandler)
+  public HomeNewsSearchCallback(GeneralSearchFragment fragment, Handler handler)
   {
-    this.fragment = paramGeneralSearchFragment;
-    this.handler = paramHandler;
+    this.fragment = fragment;
+    this.handler = handler;
   }
 
   @Override
-  public final void onFinish(Object paramObject)
+  public final void onFinish(Object result)
   {
-    Hashtable localHashtable = (Hashtable)paramObject;
+    Hashtable table = (Hashtable)result;
     // A null table returns before the cache write and leaves the section unchanged.
-    if (localHashtable == null)
+    if (table == null)
       return;
-    List localList = (List)localHashtable.get("result");
+    List newsList = (List)table.get("result");
     // This runs before the list is checked, so the cache write happens even when "result" is
     // absent.
-    HomeNewsDAO.writeTimesCache(localList);
-    if ((paramObject != null) && (localList != null))
+    HomeNewsDAO.writeTimesCache(newsList);
+    if ((result != null) && (newsList != null))
     {
-      List localObject = ((GeneralSearchFragment.SearchType)GeneralSearchFragment.getSearchTypes(this.fragment).get(GeneralSearchFragment.getNewsIndex())).items;
-      ((List)localObject).clear();
+      List items = ((GeneralSearchFragment.SearchType)GeneralSearchFragment.getSearchTypes(this.fragment).get(GeneralSearchFragment.getNewsIndex())).items;
+      items.clear();
       // Every news item is added, with no limit of three. The section can therefore hold more than
       // three rows, and padding applies only below three.
-      Iterator localIterator = localList.iterator();
-      while (localIterator.hasNext())
+      Iterator iterator = newsList.iterator();
+      while (iterator.hasNext())
       {
-        HomeNewsBO localHomeNewsBO = (HomeNewsBO)localIterator.next();
-        GeneralSearchFragment.SearchItem localSearchItem2 = new GeneralSearchFragment.SearchItem();
-        GeneralSearchFragment.SearchItem.setKey2(localSearchItem2, localHomeNewsBO);
-        GeneralSearchFragment.SearchItem.setName2(localSearchItem2, localHomeNewsBO.getTitle());
-        GeneralSearchFragment.SearchItem.setSkey2(localSearchItem2, localHomeNewsBO.getNewsId()+"");
-        ((List)localObject).add(localSearchItem2);
+        HomeNewsBO news = (HomeNewsBO)iterator.next();
+        GeneralSearchFragment.SearchItem item = new GeneralSearchFragment.SearchItem();
+        GeneralSearchFragment.SearchItem.setKey2(item, news);
+        GeneralSearchFragment.SearchItem.setName2(item, news.getTitle());
+        GeneralSearchFragment.SearchItem.setSkey2(item, news.getNewsId()+"");
+        items.add(item);
       }
       // pad the list to three rows
-      int i = ((List)localObject).size();
+      int i = items.size();
       while (i < 3)
       {
-        GeneralSearchFragment.SearchItem localSearchItem1 = new GeneralSearchFragment.SearchItem();
-        GeneralSearchFragment.SearchItem.setKey2(localSearchItem1, "");
-        GeneralSearchFragment.SearchItem.setName2(localSearchItem1, "");
-        GeneralSearchFragment.SearchItem.setSkey2(localSearchItem1, "");
-        ((List)localObject).add(localSearchItem1);
+        GeneralSearchFragment.SearchItem blank = new GeneralSearchFragment.SearchItem();
+        GeneralSearchFragment.SearchItem.setKey2(blank, "");
+        GeneralSearchFragment.SearchItem.setName2(blank, "");
+        GeneralSearchFragment.SearchItem.setSkey2(blank, "");
+        items.add(blank);
         i++;
       }
       this.handler.post(new HomeNewsSearchRefreshTask(this));

@@ -17,43 +17,43 @@ public final class ServerTypeSearchCallback
   final GeneralSearchFragment fragment;
   private final Handler handler;
 
-  public ServerTypeSearchCallback(GeneralSearchFragment paramGeneralSearchFragment, Handler paramHandler)
+  public ServerTypeSearchCallback(GeneralSearchFragment fragment, Handler handler)
   {
-    this.fragment = paramGeneralSearchFragment;
-    this.handler = paramHandler;
+    this.fragment = fragment;
+    this.handler = handler;
   }
 
   @Override
-  public final void onFinish(Object paramObject)
+  public final void onFinish(Object result)
   {
     // A null result skips the rebuild and the refresh, leaving the earlier rows shown.
-    if (paramObject != null)
+    if (result != null)
     {
-      List localList = (List)paramObject;
-      List localObject = ((GeneralSearchFragment.SearchType)GeneralSearchFragment.getSearchTypes(this.fragment).get(GeneralSearchFragment.getServerIndex())).items;
-      ((List)localObject).clear();
+      List types = (List)result;
+      List items = ((GeneralSearchFragment.SearchType)GeneralSearchFragment.getSearchTypes(this.fragment).get(GeneralSearchFragment.getServerIndex())).items;
+      items.clear();
       // At most the first three types are used. The row text is the main type name, not a plain
       // name.
-      for (int i = 0; (i < 3) && (i < localList.size()); i++)
+      for (int i = 0; (i < 3) && (i < types.size()); i++)
       {
-        GeneralSearchFragment.SearchItem localSearchItem2 = new GeneralSearchFragment.SearchItem();
-        ServerTypeBO localServerTypeBO = (ServerTypeBO)localList.get(i);
-        GeneralSearchFragment.SearchItem.setKey2(localSearchItem2, localServerTypeBO);
-        GeneralSearchFragment.SearchItem.setName2(localSearchItem2, localServerTypeBO.getMainTypeName());
-        GeneralSearchFragment.SearchItem.setSkey2(localSearchItem2, localServerTypeBO.getMainTypeID()+"");
-        ((List)localObject).add(localSearchItem2);
+        GeneralSearchFragment.SearchItem item = new GeneralSearchFragment.SearchItem();
+        ServerTypeBO type = (ServerTypeBO)types.get(i);
+        GeneralSearchFragment.SearchItem.setKey2(item, type);
+        GeneralSearchFragment.SearchItem.setName2(item, type.getMainTypeName());
+        GeneralSearchFragment.SearchItem.setSkey2(item, type.getMainTypeID()+"");
+        items.add(item);
       }
       // pad the list to three rows
-      int j = ((List)localObject).size();
+      int j = items.size();
       // Pads with blank rows holding empty strings. For example, two types give two filled rows
       // and one blank row.
       while (j < 3)
       {
-        GeneralSearchFragment.SearchItem localSearchItem1 = new GeneralSearchFragment.SearchItem();
-        GeneralSearchFragment.SearchItem.setKey2(localSearchItem1, "");
-        GeneralSearchFragment.SearchItem.setName2(localSearchItem1, "");
-        GeneralSearchFragment.SearchItem.setSkey2(localSearchItem1, "");
-        ((List)localObject).add(localSearchItem1);
+        GeneralSearchFragment.SearchItem blank = new GeneralSearchFragment.SearchItem();
+        GeneralSearchFragment.SearchItem.setKey2(blank, "");
+        GeneralSearchFragment.SearchItem.setName2(blank, "");
+        GeneralSearchFragment.SearchItem.setSkey2(blank, "");
+        items.add(blank);
         j++;
       }
       this.handler.post(new ServerTypeSearchRefreshTask(this));

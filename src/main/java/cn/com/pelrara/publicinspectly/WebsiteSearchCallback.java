@@ -17,43 +17,43 @@ public final class WebsiteSearchCallback
   final GeneralSearchFragment fragment;
   private final Handler handler;
 
-  public WebsiteSearchCallback(GeneralSearchFragment paramGeneralSearchFragment, Handler paramHandler)
+  public WebsiteSearchCallback(GeneralSearchFragment fragment, Handler handler)
   {
-    this.fragment = paramGeneralSearchFragment;
-    this.handler = paramHandler;
+    this.fragment = fragment;
+    this.handler = handler;
   }
 
   @Override
-  public final void onFinish(Object paramObject)
+  public final void onFinish(Object result)
   {
     // A null result leaves the section's rows and adapter untouched.
-    if (paramObject != null)
+    if (result != null)
     {
-      List localList = (List)paramObject;
-      List localObject = ((GeneralSearchFragment.SearchType)GeneralSearchFragment.getSearchTypes(this.fragment).get(GeneralSearchFragment.getListIndex())).items;
-      ((List)localObject).clear();
+      List websites = (List)result;
+      List items = ((GeneralSearchFragment.SearchType)GeneralSearchFragment.getSearchTypes(this.fragment).get(GeneralSearchFragment.getListIndex())).items;
+      items.clear();
       // At most the first three results are kept. Each row holds the BO as its key and the id as
       // text in its skey.
-      for (int i = 0; (i < 3) && (i < localList.size()); i++)
+      for (int i = 0; (i < 3) && (i < websites.size()); i++)
       {
-        GeneralSearchFragment.SearchItem localSearchItem2 = new GeneralSearchFragment.SearchItem();
-        WebsiteBO localWebsiteBO = (WebsiteBO)localList.get(i);
-        GeneralSearchFragment.SearchItem.setKey2(localSearchItem2, localWebsiteBO);
-        GeneralSearchFragment.SearchItem.setName2(localSearchItem2, localWebsiteBO.getName());
-        GeneralSearchFragment.SearchItem.setSkey2(localSearchItem2, localWebsiteBO.getId()+"");
-        ((List)localObject).add(localSearchItem2);
+        GeneralSearchFragment.SearchItem item = new GeneralSearchFragment.SearchItem();
+        WebsiteBO website = (WebsiteBO)websites.get(i);
+        GeneralSearchFragment.SearchItem.setKey2(item, website);
+        GeneralSearchFragment.SearchItem.setName2(item, website.getName());
+        GeneralSearchFragment.SearchItem.setSkey2(item, website.getId()+"");
+        items.add(item);
       }
       // pad the list to three rows
-      int j = ((List)localObject).size();
+      int j = items.size();
       // Blank rows carry empty key, name and skey. For example, one result gives one filled row
       // and two blank ones, so the section always has three rows.
       while (j < 3)
       {
-        GeneralSearchFragment.SearchItem localSearchItem1 = new GeneralSearchFragment.SearchItem();
-        GeneralSearchFragment.SearchItem.setKey2(localSearchItem1, "");
-        GeneralSearchFragment.SearchItem.setName2(localSearchItem1, "");
-        GeneralSearchFragment.SearchItem.setSkey2(localSearchItem1, "");
-        ((List)localObject).add(localSearchItem1);
+        GeneralSearchFragment.SearchItem blank = new GeneralSearchFragment.SearchItem();
+        GeneralSearchFragment.SearchItem.setKey2(blank, "");
+        GeneralSearchFragment.SearchItem.setName2(blank, "");
+        GeneralSearchFragment.SearchItem.setSkey2(blank, "");
+        items.add(blank);
         j++;
       }
       this.handler.post(new WebsiteSearchRefreshTask(this));

@@ -17,43 +17,43 @@ public final class WorkGuideSearchCallback
   final GeneralSearchFragment fragment;
   private final Handler handler;
 
-  public WorkGuideSearchCallback(GeneralSearchFragment paramGeneralSearchFragment, Handler paramHandler)
+  public WorkGuideSearchCallback(GeneralSearchFragment fragment, Handler handler)
   {
-    this.fragment = paramGeneralSearchFragment;
-    this.handler = paramHandler;
+    this.fragment = fragment;
+    this.handler = handler;
   }
 
   @Override
-  public final void onFinish(Object paramObject)
+  public final void onFinish(Object result)
   {
     // A null result leaves the section and its adapter as they were.
-    if (paramObject != null)
+    if (result != null)
     {
-      List localList = (List)paramObject;
-      List localObject = ((GeneralSearchFragment.SearchType)GeneralSearchFragment.getSearchTypes(this.fragment).get(GeneralSearchFragment.getWorkGuideIndex())).items;
-      ((List)localObject).clear();
+      List types = (List)result;
+      List items = ((GeneralSearchFragment.SearchType)GeneralSearchFragment.getSearchTypes(this.fragment).get(GeneralSearchFragment.getWorkGuideIndex())).items;
+      items.clear();
       // At most three types are shown. With five types, rows 0 to 2 are filled and the rest are
       // ignored.
-      for (int i = 0; (i < 3) && (i < localList.size()); i++)
+      for (int i = 0; (i < 3) && (i < types.size()); i++)
       {
-        GeneralSearchFragment.SearchItem localSearchItem2 = new GeneralSearchFragment.SearchItem();
-        WorkGuideTypeBO localWorkGuideTypeBO = (WorkGuideTypeBO)localList.get(i);
-        GeneralSearchFragment.SearchItem.setKey2(localSearchItem2, localWorkGuideTypeBO);
-        GeneralSearchFragment.SearchItem.setName2(localSearchItem2, localWorkGuideTypeBO.getMainTypeName());
-        GeneralSearchFragment.SearchItem.setSkey2(localSearchItem2, localWorkGuideTypeBO.getMainTypeID()+"");
-        ((List)localObject).add(localSearchItem2);
+        GeneralSearchFragment.SearchItem item = new GeneralSearchFragment.SearchItem();
+        WorkGuideTypeBO type = (WorkGuideTypeBO)types.get(i);
+        GeneralSearchFragment.SearchItem.setKey2(item, type);
+        GeneralSearchFragment.SearchItem.setName2(item, type.getMainTypeName());
+        GeneralSearchFragment.SearchItem.setSkey2(item, type.getMainTypeID()+"");
+        items.add(item);
       }
       // pad the list to three rows
-      int j = ((List)localObject).size();
+      int j = items.size();
       // Shorter lists are padded with blank rows whose key, name and skey are empty, so the
       // section keeps three rows.
       while (j < 3)
       {
-        GeneralSearchFragment.SearchItem localSearchItem1 = new GeneralSearchFragment.SearchItem();
-        GeneralSearchFragment.SearchItem.setKey2(localSearchItem1, "");
-        GeneralSearchFragment.SearchItem.setName2(localSearchItem1, "");
-        GeneralSearchFragment.SearchItem.setSkey2(localSearchItem1, "");
-        ((List)localObject).add(localSearchItem1);
+        GeneralSearchFragment.SearchItem blank = new GeneralSearchFragment.SearchItem();
+        GeneralSearchFragment.SearchItem.setKey2(blank, "");
+        GeneralSearchFragment.SearchItem.setName2(blank, "");
+        GeneralSearchFragment.SearchItem.setSkey2(blank, "");
+        items.add(blank);
         j++;
       }
       this.handler.post(new WorkGuideSearchRefreshTask(this));
