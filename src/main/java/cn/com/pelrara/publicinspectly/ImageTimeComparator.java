@@ -24,7 +24,7 @@ public final class ImageTimeComparator implements Comparator {
 	// newer files sort first
 	private int compareFileTime(String file1Name, String file2Name) {
 
-		int returnn = 0;
+		int result = 0;
 		try {
 			// Names are resolved relative to comDirectory.
 			String dir = comDirectory + "/";
@@ -35,11 +35,11 @@ public final class ImageTimeComparator implements Comparator {
 			long t2 = file2.lastModified();
 			long t3 = t2 - t1;
 			// Equal times give 0: t1=100 and t2=100 give 0.
-			returnn = t3 > 0 ? 1 : (t3 < 0 ? -1 : 0);
+			result = t3 > 0 ? 1 : (t3 < 0 ? -1 : 0);
 		} catch (Exception e) {
 			e.printStackTrace();
 			Logger.error("PelraraGalleryActivity", "图片按照时间排序异常。");
 		}
-		return returnn;
+		return result;
 	}
 }

@@ -54,7 +54,7 @@ public final class RegionSelectListener implements DialogInterface.OnClickListen
 			b.setStreetID(streets.get(i).get("ID"));
 			b.setStreetName(streets.get(i).get("Name"));
 			RegisterConfirmActivity.getStreetNames(RegisterConfirmActivity$1.getActivity(this.holder)).add(
-					(String) streets.get(i).get("Name"));
+					streets.get(i).get("Name"));
 			RegisterConfirmActivity.getStreets(RegisterConfirmActivity$1.getActivity(this.holder)).add(b);
 		}
 	}

@@ -55,8 +55,7 @@ public final class ReportCheckThread extends Thread {
 
 		} else {
 			String logTitle = "";
-			Hashtable datas = new Hashtable();
-			datas = checkDao.report(this.context, this.reportBo);
+			Hashtable datas = checkDao.report(this.context, this.reportBo);
 			boolean result = ((Boolean) datas.get("bPass")).booleanValue();
 			if (result) {
 				logTitle = "成功：" + (String) datas.get("strReason");

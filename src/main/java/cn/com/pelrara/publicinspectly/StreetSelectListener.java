@@ -55,7 +55,7 @@ public final class StreetSelectListener implements DialogInterface.OnClickListen
 			b.setCommunityID(streets.get(i).get("ID"));
 			b.setCommunityName(streets.get(i).get("Name"));
 			RegisterConfirmActivity.getCommunityNames(RegisterConfirmActivity$1.getActivity(this.holder)).add(
-					(String) streets.get(i).get("Name"));
+					streets.get(i).get("Name"));
 			RegisterConfirmActivity.getCommunities(RegisterConfirmActivity$1.getActivity(this.holder)).add(b);
 		}
 	}

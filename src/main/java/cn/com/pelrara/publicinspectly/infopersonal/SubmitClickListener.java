@@ -45,9 +45,6 @@ class SubmitClickListener implements OnClickListener {
 						"姓名不能为空！", Toast.LENGTH_LONG).show();
 			}
 		} else if (activity.infoType.equals("USER_INFO_PHONE")) {
-			SharedPrefTool.getValue(
-					"SP_USER_INFO",
-					"USER_INFO_IDENTIFY_TIME", "");
 			String identifyNum = SharedPrefTool.getValue(
 					"SP_USER_INFO",
 					"USER_INFO_IDENTIFY_NUM", "");

@@ -660,7 +660,6 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
 	
 	public void onReport()
 	{
-		new InfoPersonalDAO();
 		InfoPersonalBO personalInfo =InfoPersonalDAO.queryCurinfoPersonal();
 		report.setNeedDelete(0);// 不删除多媒体文件
 		report.setContent(descEdit.getText().toString());

@@ -318,9 +318,9 @@ public class HttpClientZY {
                 // {"result":{"success":true,"code":0,"message":""}} gives the header {"result", so
                 // index+1 points at the inner '{'. Dropping the last character then leaves
                 // {"success":true,"code":0,"message":""}.
-                String heardkey = index < 0 ? bTmp : bTmp.substring(0, index);
-                if(index >= 0 && (StringUtils.isEmpty(heardkey)
-                        || !(heardkey.contains("success") && heardkey.contains("code") && heardkey.contains("message")))){
+                String headerKey = index < 0 ? bTmp : bTmp.substring(0, index);
+                if(index >= 0 && (StringUtils.isEmpty(headerKey)
+                        || !(headerKey.contains("success") && headerKey.contains("code") && headerKey.contains("message")))){
                     index++;
 
                     String tmpp = bTmp.substring(index);
