@@ -134,8 +134,10 @@ public final class HomeNewsLoadTask extends AsyncTask {
              	        imageView.setId(-1);
                          imageView.setBackgroundResource(R.drawable.ic_pub_public_tuban_surve);
                 		HomeNewFragment.getHeadViews( fragment ).add(imageView);
-                		// The blank caption keeps the text list the same length as the view list.
+                		// The blank caption and false flag keep the text and flag lists the same
+                		// length as the view list.
                 		HomeNewFragment.getViewTexts( fragment ).add( " ");
+                		HomeNewFragment.getCheckedFlags( fragment ).add(false);
                 	}
                     
                     for (int i = 0; i < HomeNewFragment.getNewsList( fragment ).size(); i++) {
@@ -202,7 +204,7 @@ public final class HomeNewsLoadTask extends AsyncTask {
                             NewsImageFinishListener listener = new NewsImageFinishListener(this ,count,i, imageView);
                             imageView.setTag(listener);
                             int loadFaildImg = R.drawable.ic_pub_loading_failed;//默认加载失败站图片
-                            int loadingImg = 2130837986;//默认等待图片  
+                            int loadingImg = R.drawable.news_image_loading;//默认等待图片  
                             ImageLoader.getInstance().load(imageView, loadingImg, imgUrl, localImagePath, loadFaildImg);
                             HomeNewFragment.getHeadViews( fragment ).add(count, imageView);//按位置插入，民调图片保持在第一张
                             // The same count index is used for views, texts and flags so the three

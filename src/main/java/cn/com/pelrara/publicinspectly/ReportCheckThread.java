@@ -43,9 +43,9 @@ public final class ReportCheckThread extends Thread {
 
 			Intent mdi = new Intent(ReportDAO.BROADCAST_CHECK_RESULT);
 			mdi.putExtra("uniqueID", reportBo.getUniqueID());
-			mdi.putExtra("result", true);
+			mdi.putExtra("result", q == 0);
 			this.context.sendBroadcast(mdi);
-			if (SysConfig.isDBdata()) {
+			if (q > 0 || SysConfig.isDBdata()) {
 				return;
 			} else {
 				ReportRecord brr = new ReportRecord();
@@ -55,8 +55,7 @@ public final class ReportCheckThread extends Thread {
 
 		} else {
 			String logTitle = "";
-			Hashtable datas = new Hashtable();
-			datas = checkDao.report(this.context, this.reportBo);
+			Hashtable datas = checkDao.report(this.context, this.reportBo);
 			boolean result = ((Boolean) datas.get("bPass")).booleanValue();
 			if (result) {
 				logTitle = "成功：" + (String) datas.get("strReason");

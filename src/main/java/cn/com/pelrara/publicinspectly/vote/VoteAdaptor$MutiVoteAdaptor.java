@@ -59,7 +59,7 @@ public class VoteAdaptor$MutiVoteAdaptor extends VoteAdaptor$BaseVoteAdaptor {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		MultiVoteViewHolder holder = null;
 		if (convertView == null) {
-			convertView = LayoutInflater.from(mContext).inflate(2130903290, null);
+			convertView = LayoutInflater.from(mContext).inflate(R.layout.vote_choice_item, null);
 			holder = new MultiVoteViewHolder(this);
 			holder.titleView = (TextView) convertView.findViewById(R.id.vote_item_title);
 			holder.iconView = (ImageView) convertView.findViewById(R.id.vote_item_check_icon);
@@ -123,10 +123,11 @@ public class VoteAdaptor$MutiVoteAdaptor extends VoteAdaptor$BaseVoteAdaptor {
 	}
 
 	/**
-	 * Sum of counts plus choices, taken once and then reused. A zero total becomes 1 so there is
+	 * Sum of counts plus choices, taken afresh on each call. A zero total becomes 1 so there is
 	 * no division by zero, and an empty vote shows 0%.
 	 */
 	private int computeTotal() {
+		totalCount = 0;
 		if (totalCount == 0) {
 			for (SurveyItemBO vo : boList) {
 				totalCount += vo.getNum() + vo.getIsChoosed();

@@ -64,7 +64,7 @@ public class VoteAdaptor$SingleChoiceAdapter extends VoteAdaptor$BaseVoteAdaptor
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		SingleChoiceViewHolder holder = null;
 		if (convertView == null) {
-			convertView = LayoutInflater.from(mContext).inflate(2130903290, null);
+			convertView = LayoutInflater.from(mContext).inflate(R.layout.vote_choice_item, null);
 			holder = new SingleChoiceViewHolder(this);
 			holder.titleView = (TextView)convertView.findViewById(R.id.vote_item_title);
 			holder.iconView = (ImageView)convertView.findViewById(R.id.vote_item_check_icon);
@@ -130,10 +130,11 @@ public class VoteAdaptor$SingleChoiceAdapter extends VoteAdaptor$BaseVoteAdaptor
 	}
 
 	/**
-	 * Sum of counts plus choices, taken once and then reused. A zero total becomes 1 so there is
+	 * Sum of counts plus choices, taken again on each call. A zero total becomes 1 so there is
 	 * no division by zero.
 	 */
 	private int computeTotal() {
+		totalCount = 0;
 		if (totalCount == 0) {
 			for (SurveyItemBO vo : boList) {
 				totalCount += vo.getNum() + vo.getIsChoosed();

@@ -96,14 +96,13 @@ public class UpdatePasswordFragment extends BaseFragment
 						newPasswordEdit.setText("");
 						confirmPasswordEdit.setText("");
 
-						// The character rule is checked only when both new entries are non-empty.
-						// An empty entry goes on to the equality check.
-						if (!firstNewPassword.equals("") && !confirmNewPassword.equals("")
-								&& (RegularExpression.isUserName(firstNewPassword) == false
-								|| RegularExpression.isUserName(confirmNewPassword) == false))
+						// An empty new entry, or one that breaks the character rule, is rejected.
+						if (firstNewPassword.equals("") || confirmNewPassword.equals("")
+								|| RegularExpression.isUserName(firstNewPassword) == false
+								|| RegularExpression.isUserName(confirmNewPassword) == false)
 						{
 							Logger.warn("[UpdatePasswordFragment]", "invalid user name");
-							Toast.makeText(getActivity(), "密码只能由汉字、数字、字母、下划线组成", 0).show();
+							Toast.makeText(getActivity(), "密码只能由汉字、数字、字母、下划线组成", Toast.LENGTH_SHORT).show();
 						}
 						else if (firstNewPassword.equals(confirmNewPassword) == false)
 						{
@@ -117,8 +116,7 @@ public class UpdatePasswordFragment extends BaseFragment
 						}
 						else
 						{
-							// Reached only when both entries match after trimming, including when
-							// both are empty.
+							// Reached only when both non-empty entries match after trimming.
 							newPassword = firstNewPassword;
 							updatePassword(InfoPersonalDAO.queryCurinfoPersonal().getId(), oldPassword, newPassword);
 						}
@@ -155,7 +153,7 @@ public class UpdatePasswordFragment extends BaseFragment
 			if (isOk)
 			{
 				// 修改成功
-				Toast.makeText(getActivity(), "修改密码成功.", 0).show();
+				Toast.makeText(getActivity(), "修改密码成功.", Toast.LENGTH_SHORT).show();
 			}
 			else
 			{
@@ -174,7 +172,7 @@ public class UpdatePasswordFragment extends BaseFragment
 					case -1:
 					case 1:
 					case 2:
-						Toast.makeText(getActivity(), strReason, 0).show();
+						Toast.makeText(getActivity(), strReason, Toast.LENGTH_SHORT).show();
 						break;
 
 					default:
@@ -184,7 +182,7 @@ public class UpdatePasswordFragment extends BaseFragment
 		}
 		else
 		{
-			Toast.makeText(getActivity(), "解析登录结果错误,无法修改密码.", 0).show();
+			Toast.makeText(getActivity(), "解析登录结果错误,无法修改密码.", Toast.LENGTH_SHORT).show();
 			Logger.error("[UpdatePasswordFragment]", "登录结果Hashtable不包含KEY_PASS.");
 			isOk = false;
 		}
