@@ -29,6 +29,8 @@ public class MycaseFragment extends BaseFragment {
 	public String mCellPhone = "";
 	private MyCaseDAO myCaseDao = null;
 	private MyCaseBO myCaseBo = null;
+	// The report button's login check, set in onCreate and bound again to the button onResume rebuilds.
+	private OnClickListener reportClickListener;
 	/**
 	 * pageIndex and pageSize are read only through the static getters. downloadPublicReportList
 	 * passes 0 regardless of pageIndex.
@@ -78,7 +80,7 @@ public class MycaseFragment extends BaseFragment {
 		// starts.
 		mCellPhone = myCaseDao.getCellPhoneFromDB();
 		bindBackButton();
-		myCaseBo.getReportButton().setOnClickListener(new OnClickListener() {
+		reportClickListener = new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// 判断是否已经登录了
@@ -102,7 +104,8 @@ public class MycaseFragment extends BaseFragment {
 					getMainActivity().startActivity(fintent);
 				}
 			}
-		});
+		};
+		myCaseBo.getReportButton().setOnClickListener(reportClickListener);
 		// 下载列表
 		downloadPublicReportList();
 		// 更新应用使用记录
@@ -123,28 +126,7 @@ public class MycaseFragment extends BaseFragment {
 			mCellPhone = myCaseDao.getCellPhoneFromDB();
 			bindBackButton();
 			// 事件上报
-			myCaseBo.getReportButton().setOnClickListener(new OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					// Like onCreate, this report button checks the login before opening the
-					// report screen.
-					InfoPersonalDAO infoPersonDao = new InfoPersonalDAO();
-					InfoPersonalBO infoPersonBo = infoPersonDao
-							.queryCurinfoPersonal();
-					Intent fintent = new Intent();
-					if (infoPersonBo.getTelPhone() == null
-							|| "".equalsIgnoreCase(infoPersonBo.getTelPhone())) {
-						Toast.makeText(getMainActivity(), "请先登录！", Toast.LENGTH_SHORT)
-								.show();
-						fintent.setClass(getMainActivity(),
-								InfoPersonalLoginActivity.class);
-						getMainActivity().startActivityForResult(fintent, 3);
-					} else {
-						fintent.setClass(getMainActivity(), ReportHomeActivity.class);
-						getMainActivity().startActivity(fintent);
-					}
-				}
-			});
+			myCaseBo.getReportButton().setOnClickListener(reportClickListener);
 			// 重新加载列表
 			downloadPublicReportList();
 		}
