@@ -128,10 +128,8 @@ public class VoteAdaptor$MutiVoteAdaptor extends VoteAdaptor$BaseVoteAdaptor {
 	 */
 	private int computeTotal() {
 		totalCount = 0;
-		if (totalCount == 0) {
-			for (SurveyItemBO vo : boList) {
-				totalCount += vo.getNum() + vo.getIsChoosed();
-			}
+		for (SurveyItemBO vo : boList) {
+			totalCount += vo.getNum() + vo.getIsChoosed();
 		}
 		if (totalCount == 0) {
 			totalCount = 1;

@@ -135,10 +135,8 @@ public class VoteAdaptor$SingleChoiceAdapter extends VoteAdaptor$BaseVoteAdaptor
 	 */
 	private int computeTotal() {
 		totalCount = 0;
-		if (totalCount == 0) {
-			for (SurveyItemBO vo : boList) {
-				totalCount += vo.getNum() + vo.getIsChoosed();
-			}
+		for (SurveyItemBO vo : boList) {
+			totalCount += vo.getNum() + vo.getIsChoosed();
 		}
 		if (totalCount == 0) {
 			totalCount = 1;
