@@ -7,7 +7,7 @@ import cn.com.pelrara.publicinspectly.itf.IDone;
 import cn.com.pelrara.publicinspectly.report.ReportActivity;
 
 /**
- * Opens ReportActivity with pageType 2, item 2 and the reportHomeType3 title. The activity is
+ * Opens ReportActivity with pageType 3, item 3 and the reportHomeType3 title. The activity is
  * taken from the grid click listener.
  */
 public final class OpenReportTypeThreeDone implements IDone {
@@ -19,8 +19,8 @@ public final class OpenReportTypeThreeDone implements IDone {
 	public final void doCallBack() {
 		Intent intent = new Intent();
 		intent.setClass( MoreActivity.GridItemClickListner.getActivity(listener), ReportActivity.class);
-        intent.putExtra("pageType", 2);	
-        intent.putExtra("item", 2);	
+        intent.putExtra("pageType", 3);	
+        intent.putExtra("item", 3);	
         intent.putExtra("title", StringConfigDAO.ShouYeCanstant.reportHomeType3);
         MoreActivity.GridItemClickListner.getActivity(listener).startActivity(intent);
 	}

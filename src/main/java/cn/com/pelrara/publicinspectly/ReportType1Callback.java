@@ -17,7 +17,7 @@ public final class ReportType1Callback implements IDone {
 	public void doCallBack() {
 		Intent intent = new Intent();
 		intent.setClass(GridItemClickListner.getActivity(listener), ReportActivity.class);
-		// "item" and "pageType" are both 1 here. ReportType3Callback sends 2 for both keys.
+		// "item" and "pageType" are both 1 here. ReportType3Callback sends 3 for both keys.
 		intent.putExtra("item", 1);
 		intent.putExtra("pageType", 1);
 		intent.putExtra("title", ShouYeCanstant.reportHomeType1);

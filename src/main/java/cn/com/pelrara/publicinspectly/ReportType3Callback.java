@@ -17,10 +17,10 @@ public final class ReportType3Callback implements IDone {
 	public void doCallBack() {
 		Intent intent = new Intent();
 		intent.setClass(GridItemClickListner.getActivity(listener), ReportActivity.class);
-		// "pageType" and "item" are both 2 here, while ReportType1Callback sends 1 for both. The
+		// "pageType" and "item" are both 3 here, while ReportType1Callback sends 1 for both. The
 		// title comes from ShouYeCanstant.
-		intent.putExtra("pageType", 2);
-		intent.putExtra("item", 2);
+		intent.putExtra("pageType", 3);
+		intent.putExtra("item", 3);
 		intent.putExtra("title",ShouYeCanstant.reportHomeType3);
 		GridItemClickListner.getActivity(listener).startActivity(intent);
 	}

@@ -28,7 +28,7 @@ public final class UriPathResolver {
      */
     static Method isDocumentUriMethod,getDocumentIdMethod;
     static{
-        // If any lookup fails, documentsApiReady stays false and getPath always returns "".
+        // If any lookup fails, documentsApiReady stays false and getPath skips document URIs.
         if(isKitKat){
             try {
                 documentsContractClass =Class.forName("android.provider.DocumentsContract");
@@ -45,14 +45,8 @@ public final class UriPathResolver {
     public static String getPath(Context c, Uri uri) throws IllegalAccessException, InvocationTargetException {
         //返回文件路径
         String filePath = null;
-        //如果文件API不被调用执行
-
-        if(!documentsApiReady){
-            // Returns an empty string here, but null further down when no branch yields a path.
-            return "";
-        }
         //如果文件Uri
-        boolean isDocumentUri=(Boolean)isDocumentUriMethod.invoke(documentsContractClass, c,uri);
+        boolean isDocumentUri=documentsApiReady && (Boolean)isDocumentUriMethod.invoke(documentsContractClass, c,uri);
         //kitkat新的方法改动了，因此这里做个判断处理
         if (isKitKat && isDocumentUri) {
             //外部存储Uri

@@ -1,6 +1,8 @@
 package cn.com.pelrara.publicinspectly;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -69,5 +71,12 @@ public class BusMapActivityTest {
 		}
 		assertEquals(2, steps.getAdapter().getCount());
 		assertTrue(steps.getAdapter().getItem(0).toString().startsWith("第1步  乘车从起点直达终点"));
+
+		// without an end point the screen asks for the start and end names
+		BusMapActivity typed = (BusMapActivity) host.start(new Intent(RuntimeEnvironment.getApplication(), BusMapActivity.class));
+		EditText end = (EditText) typed.findViewById(R.id.bus_end_edit);
+		assertEquals(View.VISIBLE, end.getVisibility());
+		assertEquals("目标位置", end.getHint().toString());
+		assertEquals("起始位置", ((EditText) typed.findViewById(R.id.bus_start_edit)).getHint().toString());
 	}
 }

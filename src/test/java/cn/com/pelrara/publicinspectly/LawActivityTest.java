@@ -8,6 +8,7 @@ import android.widget.ListView;
 import cn.com.pelrara.publicinspectly.home.HomeActivity;
 import cn.com.pelrara.publicinspectly.law.LawActivity;
 import cn.com.pelrara.publicinspectly.law.LawItemBO;
+import cn.com.pelrara.publicinspectly.law.LawLocalDAO;
 import cn.com.pelrara.publicinspectly.law.LawViewActivity;
 import cn.com.pelrara.publicinspectly.util.config.SysConfig;
 import cn.com.pelrara.publicinspectly.util.sharedpref.SharedPrefTool;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import standin.AppHost;
 import standin.Backend;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -73,6 +75,16 @@ public class LawActivityTest {
 		tapTitle(tree, 3);
 		LawViewActivity view = host.runUntil(LawViewActivity.class, 5000);
 		assertEquals("城市市容和环境卫生管理条例", view.getIntent().getStringExtra(LawActivity.LAW_NAME));
+	}
+
+	@Test
+	public void articleNumbersPastOneHundredAreWrittenOut() throws Exception {
+		Method format = LawLocalDAO.class.getDeclaredMethod("formatOrdinal", int.class, String.class, String.class);
+		format.setAccessible(true);
+		assertEquals("第一百条", format.invoke(null, 100, "第", "条"));
+		assertEquals("第一百零五条", format.invoke(null, 105, "第", "条"));
+		assertEquals("第一百二十条", format.invoke(null, 120, "第", "条"));
+		assertEquals("第一百二十五条", format.invoke(null, 125, "第", "条"));
 	}
 
 	private static void tapTitle(ListView tree, int position) {

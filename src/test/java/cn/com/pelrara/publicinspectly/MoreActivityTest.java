@@ -115,6 +115,10 @@ public class MoreActivityTest {
 		Intent report = started();
 		assertEquals(ReportActivity.class.getName(), report.getComponent().getClassName());
 		assertEquals(1, report.getIntExtra("pageType", -1));
+		tap(0, 1); // 我要留言 opens the consultation that its title names
+		report = started();
+		assertEquals("我要咨询", report.getStringExtra("title"));
+		assertEquals(ReportActivity.TYPE_ADVICE, report.getIntExtra("pageType", -1));
 	}
 
 	@Test

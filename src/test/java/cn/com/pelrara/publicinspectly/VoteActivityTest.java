@@ -93,7 +93,7 @@ public class VoteActivityTest {
 		row(shownList(vote), 0).findViewById(R.id.vote_item_check_icon).performClick();
 		row(shownList(vote), 1).findViewById(R.id.vote_item_check_icon).performClick();
 		VoteActivity.getNextButton(vote).performClick();
-		((EditText) row(shownList(vote), 0).findViewById(R.id.vote_item_edit)).setText("多设垃圾桶");
+		((EditText) row(shownList(vote), 0).findViewById(R.id.vote_item_edit)).setText("多设垃圾桶,勤清运");
 		VoteActivity.getSubmitButton(vote).performClick();
 		host.run(1500);
 
@@ -104,7 +104,7 @@ public class VoteActivityTest {
 		assertEquals("113", items.get(0).get("ITEMID"));
 		assertEquals("121", items.get(1).get("ITEMID"));
 		assertEquals("122", items.get(2).get("ITEMID"));
-		assertEquals("多设垃圾桶", items.get(3).get("REMARK"));
+		assertEquals("多设垃圾桶，勤清运", items.get(3).get("REMARK"));
 		assertEquals(View.GONE, VoteActivity.getSubmitButton(vote).getVisibility());
 	}
 

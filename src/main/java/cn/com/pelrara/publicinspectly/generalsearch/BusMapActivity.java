@@ -102,6 +102,9 @@ public class BusMapActivity extends MapActivity {
 		
 		listLayout = (LinearLayout) findViewById(R.id.bus_list);
 		resultList = (ListView) findViewById(R.id.result_list);
+		tipView = (TextView) findViewById(R.id.bus_tip_view);
+		startEdit = (EditText) findViewById(R.id.bus_start_edit);
+		endEdit = (EditText) findViewById(R.id.bus_end_edit);
 		// Only positive values count as coordinates. With them, walking is the default mode and
 		// the route starts from the current location. Otherwise the user types start and end
 		// names.

@@ -54,12 +54,13 @@ public class LawActivity$SoftInputHander extends Handler
 					try
 					{
 						// Blocks the calling thread for at most 5 seconds. A timeout, failure or
-						// interruption falls through to the local list.
+						// interruption cancels the fetch and falls through to the local list.
 						LawActivity.mLawDicTypeList = (ArrayList<LawItemBO>) future.get(5, TimeUnit.SECONDS);
 						LawActivity.dataLoaded = true;
 					}
 					catch (Exception e)
 					{
+						future.cancel(true);
 						LawActivity.mLawDicTypeList = null;
 						Toast.makeText(activity, "在线数据获取失败，将使用离线数据", Toast.LENGTH_SHORT).show();
 						e.printStackTrace();

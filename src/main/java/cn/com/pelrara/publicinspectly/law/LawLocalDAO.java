@@ -540,12 +540,12 @@ public class LawLocalDAO {
 		} else if (ordinal >= 100 && ordinal < 1000
 				&& (ordinal % 100 < 10)) {
 			ord = first + NUMERAL_CHARS[ordinal / 100] + NUMERAL_CHARS[11]
-					+ NUMERAL_CHARS[(ordinal % 10) / 10]
-					+ NUMERAL_CHARS[(ordinal % 10) % 10] + last;
+					+ (ordinal % 100 == 0 ? "" : NUMERAL_CHARS[(ordinal % 10) / 10]
+					+ String.valueOf(NUMERAL_CHARS[(ordinal % 10) % 10])) + last;
 		} else if (ordinal >= 100 && ordinal < 1000) {
 			ord = first + NUMERAL_CHARS[ordinal / 100] + NUMERAL_CHARS[11]
-					+ NUMERAL_CHARS[(ordinal % 10) / 10]
-					+ NUMERAL_CHARS[10] + NUMERAL_CHARS[(ordinal % 10) % 10]
+					+ NUMERAL_CHARS[(ordinal % 100) / 10]
+					+ NUMERAL_CHARS[10] + (ordinal % 10 == 0 ? "" : String.valueOf(NUMERAL_CHARS[ordinal % 10]))
 					+ last;
 		}
 		return ord;
@@ -624,6 +624,7 @@ public class LawLocalDAO {
 		int count = typeList.size();
 		LawItemBO lawItemBO = null;
 		Set<String> ids = new HashSet<String>();
+		Set<String> articleTypeIds = new HashSet<String>();
 		List<LawItemBO> typeIDList = new ArrayList<LawItemBO>();
 		Cursor cursor = null;
 		try{
@@ -639,6 +640,7 @@ public class LawLocalDAO {
 				// ids starts as the type ids of matching articles and grows with each kept type's
 				// parent id, so the walk keeps whole ancestor chains.
 				ids.add(""+typeid);
+				articleTypeIds.add(""+typeid);
 				lawItemBO = new LawItemBO();
 				lawItemBO.setCode(cursor.getString(0));
 				lawItemBO.setParentId(""+typeid);
@@ -652,7 +654,7 @@ public class LawLocalDAO {
 	        // type appearing after its parent in typeList.
 	        for(int i=count-1; i>=0; i--){
 	        	lawItemBO = typeList.get(i);
-	        	if(!ids.contains(lawItemBO.getId())){
+	        	if(!articleTypeIds.contains(lawItemBO.getId())){
 	        		boolean flag = false;
 	        		for(String str : ids){
 	        			if(str.equals(lawItemBO.getId())){
@@ -679,6 +681,9 @@ public class LawLocalDAO {
 	        // A2, A1.
 	        for(LawItemBO temp : typeIDList){
 	        	LawItemBO lawItemBO2 = getLawDicItem(temp);
+	        	if(lawItemBO2 == null){
+	        		continue;
+	        	}
 	        	count = lawItemBOList.size();
 	        	for(int i=0; i<count; i++){
 	        		if(lawItemBOList.get(i).getId().equals(lawItemBO2.getParentId())){

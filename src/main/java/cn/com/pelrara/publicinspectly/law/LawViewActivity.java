@@ -195,6 +195,7 @@ public class LawViewActivity extends BaseActivity implements View.OnClickListene
 										TimeUnit.SECONDS);
 							} catch (Exception e1) {
 								e1.printStackTrace();
+								fecthFuture.cancel(true);
 								lawDicList = null;
 							}
 							if (lawDicList == null) {

@@ -175,7 +175,8 @@ public class CaseDAO
                 }
             }
         }
-        return list;
+        // beginNum is the 1-based first record and endNum the page size, as both callers pass them.
+        return new ArrayList<PublicReportBO>(list.subList(Math.min(beginNum - 1, list.size()), Math.min(beginNum - 1 + endNum, list.size())));
     }
     
     /** 从net获取案件的统计数据 */

@@ -193,7 +193,8 @@ private int takePartStatus = -1;// 参与状态，1 表示正在作答，5 表�
 							}
 							break;
 						// For type 3, each blank counts as its own question and is answered only
-						// when its text is non-empty; the text itself is the answer.
+						// when its text is non-empty; the text itself is the answer, with its ","
+						// written as "，" so that the answers stay parallel to the item IDs.
 						case 3:
 							boolean allFilled = true;
 							for(  int i = 0; i < items.size(); i++){
@@ -201,7 +202,7 @@ private int takePartStatus = -1;// 参与状态，1 表示正在作答，5 表�
 								allQuesCount++;
 								if(item!=null && item.getContent()!=null && !"".equalsIgnoreCase(item.getContent())){
 									temp.append(item.getItemID()).append(",");
-									temp2.append(item.getContent()).append(",");
+									temp2.append(item.getContent().replace(",", "，")).append(",");
 									selectCount++;
 								} else {
 									allFilled = false;

@@ -165,10 +165,11 @@ public class UpdatePasswordFragment extends BaseFragment
 				Logger.debug("[UpdatePasswordFragment]", "Error code:" + nCode);
 				Logger.debug("[UpdatePasswordFragment]", "更新失败原因:" + strReason);
 
-				// Only codes -1, 1 and 2 show the server's reason to the user. Other codes are
-				// only logged.
+				// Codes -999 (network), -1, 1 and 2 show the DAO's reason to the user. Other codes
+				// are only logged.
 				switch (nCode)
 				{
+					case -999:
 					case -1:
 					case 1:
 					case 2:
