@@ -1,5 +1,8 @@
 package cn.com.pelrara.publicinspectly;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+
 import cn.com.pelrara.publicinspectly.sharetools.SohuShareTool;
 
 import java.io.IOException;
@@ -24,12 +27,19 @@ public final class SohuUploadRunnable implements Runnable {
 	@Override
 	public final void run() {
 		final String status = tool.mMsg;
+		// The user's own Sohu account, as SohuUploadRunnable2 reads it.
+		SharedPreferences prefs = tool.mContext.getSharedPreferences("sohu_account_setting", Context.MODE_PRIVATE);
+		String username = prefs.getString("sohu_user_name", "");
+		String password = prefs.getString("sohu_password", "");
+		if (username.equals("") && password.equals("")) {
+			tool.showToast("你还没有设置默认搜狐微博账号，请先设置微博账号");
+			return;
+		}
 		tool.mHttpClient.getParams().setAuthenticationPreemptive(true);
 		tool.mHttpClient.getState().setCredentials(
 				new AuthScope(AuthScope.ANY_HOST, AuthScope.ANY_PORT,
 						AuthScope.ANY_REALM),
-				new UsernamePasswordCredentials("share.user@mail.example",
-						"YOUR_PASSWORD"));
+				new UsernamePasswordCredentials(username, password));
 		final String uri = "http://api.t.sohu.com/statuses/upload.xml";
 		final PostMethod postMethod = new PostMethod(uri);
 		postMethod.setDoAuthentication(true);

@@ -131,9 +131,13 @@ public class ShareActivityTest {
 		}
 		assertEquals("下载多媒体失败", ShadowToast.getTextOfLatestToast());
 
-		// no picture in hand: the text alone goes out, under the tool's own account, which the service refuses
+		// no picture in hand and no Sohu account set: the text alone is not sent either
 		activity.findViewById(R.id.share_sohu).performClick();
-		Thread.sleep(1000);
+		for (int i = 0; i < 40 && !"你还没有设置默认搜狐微博账号，请先设置微博账号".equals(ShadowToast.getTextOfLatestToast()); i++) {
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(50);
+		}
+		assertEquals("你还没有设置默认搜狐微博账号，请先设置微博账号", ShadowToast.getTextOfLatestToast());
 		assertTrue(backend.query("select 1 from weibo_status").isEmpty());
 
 		// no Tencent sign-in and no Tencent Weibo client: the web sign-in page opens
